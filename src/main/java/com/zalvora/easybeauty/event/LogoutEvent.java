@@ -1,0 +1,7 @@
+package com.zalvora.easybeauty.event;
+
+/**
+ * Has no fields, so instances carry nothing beyond their type.
+ */
+public class LogoutEvent {
+}
