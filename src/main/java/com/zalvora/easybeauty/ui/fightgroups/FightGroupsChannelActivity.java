@@ -1,8 +1,8 @@
 package com.zalvora.easybeauty.ui.fightgroups;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalvora.easybeauty.BaseActivity;
 import com.zalvora.easybeauty.R;

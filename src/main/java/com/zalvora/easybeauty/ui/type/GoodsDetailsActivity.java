@@ -564,12 +564,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             miniProgram.userName = "YOUR_CROSS_MINI_PROGRAM_ID";
             miniProgram.path = "pages/product_detail/product_detail?scene=1_" + goods_id + "_" + MainApplication.getInstance().getInviteCode() + "_share_" + MainApplication.getInstance().getMemberID() + "&id=" + goods_id + "&sing-prduct=1";
             miniProgram.webpageUrl = "https://m.shop.example/"; // 兼容低版本的网页链接
-            miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         } else {
             miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
             miniProgram.path = "pages/product_detail/product_detail?scene=2_" + goods_id + "_" + MainApplication.getInstance().getInviteCode() + "_share_" + MainApplication.getInstance().getMemberID() + "&id=" + goods_id + "&sing-prduct=1";
             miniProgram.webpageUrl = "https://m.shop.example/"; // 兼容低版本的网页链接
-            miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         }
 
         WXMediaMessage msg = new WXMediaMessage(miniProgram);
