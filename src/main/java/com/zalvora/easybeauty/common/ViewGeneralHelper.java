@@ -24,6 +24,7 @@ import com.zalvora.easybeauty.bean.HomeGoodsList;
 import com.zalvora.easybeauty.bean.item.Home5Date;
 import com.zalvora.easybeauty.track.SimpleTrackCallback;
 import com.zalvora.easybeauty.track.Statistics;
+import com.zalvora.easybeauty.widght.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -349,14 +350,14 @@ public class ViewGeneralHelper {
              // All three images get the same width: the screen width minus 105dp and two 2dp gaps,
              // split in three. For example, if the screen is 1080px, dp2px(105) is 315 and
              // dp2px(2) is 6, then (1080 - 315 - 12) / 3 = 251px.
-             imageWidth = (ScreenUtil.getScreenWidth(context)-ShopHelper.dp2px(105)-ShopHelper.dp2px(2)*2) / 3;
+             imageWidth = (ScreenUtils.getScreenWidth(context)-ShopHelper.dp2px(105)-ShopHelper.dp2px(2)*2) / 3;
              // The height keeps the width:height ratio sent in the block data. The cast to float
              // stops integer division from rounding to 0 when imageWidth is smaller than width.
              // With imageWidth 251, width 200 and height 300, the height is 251 / 200 * 300 =
              // 376.5, which truncates to 376px.
              imageHight = (int) ((float) imageWidth/width *height);
         } else {//设置一个默认值
-             imageWidth = (ScreenUtil.getScreenWidth(context)-ShopHelper.dp2px(105)-ShopHelper.dp2px(2)*2) / 3;
+             imageWidth = (ScreenUtils.getScreenWidth(context)-ShopHelper.dp2px(105)-ShopHelper.dp2px(2)*2) / 3;
             // Without a usable ratio the width stays fixed and the height wraps the loaded image.
             imageHight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.zalvora.easybeauty.BaseActivity;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.common.MainApplication;
-import com.zalvora.easybeauty.common.ScreenUtil;
+import com.zalvora.easybeauty.widght.ScreenUtils;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.http.RemoteDoctorDataHandler;
 import com.zalvora.easybeauty.http.ResponseData;
@@ -354,7 +354,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                             if (h > 0 && w > 0) {
                                 ViewGroup.LayoutParams lp = imageFrame.getLayoutParams();
                                 ViewGroup.LayoutParams lpImage = imageView.getLayoutParams();
-                                int width = ScreenUtil.getScreenWidth(context);
+                                int width = ScreenUtils.getScreenWidth(context);
                                 int height = (int) (((float) width) * h / w);//拿到对应比例的高度
                                 lp.width = width;
                                 lp.height = height + ShopHelper.dp2px(40);

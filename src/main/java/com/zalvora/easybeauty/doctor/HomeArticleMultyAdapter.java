@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
-import com.zalvora.easybeauty.common.ScreenUtil;
+import com.zalvora.easybeauty.widght.ScreenUtils;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.http.RemoteDoctorDataHandler;
 import com.zalvora.easybeauty.http.ResponseData;
@@ -54,7 +54,7 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
         SimpleDraweeView drawee=(SimpleDraweeView) holder.getView(R.id.image);
         // The image width is half the screen width after 20 px are taken off, e.g. a 1080 px
         // screen gives (1080-20)/2 = 530.
-        int width=(ScreenUtil.getScreenWidth(mContext)-20)/2;
+        int width=(ScreenUtils.getScreenWidth(mContext)-20)/2;
         drawee.setImageURI(item.optString("image"));
         int imageWidth=item.optInt("imageWidth");
         int imageHeight=item.optInt("imageHeight");

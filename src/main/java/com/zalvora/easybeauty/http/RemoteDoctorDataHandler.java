@@ -294,9 +294,9 @@ public class RemoteDoctorDataHandler {
 
     static class DataHandler extends Handler {
 
-        Callback callback;
+        RemoteDoctorDataHandler.Callback callback;
 
-        public DataHandler(Callback callback) {
+        public DataHandler(RemoteDoctorDataHandler.Callback callback) {
             this.callback = callback;
         }
 

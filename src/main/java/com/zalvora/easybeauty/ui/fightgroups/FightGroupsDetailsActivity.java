@@ -25,7 +25,7 @@ import com.zalvora.easybeauty.bean.PintuanDetailBean;
 import com.zalvora.easybeauty.bean.PintuanDetailsBeanList;
 import com.zalvora.easybeauty.common.AnimateFirstDisplayListener;
 import com.zalvora.easybeauty.common.JsonUtil;
-import com.zalvora.easybeauty.common.MyShopApplication;
+import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.common.SystemHelper;
 import com.zalvora.easybeauty.custom.XListView;
@@ -203,7 +203,7 @@ public class FightGroupsDetailsActivity extends BaseActivity {
 
         //请求拼团详情
         String url = "https://www.shop.example/app/v1.6/index.php?act=pintuan&op=info&pintuan_id=" + pintuan_id
-                + "&buyer_id=" + buyer_id + "&key=" + MyShopApplication.getInstance().getLoginKey();
+                + "&buyer_id=" + buyer_id + "&key=" + MainApplication.getInstance().getLoginKey();
         RemoteDataHandler.asyncDataStringGet(url,new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {

@@ -18,7 +18,7 @@ import com.zalvora.easybeauty.base.BaseFragment;
 import com.zalvora.easybeauty.bean.FindClassBean;
 import com.zalvora.easybeauty.bean.FindListBean;
 import com.zalvora.easybeauty.common.MyExceptionHandler;
-import com.zalvora.easybeauty.common.MyShopApplication;
+import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.custom.dialog.MyDialog;
 import com.zalvora.easybeauty.http.RemoteDataHandler;
 import com.zalvora.easybeauty.http.ResponseData;
@@ -111,7 +111,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
     private void loadUIspecialData() {
         final MyDialog dialog = MyDialog.showDialog(getActivity(), 2);
         dialog.show();
-        String url = "https://api.example/app/v1.6/index.php?act=cms_article&op=list&page="+page+"&class_id="+findClassBean.getClass_id()+"&key=" + MyShopApplication.getInstance().getLoginKey();
+        String url = "https://api.example/app/v1.6/index.php?act=cms_article&op=list&page="+page+"&class_id="+findClassBean.getClass_id()+"&key=" + MainApplication.getInstance().getLoginKey();
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
@@ -172,7 +172,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
     private void loadUIData() {
         final MyDialog dialog = MyDialog.showDialog(getActivity(), 2);
         dialog.show();
-        String url = "https://api.example/app/v1.6/index.php?act=cms_article&op=list&page="+tpage+"&type=commend&key=" + MyShopApplication.getInstance().getLoginKey();
+        String url = "https://api.example/app/v1.6/index.php?act=cms_article&op=list&page="+tpage+"&type=commend&key=" + MainApplication.getInstance().getLoginKey();
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {

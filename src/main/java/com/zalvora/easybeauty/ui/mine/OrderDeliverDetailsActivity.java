@@ -17,7 +17,7 @@ import com.zalvora.easybeauty.TabLayoutFragmentPageAdapter;
 import com.zalvora.easybeauty.bean.item.Deliverinfo;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.MyExceptionHandler;
-import com.zalvora.easybeauty.common.ScreenUtil;
+import com.zalvora.easybeauty.widght.ScreenUtils;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.common.zalvora.DensityUtil;
 import com.zalvora.easybeauty.http.RemoteDataHandler;
@@ -156,9 +156,9 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
                 for(int i = 0; i < ll_tab.getChildCount(); i ++) {
                     View child = ll_tab.getChildAt(i);
                     child.setPadding(0, 0, 0, 0);
-                    int widthNum = ScreenUtil.getScreenWidth(this);
+                    int widthNum = ScreenUtils.getScreenWidth(this);
                     if (widthNum == 0) {
-                        widthNum = ScreenUtil.getScreenWidth(this);
+                        widthNum = ScreenUtils.getScreenWidth(this);
                     }
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                     // The division happens first: a 1080 px screen gives 1080 / 5 = 216, times 2 =

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.zalvora.easybeauty.BaseActivity;
 import com.zalvora.easybeauty.R;
-import com.zalvora.easybeauty.circlelibrary.NoScrollViewPager;
+import com.zalvora.easybeauty.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**

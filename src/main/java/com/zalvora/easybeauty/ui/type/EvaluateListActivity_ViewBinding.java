@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalvora.easybeauty.R;
-import com.zalvora.easybeauty.circlelibrary.NoScrollViewPager;
+import com.zalvora.easybeauty.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 public class EvaluateListActivity_ViewBinding implements Unbinder {

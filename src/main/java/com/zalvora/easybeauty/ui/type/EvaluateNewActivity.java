@@ -25,7 +25,7 @@ import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.common.T;
-import com.zalvora.easybeauty.common.zalvora.TimeUtils;
+import com.zalvora.easybeauty.utils.TimeUtil;
 import com.zalvora.easybeauty.http.RemoteDataHandler;
 import com.zalvora.easybeauty.http.ResponseData;
 import com.zalvora.easybeauty.widght.ClearWriteEditText;
@@ -291,7 +291,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                     evaluateMessage.setText(jsonObject.optString("geval_content"));
                     // geval_addtime is in seconds and is scaled before formatting. For example,
                     // 1500000000 becomes 1500000000000.
-                    evaluateTime.setText(TimeUtils.FormatDate(jsonObject.optLong("geval_addtime") * 1000, "yyyy-MM-dd"));
+                    evaluateTime.setText(TimeUtil.timeStamp2DateEx(String.valueOf(jsonObject.optLong("geval_addtime") * 1000), "yyyy-MM-dd"));
                     JSONArray evaluateImageArray = jsonObject.optJSONArray("geval_image_240");
                     if (evaluateImageArray != null) {
                         int len = evaluateImageArray.length();
@@ -346,7 +346,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                         evaluateMessage.setText(goodsObj.optString("geval_content"));
                         mGoodsScore.setRating((float) goodsObj.optDouble("geval_scores"));
                         mGoodsScore.setIsIndicator(true);
-                        evaluateTime.setText(TimeUtils.FormatDate(goodsObj.optLong("geval_addtime") * 1000, "yyyy-MM-dd"));
+                        evaluateTime.setText(TimeUtil.timeStamp2DateEx(String.valueOf(goodsObj.optLong("geval_addtime") * 1000), "yyyy-MM-dd"));
                         JSONArray evaluateImageArray = goodsObj.optJSONArray("geval_image_240");
                         if (evaluateImageArray != null) {
                             int len = evaluateImageArray.length();

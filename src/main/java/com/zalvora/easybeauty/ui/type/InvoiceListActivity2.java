@@ -21,7 +21,7 @@ import com.zalvora.easybeauty.adapter.InvoiceListViewAdapter;
 import com.zalvora.easybeauty.bean.CityList;
 import com.zalvora.easybeauty.bean.InvoiceList;
 import com.zalvora.easybeauty.common.MyExceptionHandler;
-import com.zalvora.easybeauty.common.MyShopApplication;
+import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.custom.NCInvoicePopupWindow;
 import com.zalvora.easybeauty.http.RemoteDataHandler;
@@ -53,7 +53,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 	private String invoice_type;
  	
 
-	private MyShopApplication myApplication;
+	private MainApplication myApplication;
 
 	private LinearLayout ll_spnner;
 	private ImageButton btncentent1;
@@ -90,7 +90,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
         // always pass this extra.
         invoice_type=intent.getStringExtra("invoice_type");
         
-        myApplication=(MyShopApplication) getApplicationContext(); 
+        myApplication=(MainApplication) getApplicationContext(); 
         initViewID();
 
 	}

@@ -1,0 +1,14 @@
+package com.zalvora.easybeauty.utils;
+
+import android.content.Context;
+
+public class DPUtils {
+
+    private DPUtils() {
+    }
+
+    public static int dip2px(Context context, int dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Udesk customer-chat SDK, written from this project's calls. No chat service is
+// reachable: no chat screen opens and no message ever arrives.
+package cn.udesk.callback;
+
+import android.content.Context;
+
+public interface IUdeskFormCallBack {
+    void toLuachForm(Context context);
+}

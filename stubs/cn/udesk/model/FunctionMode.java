@@ -1,0 +1,7 @@
+// Stand-in for the Udesk customer-chat SDK, written from this project's calls. No chat service is
+// reachable: no chat screen opens and no message ever arrives.
+package cn.udesk.model;
+
+/** An extra function button of the chat screen. */
+public class FunctionMode {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent COS Android SDK, written from this project's calls. No cloud store is reachable:
+// uploads are kept on this device under <files dir>/cos/<bucket>/<cosPath>.
+package com.tencent.cos.xml.transfer;
+
+/** Upload tuning; a local copy needs none. */
+public class TransferConfig {
+
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng social SDK (share and sign-in), written from this project's calls. No platform
+// is reachable: a share is reported done, a sign-in is reported cancelled by the user.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Udesk customer-chat SDK, written from this project's calls. No chat service is
+// reachable: no chat screen opens and no message ever arrives.
+package udesk.core.model;
+
+/** A chat message. */
+public class MessageInfo {
+}
