@@ -99,6 +99,13 @@ abstract class Api {
         return o;
     }
 
+    /** One page of rows as a bare array in datas, with hasmore, page_total and count. */
+    static JsonObject arrPage(ShopServer.Req r, List<JsonObject> rows) {
+        JsonObject o = page(r, rows, "list");
+        o.add("datas", o.getAsJsonObject("datas").get("list"));
+        return o;
+    }
+
     /** One page in the Laravel shape some /mapi lists use: data, current_page, last_page. */
     static JsonObject laravelPage(ShopServer.Req r, List<JsonObject> rows) {
         int size = 10;
@@ -203,6 +210,14 @@ abstract class Api {
         table(name).remove(row);
     }
 
+    JsonObject goods(String id) {
+        JsonObject g = find("goods", "goods_id", id);
+        if (g == null) {
+            throw fail("商品不存在");
+        }
+        return g;
+    }
+
     // ---- values ----
 
     static String str(JsonObject o, String k) {
@@ -236,6 +251,25 @@ abstract class Api {
 
     static String day(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    static String month(long seconds) {
+        return new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    /** The start of the day of a time, in seconds. */
+    static long dayStart(long seconds) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(seconds * 1000);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    static String levelName(JsonObject m) {
+        return new String[]{"普通会员", "VIP", "VP"}[(int) num(m, "member_level") % 3];
     }
 
     static JsonElement parse(String text) {

@@ -296,11 +296,13 @@ class GoodsApi extends Api {
         g.addProperty("goods_click", (int) num(g, "goods_click") + 1);
         int storage = (int) num(g, "goods_storage");
         JsonObject hair = hair(g, r.get("area_id"));
-        return ok(obj("goods_info", info, "spec_list", specList, "store_info", store, "goods_image", joined.toString(),
+        JsonObject answer = ok(obj("goods_info", info, "spec_list", specList, "store_info", store, "goods_image", joined.toString(),
                 "image_list", imageList, "goods_evaluate_info", evalInfo, "goods_eval_list", evalList, "goods_commend_list", commend,
                 "goods_hair_info", hair, "is_favorate", fav, "voucher", voucher, "voucher_use", voucherUse,
                 "can_buy_count", Math.max(0, storage), "is_show_share_button", 1, "gift_array", new JsonArray(),
                 "mansong_info", null, "promo_panel", new JsonArray(), "video_path", str(g, "video_path")));
+        s.promo.goodsDetail(g, m, answer.getAsJsonObject("datas"));
+        return answer;
     }
 
     /** Whether the goods can be sent to an area: its stock and the areas it is not sent to. */

@@ -183,7 +183,9 @@ class MemberApi extends Api {
         });
         on("connect/get_local_applet_invite_qrcode", r -> {
             JsonObject m = member(r);
-            return ok(obj("invite_code", str(m, "invite_code"), "qrcode", s.url() + "/img/qrcode_" + str(m, "invite_code") + ".png"));
+            // qrcode is relative: the app puts it after its /app/v1.6/ base.
+            return ok(obj("invite_code", str(m, "invite_code"), "qrcode", "img/qrcode_" + str(m, "invite_code") + ".png",
+                    "nickname", str(m, "member_name"), "member_avatar", str(m, "member_avatar")));
         });
         on("member_index/unbind_wx", r -> {
             member(r).addProperty("weixin_unionid", "");
@@ -247,12 +249,6 @@ class MemberApi extends Api {
             double t = turnover(member(r));
             return ok(obj("today_turnover", 0, "month_turnover", t, "total_turnover", t));
         });
-        on("mapi/Settlement/getCommissionTotal", r -> {
-            JsonObject m = member(r);
-            return ok(obj("same_today_commission", 0, "same_month_commission", num(m, "commission"), "total_commission", num(m, "commission"),
-                    "member_balance", num(m, "available_predeposit")));
-        });
-        on("yimei_upgrade/get_yimei_value", r -> ok(obj("yimei_value", str(member(r), "yimei_value"))));
         on("mapi/member/besignedDocNum", r -> {
             member(r);
             return ok(obj("signed_num", 0));
@@ -705,14 +701,6 @@ class MemberApi extends Api {
                 }
             }
         }
-    }
-
-    JsonObject goods(String id) {
-        JsonObject g = find("goods", "goods_id", id);
-        if (g == null) {
-            throw fail("商品不存在");
-        }
-        return g;
     }
 
     JsonObject fav(JsonObject m, String goodsId) {

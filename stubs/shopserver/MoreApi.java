@@ -1,7 +1,6 @@
 /*
- * Part of the stand-in shop server (see ShopServer): the smaller jobs: the CMS articles with their
- * likes and comments, and the member's group buys and bargains (none run in the seed, so those
- * lists come back empty until the tables hold rows).
+ * Part of the stand-in shop server (see ShopServer): the CMS articles with their likes and
+ * comments.
  */
 package shopserver;
 
@@ -144,33 +143,6 @@ class MoreApi extends Api {
             }
             table("cms_comment_up").add(obj("member_id", str(m, "member_id"), "id", r.get("comment_id")));
             return done();
-        });
-
-        // ---- group buys and bargains ----
-        on("mapi/spell_group/list", r -> {
-            JsonObject m = member(r);
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject g : where("spell_groups", "member_id", str(m, "member_id"))) {
-                if (r.get("spell_status").isEmpty() || r.get("spell_status").equals(str(g, "spell_status"))) {
-                    list.add(g);
-                }
-            }
-            // The list is the bare array; page is the page number and limit its size.
-            int size = Math.max(1, r.num("limit", 10)), cur = Math.max(1, r.num("page", 1));
-            JsonObject o = ok(arr(new ArrayList<>(list.subList(Math.min(list.size(), (cur - 1) * size), Math.min(list.size(), cur * size)))));
-            o.addProperty("hasmore", cur * size < list.size());
-            return o;
-        });
-        on("mapi/Bargain/getGoodsList", r -> ok(obj("data", arr(where("bargain_goods", "act_id", r.get("act_id"))))));
-        on("mapi/Bargain/getPersonList", r -> {
-            JsonObject m = member(r);
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject b : where("bargains", "member_id", str(m, "member_id"))) {
-                if (r.get("act_id").isEmpty() || r.get("act_id").equals(str(b, "act_id"))) {
-                    list.add(b);
-                }
-            }
-            return ok(obj("data", arr(list)));
         });
     }
 

@@ -182,7 +182,7 @@ class OrderApi extends Api {
             JsonObject m = member(r);
             double recharged = 0, spent = 0;
             for (JsonObject x : where("recharges", "member_id", str(m, "member_id"))) {
-                recharged += num(x, "pdr_amount");
+                recharged += "1".equals(str(x, "pdr_payment_state")) ? num(x, "pdr_amount") : 0;
             }
             for (JsonObject l : where("pd_log", "member_id", str(m, "member_id"))) {
                 if ("order_pay".equals(str(l, "lg_type"))) {
@@ -435,14 +435,6 @@ class OrderApi extends Api {
 
     // ---- cart helpers ----
 
-    JsonObject goods(String id) {
-        JsonObject g = find("goods", "goods_id", id);
-        if (g == null) {
-            throw fail("商品不存在");
-        }
-        return g;
-    }
-
     JsonObject line(JsonObject m, String goodsId) {
         for (JsonObject c : where("cart", "member_id", str(m, "member_id"))) {
             if (goodsId.equals(str(c, "goods_id"))) {
@@ -580,7 +572,7 @@ class OrderApi extends Api {
             for (Object[] l : e.getValue()) {
                 JsonObject g = (JsonObject) l[0];
                 int qty = (Integer) l[1];
-                double p = Double.parseDouble(GoodsApi.price(g));
+                double p = s.promo.price(r, m, g, qty);
                 amount += p * qty;
                 goodsList.add(obj("cart_id", l[2], "goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"), "goods_price", money(p),
                         "goods_num", qty, "goods_total", money(p * qty), "goods_spec", specText(g), "goods_image_url", str(g, "goods_image"),
@@ -675,6 +667,7 @@ class OrderApi extends Api {
         String paySn = String.valueOf(now()) + (100 + s.random.nextInt(900));
         double balance = num(m, "available_predeposit");
         double pdTotal = 0;
+        String pintuanSn = "";
         boolean allPaid = true;
         JsonObject stores = check.getAsJsonObject("store_cart_list");
         for (String storeId : stores.keySet()) {
@@ -716,7 +709,12 @@ class OrderApi extends Api {
                     "evaluation_state", "0", "delete_state", "0", "order_message", messages.containsKey(storeId) ? messages.get(storeId) : "",
                     "invoice_id", r.get("invoice_id"), "goods_list", goodsList);
             setAddress(o, address);
+            if ("1".equals(r.get("is_chufang"))) {
+                o.addProperty("sick_id", str(own("sicks", "sick_id", r.get("sick_id"), m), "sick_id"));
+            }
             insert("orders", "order_id", o);
+            String sn = s.promo.ordered(r, m, o);
+            pintuanSn = sn.isEmpty() ? pintuanSn : sn;
             if (pd > 0) {
                 m.addProperty("available_predeposit", money(balance));
                 pdLog(m, "order_pay", -pd, str(o, "order_sn"));
@@ -734,7 +732,8 @@ class OrderApi extends Api {
         }
         m.addProperty("available_predeposit", money(balance));
         return ok(obj("pay_sn", paySn, "payment_code", allPaid ? "predeposit" : "online", "payment_success", allPaid ? 1 : 0,
-                "payment_name", allPaid ? "余额支付" : "在线支付", "pd_amount", pdTotal, "give_amount", 0, "is_upgrade", false));
+                "payment_name", allPaid ? "余额支付" : "在线支付", "pd_amount", pdTotal, "give_amount", 0, "is_upgrade", false,
+                "pintuan_sn", pintuanSn));
     }
 
     /** Records a change of a member's balance (the balance log the app lists). */
@@ -839,6 +838,7 @@ class OrderApi extends Api {
         }
         o.addProperty("order_state", "0");
         o.addProperty("cancel_reason", why);
+        s.promo.cancelled(o);
     }
 
     static String stateDesc(JsonObject o) {
@@ -947,13 +947,14 @@ class OrderApi extends Api {
         for (JsonElement e : info.getAsJsonArray("extend_order_goods")) {
             JsonObject og = e.getAsJsonObject();
             og.addProperty("refund", st == 30 || st == 40 ? "1" : "0");
-            og.addProperty("extend_refund", "");
             og.addProperty("shopping_notice", "");
             goods.add(og);
         }
         info.add("goods_list", goods);
         info.add("zengpin_list", new JsonArray());
         info.add("order_pintuan_info", null);
+        s.promo.orderInfo(o, info);
+        s.service.orderInfo(o, info);
         return info;
     }
 
@@ -974,6 +975,7 @@ class OrderApi extends Api {
                 o.addProperty("order_state", "20");
                 o.addProperty("payment_code", "online");
                 o.addProperty("payment_time", now());
+                s.promo.paid(o);
             }
         }
     }

@@ -86,7 +86,9 @@ public class ShopServer {
     /** uploaded file name -> its bytes, served under /upload/ */
     final Map<String, byte[]> uploads = new HashMap<>();
     JsonObject db;
-    private OrderApi orderApi;
+    OrderApi orderApi;
+    PromoApi promo;
+    ServiceApi service;
     private HttpServer http;
 
     public static ShopServer start(int port) throws IOException {
@@ -99,6 +101,10 @@ public class ShopServer {
         s.orderApi = new OrderApi(s);
         new MoreApi(s);
         new DoctorApi(s);
+        s.promo = new PromoApi(s);
+        new PointsApi(s);
+        new EarnApi(s);
+        s.service = new ServiceApi(s);
         s.http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -148,9 +154,19 @@ public class ShopServer {
         return a == null ? "[]" : a.toString();
     }
 
-    /** The payment service's notice that the orders of a pay_sn were paid online. */
+    /** The payment service's notice that the orders or the balance recharge of a pay_sn were paid. */
     public synchronized void payNotify(String paySn) {
         orderApi.paid(paySn);
+        service.recharged(paySn);
+    }
+
+    /**
+     * The seller's next step on a refund or return: a pending request is agreed (a money refund is
+     * paid back to the balance, a return waits for the goods) or refused; a return whose goods
+     * were sent back is received and paid back.
+     */
+    public synchronized void refundReview(String refundId, boolean agree) {
+        service.review(refundId, agree);
     }
 
     /** The seller sends a paid order (state 20 to 30, with a tracking record and a message). */
@@ -198,7 +214,7 @@ public class ShopServer {
                 upload = captchaPng(secCodes.get(q.get("k")));
             }
         }
-        if (path.startsWith("/img/")) {
+        if (path.contains("/img/")) {
             body = png(path);
             type = "image/png";
         } else if (upload != null) {

@@ -246,6 +246,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreView = loadingView;
     }
 
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        setOnLoadMoreListener(listener, null);
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
         mNextLoadEnable = true;

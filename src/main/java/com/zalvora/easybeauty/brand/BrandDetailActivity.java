@@ -208,7 +208,7 @@ public class BrandDetailActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         goodsContent.setLayoutManager(layoutManager);
 
-        mGoodsAdapter = new BrandDetailGoodsAdapter(new ArrayList<Map<String, Object>>());
+        mGoodsAdapter = new BrandDetailGoodsAdapter(new ArrayList<JSONObject>());
         goodsContent.setAdapter(mGoodsAdapter);
 
         mGoodsAdapter.bindToRecyclerView(goodsContent);

@@ -796,7 +796,7 @@ public class NCGoodsSpecDialog extends DialogFragment {
                                 Iterator iterator = viewsSpec.keySet().iterator();
                                 while(iterator.hasNext()){
                                     String key = iterator.next().toString();
-                                    TextView tv = viewsSpec.get(key);
+                                    TextView tv = (TextView) viewsSpec.get(key);
                                     tv.setActivated(false);
                                     Iterator iterator1 = hashMap.keySet().iterator();
                                     //收集hashmap中已选的规格值

@@ -37,11 +37,12 @@ public class UpdateView extends BasePopupWindow {
      * Finds the prompt's views; must run before init().
      */
     public void delayInit() {
-        mVersionText = findViewById(R.id.updateVersion);
-        mInfo = findViewById(R.id.updateInfo);
-        mProgress = findViewById(R.id.updateProgress);
-        mUpdate = findViewById(R.id.updateButton);
-        mClose = findViewById(R.id.updateClose);
+        View view = getContentView();
+        mVersionText = view.findViewById(R.id.updateVersion);
+        mInfo = view.findViewById(R.id.updateInfo);
+        mProgress = view.findViewById(R.id.updateProgress);
+        mUpdate = view.findViewById(R.id.updateButton);
+        mClose = view.findViewById(R.id.updateClose);
     }
 
     public void setVersion(Version version) {

@@ -74,9 +74,9 @@ public class DoctorUtils {
 
 
 	/*** 定制接口获取签名*/
-	public static String getMD5String(HashMap<String, Object> params) {
+	public static String getMD5String(Map<String, ?> params) {
 		StringBuilder sbr = new StringBuilder();
-		sbr.append(mapSortedByKey(params));
+		sbr.append(mapSortedByKey(new HashMap<String, Object>(params)));
 		if(sbr.length()==0) {
 			sbr.append("accessKey=YOUR_ACCESS_KEY");
 			sbr.append("&secretKey=YOUR_SECRET_KEY");

@@ -86,7 +86,7 @@ public class HttpHelper {
     /**
      * POSTs the map as one JSON object.
      */
-    public static String postJson2(String url, HashMap<String, Object> map) throws IOException {
+    public static String postJson2(String url, Map<String, ?> map) throws IOException {
         JSONObject json = map == null ? new JSONObject() : new JSONObject(map);
         return send(url, "application/json; charset=UTF-8", json.toString().getBytes("UTF-8"));
     }

@@ -66,7 +66,7 @@ public class RemoteDataHandler {
      * POST for the member's own data: the member's login key goes along as "key" unless the caller
      * put one in already.
      */
-    public static void asyncLoginPostDataString(String url, HashMap<String, String> params, MainApplication application, Callback callback) {
+    public static void asyncLoginPostDataString(String url, Map<String, String> params, MainApplication application, Callback callback) {
         HashMap<String, String> withKey = params == null ? new HashMap<String, String>() : new HashMap<String, String>(params);
         if (!withKey.containsKey("key")) {
             withKey.put("key", application.getLoginKey());

@@ -153,7 +153,7 @@ public class RemoteDoctorDataHandler {
      * @param map--参数
      * @param callback 用于处理返回的数据
      */
-    public static void asyncPostDataString(final String url, final HashMap<String, Object> map, final Callback callback) {
+    public static void asyncPostDataString(final String url, final Map<String, ?> map, final Callback callback) {
         final DataHandler handler = new DataHandler(callback);
         threadPool.execute(new Runnable() {
             @Override
@@ -213,13 +213,13 @@ public class RemoteDoctorDataHandler {
      * Builds a log suffix: {a=1, b=null} gives "&a=1". Null values are skipped, the trailing "&"
      * is dropped, and an empty or null map gives "".
      */
-    private static String getString(Map<String, Object> map) {
+    private static String getString(Map<String, ?> map) {
         if (map == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("&");
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
             if (entry.getValue() != null) {
                 sb.append(entry.getKey() + "=" + entry.getValue().toString() + "&");
             }

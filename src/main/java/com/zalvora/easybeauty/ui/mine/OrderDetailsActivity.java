@@ -1218,7 +1218,7 @@ public class OrderDetailsActivity extends BaseActivity {
 								});
 							}
 						}
-						ArrayList<ZenPinBean> data;
+						ArrayList<ZenPinBean> gifts;
 						// llGift, llGiftList and img refer to whatever the goods loop left behind.
 						// Gifts are therefore listed under the final goods row. "" and "[]" both
 						// mean no gifts.
@@ -1227,11 +1227,11 @@ public class OrderDetailsActivity extends BaseActivity {
 
 						} else {
 							img.setVisibility(View.VISIBLE);
-							data = new ArrayList<>(com.alibaba.fastjson.JSONArray.parseArray(orderDetailsBean.getZengpin_list(), ZenPinBean.class));
-							for (int j = 0; j < data.size(); j++) {
+							gifts = new ArrayList<>(com.alibaba.fastjson.JSONArray.parseArray(orderDetailsBean.getZengpin_list(), ZenPinBean.class));
+							for (int j = 0; j < gifts.size(); j++) {
 								View goodsView = inflater.inflate(R.layout.cart_list_gift_item, null);
 								TextView tvGiftInfo = (TextView) goodsView.findViewById(R.id.tvGiftInfo);
-								tvGiftInfo.setText(data.get(j).getGoods_name() + "x" + data.get(j).getGoods_num());
+								tvGiftInfo.setText(gifts.get(j).getGoods_name() + "x" + gifts.get(j).getGoods_num());
 
 								llGiftList.addView(goodsView);
 							}
