@@ -31,7 +31,8 @@ public class PrepareAndroid {
             Path dir = unpack(aar, target.resolve("aars"), classes);
             Path res = dir.resolve("res");
             // the old support libraries are there for their classes only (androidx holds the same resources)
-            if (Files.isDirectory(res) && !aar.toString().contains("/com/android/support/")) {
+            if (Files.isDirectory(res) && !aar.toString().contains("/com/android/support/")
+                    && !aar.toString().contains("/android/arch/")) {
                 String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
                 if (pkg != null && !pkg.equals(APP_PACKAGE)) packages.add(pkg);
                 fixForAapt1(res);

@@ -105,6 +105,42 @@ class OrderApi extends Api {
         // ---- checkout and orders ----
         on("mapi/checkout", r -> checkout(r, member(r)));
         on("mapi/order/save", this::save);
+        on("member_vr_buy/buy_step1", r -> {
+            JsonObject m = member(r);
+            JsonObject g = virtualGoods(r);
+            double p = Double.parseDouble(GoodsApi.price(g));
+            return ok(obj("goods_info", obj("goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"), "goods_price", money(p),
+                    "goods_image_url", str(g, "goods_image"), "quantity", r.num("quantity", 1), "goods_total", money(p * r.num("quantity", 1))),
+                    "member_info", obj("member_mobile", str(m, "member_mobile"))));
+        });
+        on("member_vr_buy/buy_step2", r -> {
+            // A virtual goods order: no address and no freight; the code goes to buyer_phone once paid.
+            JsonObject m = member(r);
+            JsonObject g = virtualGoods(r);
+            if (!r.get("buyer_phone").matches("1\\d{10}")) {
+                throw fail("请填写正确的手机号码");
+            }
+            int qty = r.num("quantity", 1);
+            double p = Double.parseDouble(GoodsApi.price(g));
+            g.addProperty("goods_storage", (int) num(g, "goods_storage") - qty);
+            g.addProperty("goods_salenum", (int) num(g, "goods_salenum") + qty);
+            String paySn = String.valueOf(now()) + (100 + s.random.nextInt(900));
+            JsonArray goodsList = new JsonArray();
+            goodsList.add(obj("rec_id", String.valueOf(lastRec() + 1), "goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"),
+                    "goods_price", money(p), "goods_pay_price", money(p * qty), "goods_num", qty, "goods_spec", "", "goods_image", str(g, "goods_image"),
+                    "image_url", str(g, "goods_image"), "is_prescription_drug", "0", "refund", "0"));
+            JsonObject store = find("stores", "store_id", str(g, "store_id"));
+            JsonObject o = insert("orders", "order_id", obj("order_sn", paySn.substring(2) + str(g, "store_id"), "pay_sn", paySn,
+                    "store_id", str(g, "store_id"), "store_name", str(store, "store_name"), "buyer_id", str(m, "member_id"),
+                    "member_id", str(m, "member_id"), "buyer_name", str(m, "member_name"), "add_time", now(), "goods_amount", money(p * qty),
+                    "order_amount", money(p * qty), "shipping_fee", "0.00", "voucher_price", "0.00", "voucher_id", "", "pd_amount", "0.00",
+                    "order_state", "10", "payment_code", "online", "payment_time", 0, "shipping_time", 0, "finnshed_time", 0,
+                    "evaluation_state", "0", "delete_state", "0", "order_message", r.get("buyer_msg"), "is_virtual", "1",
+                    "buyer_phone", r.get("buyer_phone"), "reciver_name", str(m, "member_name"), "reciver_phone", r.get("buyer_phone"),
+                    "reciver_addr", "", "goods_list", goodsList));
+            goodsList.get(0).getAsJsonObject().addProperty("order_id", str(o, "order_id"));
+            return ok(obj("pay_sn", paySn, "order_id", str(o, "order_id")));
+        });
         on("gonggao/addr", r -> ok(obj("g_content", str(config(), "delivery_notice"))));
         on("member_buy/checkAvailArea", r -> {
             // Goods not sent to this city: those whose no_area list holds it.
@@ -323,6 +359,27 @@ class OrderApi extends Api {
         }
 
         // ---- evaluations ----
+        on("member_evaluate/evaluate_list", r -> {
+            // The goods of finished orders: type no_eval not yet evaluated, again_eval evaluated once, all_eval all.
+            JsonObject m = member(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : orders(m)) {
+                if (num(o, "order_state") != 40) {
+                    continue;
+                }
+                for (JsonElement e : o.getAsJsonArray("goods_list")) {
+                    JsonObject og = e.getAsJsonObject();
+                    JsonObject ev = find("evaluations", "geval_ordergoodsid", str(og, "rec_id"));
+                    int st = ev == null ? 0 : str(ev, "geval_content_again").isEmpty() ? 1 : 2;
+                    if ("no_eval".equals(r.get("type")) ? st == 0 : "again_eval".equals(r.get("type")) ? st == 1 : true) {
+                        list.add(obj("order_id", str(o, "order_id"), "goods_id", str(og, "goods_id"), "rec_id", str(og, "rec_id"),
+                                "goods_name", str(og, "goods_name"), "goods_image_url", str(og, "goods_image"), "eval_status", st,
+                                "geval_id", ev == null ? "" : str(ev, "geval_id")));
+                    }
+                }
+            }
+            return page(r, list, "list");
+        });
         on("member_order/get_order_eval", r -> {
             JsonObject o = myOrder(r);
             if (num(o, "order_state") != 40) {
@@ -442,6 +499,25 @@ class OrderApi extends Api {
             }
         }
         return null;
+    }
+
+    JsonObject virtualGoods(ShopServer.Req r) {
+        JsonObject g = goods(r.get("goods_id"));
+        if (!"1".equals(str(g, "is_virtual"))) {
+            throw fail("该商品不是虚拟商品");
+        }
+        checkBuyable(g, r.num("quantity", 1));
+        return g;
+    }
+
+    int lastRec() {
+        int rec = 0;
+        for (JsonObject og : rows("orders")) {
+            for (JsonElement e : og.getAsJsonArray("goods_list")) {
+                rec = Math.max(rec, (int) num(e.getAsJsonObject(), "rec_id"));
+            }
+        }
+        return rec;
     }
 
     static void checkBuyable(JsonObject g, int qty) {

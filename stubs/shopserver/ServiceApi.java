@@ -3,7 +3,8 @@
  * goods, with the seller's side through ShopServer.refundReview), balance recharges (paid through
  * the payment services' stand-ins or a transfer checked by ShopServer.payNotify), the bank-card
  * payment (its service is not available here), the patient forms for prescription goods, the
- * check of resident ID numbers, the member documents and the nickname.
+ * check of resident ID numbers, the documents (agreements, help, the member documents to sign)
+ * and the nickname.
  */
 package shopserver;
 
@@ -212,10 +213,40 @@ class ServiceApi extends Api {
         });
 
         // ---- documents and nickname ----
-        on("mapi/member/document", r -> ok(arr(where("documents", "business", "0"))));
-        on("mapi/member/document/business", r -> {
-            member(r);
-            return ok(arr(where("documents", "business", "1")));
+        on("mapi/member/document", r -> documents(memberOrNull(r), "0"));
+        on("mapi/member/document/business", r -> documents(member(r), "1"));
+        on("mapi/member/document/detail", r -> {
+            JsonObject d = find("documents", "doc_id", r.get("doc_id"));
+            if (d == null) {
+                throw fail("协议不存在");
+            }
+            return ok(docView(d, memberOrNull(r)));
+        });
+        on("mapi/member/document/sign", r -> {
+            JsonObject m = member(r);
+            JsonObject d = find("documents", "doc_id", r.get("doc_id"));
+            if (d == null || !"1".equals(str(d, "need_sign"))) {
+                throw fail("该协议无需签署");
+            }
+            if (signed(m, d)) {
+                throw fail("您已签署过该协议");
+            }
+            table("document_signs").add(obj("member_id", str(m, "member_id"), "doc_id", str(d, "doc_id"), "sign_time", now()));
+            return done();
+        });
+        on("document/agreement", r -> {
+            JsonObject d = find("documents", "agreement_type", r.get("type"));
+            if (d == null) {
+                throw fail("协议不存在");
+            }
+            return ok(docView(d, null));
+        });
+        on("document/help", r -> {
+            JsonObject d = find("documents", "agreement_type", "help");
+            if (d == null) {
+                throw fail("暂无帮助内容");
+            }
+            return ok(docView(d, null));
         });
         on("member_account/updateMemberNickname", r -> {
             JsonObject m = member(r);
@@ -242,6 +273,34 @@ class ServiceApi extends Api {
             sum += (id.charAt(i) - '0') * w[i];
         }
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    // ---- documents ----
+
+    boolean signed(JsonObject m, JsonObject d) {
+        for (JsonObject x : where("document_signs", "doc_id", str(d, "doc_id"))) {
+            if (str(m, "member_id").equals(str(x, "member_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A document; doc_status is "1" unless it is to be signed and the member has not signed it. */
+    JsonObject docView(JsonObject d, JsonObject m) {
+        JsonObject v = copy(d);
+        v.addProperty("doc_status", !"1".equals(str(d, "need_sign")) || m != null && signed(m, d) ? "1" : "0");
+        return v;
+    }
+
+    JsonObject documents(JsonObject m, String business) {
+        JsonArray a = new JsonArray();
+        for (JsonObject d : where("documents", "business", business)) {
+            JsonObject v = docView(d, m);
+            v.remove("doc_content");
+            a.add(v);
+        }
+        return ok(a);
     }
 
     // ---- refunds ----

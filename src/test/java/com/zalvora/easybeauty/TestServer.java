@@ -1,5 +1,17 @@
 package com.zalvora.easybeauty;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalvora.easybeauty.common.MainApplication;
+import com.zalvora.easybeauty.common.ShopHelper;
+import com.zalvora.easybeauty.http.HttpHelper;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
 import shopserver.ShopServer;
 
 /** Starts the shop server's stand-in once on a free loopback port and points the app at it (shop.server). */
@@ -19,5 +31,26 @@ public final class TestServer {
         }
         System.setProperty("shop.server", server.url());
         return server;
+    }
+
+    /** Signs a seeded member in through the server's login answer, as the login screen does. */
+    public static void signIn(String mobile, String password) throws Exception {
+        get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", mobile);
+        params.put("password", password);
+        params.put("client", "android");
+        JSONObject answer = new JSONObject(HttpHelper.post("https://www.shop.example/app/v1.6/index.php?act=login", params));
+        MainApplication app = MainApplication.getInstance();
+        ShopHelper.login(app, app, answer.getJSONObject("datas").toString());
+        settle();
+    }
+
+    /** Lets requests in flight come back and runs what they post to the main thread. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -113,7 +113,15 @@ public class MainApplication extends Application implements ReactApplication {
     @Override
     public ReactNativeHost getReactNativeHost() {
         if (reactNativeHost == null) {
-            SoLoader.init(this, false);
+            try {
+                SoLoader.init(this, false);
+            } catch (RuntimeException e) {
+                // No native library folder (a JVM host such as Robolectric): libraries then count
+                // as loaded, the bridge fails on its own thread, the React pages stay empty and
+                // the rest of the app runs.
+                LogHelper.e("MainApplication", "SoLoader: " + e);
+                SoLoader.setInTestMode();
+            }
             reactNativeHost = new ReactNativeHost(this) {
                 @Override
                 public boolean getUseDeveloperSupport() {
