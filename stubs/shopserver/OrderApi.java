@@ -572,8 +572,8 @@ class OrderApi extends Api {
                     "goods_price", money(p), "goods_num", String.valueOf(qty), "goods_total", money(p * qty), "goods_spec", specText(g),
                     "goods_image_url", str(g, "goods_image"), "goods_crosstype", str(g, "goods_crosstype"), "tax_price", "0.00",
                     "state", StartApi.isOnSale(g), "storage_state", num(g, "goods_storage") >= qty, "goods_storage", (int) num(g, "goods_storage"),
-                    "goods_storage_alarm", "", "promotion_info", "", "order_limit", (int) num(g, "order_limit"), "can_buy_count", (int) num(g, "goods_storage"),
-                    "is_restricted_number", false, "goods_selltime", 0, "is_show_change_promo", 0, "promotion_min_num", 0, "gift_list", "[]",
+                    "goods_storage_alarm", (int) num(g, "goods_storage_alarm"), "promotion_info", "", "order_limit", (int) num(g, "order_limit"), "can_buy_count", (int) num(g, "goods_storage"),
+                    "is_restricted_number", true, "goods_selltime", 0, "is_show_change_promo", 0, "promotion_min_num", 0, "gift_list", "[]",
                     "goods_collect", "", "is_huangdao", "0", "is_prescription_drug", str(g, "is_prescription_drug"), "store_id", str(g, "store_id"));
             if (!StartApi.isOnSale(g)) {
                 lose.add(row);

@@ -161,6 +161,19 @@ class PromoApi extends Api {
             }
             return ok(obj("data", obj("list", list)));
         });
+        on("pintuan/pintuan_list", r -> {
+            // The running group buys of a goods class; gc_id 0 (the recommended tab) is all of them.
+            JsonArray list = new JsonArray();
+            for (JsonObject p : rows("pintuans")) {
+                JsonObject g = find("goods", "goods_id", str(p, "goods_id"));
+                String gc = r.get("gc_id");
+                if ("1".equals(str(p, "state")) && g != null && (gc.isEmpty() || "0".equals(gc) || gc.equals(str(g, "gc_id")))) {
+                    list.add(obj("goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"), "goods_image_url", str(g, "goods_image"),
+                            "goods_price", GoodsApi.price(g), "pintuan_price", str(p, "pintuan_price"), "min_num", str(p, "spell_num")));
+                }
+            }
+            return ok(obj("data", obj("list", list)));
+        });
         on("pintuan/info", r -> {
             JsonObject m = member(r);
             JsonObject grp = find("spell_groups", "pintuan_sn", r.get("pintuan_id"));

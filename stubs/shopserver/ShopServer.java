@@ -148,6 +148,15 @@ public class ShopServer {
         return null;
     }
 
+    /** Sets one field of a member's record (e.g. invite_checked), found by mobile. */
+    public synchronized void setMember(String mobile, String field, String value) {
+        for (JsonElement e : db.getAsJsonArray("members")) {
+            if (mobile.equals(e.getAsJsonObject().get("member_mobile").getAsString())) {
+                e.getAsJsonObject().addProperty(field, value);
+            }
+        }
+    }
+
     /** The rows of one table of the state as JSON text (e.g. "orders", "cart", "addresses"). */
     public synchronized String table(String name) {
         JsonArray a = db.getAsJsonArray(name);

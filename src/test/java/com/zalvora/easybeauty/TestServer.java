@@ -33,6 +33,15 @@ public final class TestServer {
         return server;
     }
 
+    /** A new server with the seed's state only (call it in @Before: the server outlives a test). */
+    public static synchronized ShopServer fresh() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return get();
+    }
+
     /** Signs a seeded member in through the server's login answer, as the login screen does. */
     public static void signIn(String mobile, String password) throws Exception {
         get();

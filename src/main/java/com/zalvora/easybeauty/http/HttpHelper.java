@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class HttpHelper {
     }
 
     static URL target(String url) throws IOException {
-        URL u = new URL(url);
+        URL u = new URL(escape(url));
         String server = System.getProperty("shop.server");
         if (server == null || server.isEmpty()) {
             return u;
@@ -50,6 +51,24 @@ public class HttpHelper {
         }
         // getFile() is the path with the query.
         return new URL(server + u.getFile());
+    }
+
+    /**
+     * The URL as Android's HTTP stack sends it: what may not stand in a URL as written (non-ASCII
+     * text such as a Chinese name, spaces, quotes) percent-encoded as UTF-8; escapes already there stay.
+     */
+    private static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                sb.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
+                        .append(Character.toUpperCase(Character.forDigit(c & 15, 16)));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
     }
 
     private static HttpURLConnection open(String url) throws IOException {
