@@ -149,7 +149,10 @@ class DoctorApi extends Api {
             if (r.get("content").isEmpty() && file.isEmpty()) {
                 throw fail("请输入评论内容");
             }
-            JsonObject to = find("doctor_users", "userId", r.get("toUserId"));
+            // A reply names whom it answers: a doctor by userId, a member as "ym" + member_id (see commentRow).
+            String toId = r.get("toUserId");
+            JsonObject toMember = toId.startsWith("ym") ? find("members", "member_id", toId.substring(2)) : null;
+            JsonObject to = toMember != null ? obj("userName", str(toMember, "member_name")) : find("doctor_users", "userId", toId);
             JsonObject c = insert("doctor_comments", "id", obj("belongId", r.get("belongId"), "belongType", type,
                     "commentType", r.num("commentType", 0), "comment", r.get("content"), "fileUrl", file, "videoImage", "",
                     "width", r.num("width", 0), "height", r.num("height", 0), "ymUserId", str(m, "member_id"),
@@ -176,8 +179,7 @@ class DoctorApi extends Api {
             return obj("msg", "举报成功");
         });
         doc("config/getCOSToken", r -> {
-            // Temporary keys for the object-store upload (its SDK is a stand-in on the app side).
-            tel(r);
+            // Temporary keys for the object-store upload (its SDK is a stand-in on the app side); the app asks with no parameters.
             long t = now();
             return obj("credentials", obj("tmpSecretId", s.token(), "tmpSecretKey", s.token(), "sessionToken", s.token()),
                     "startTime", t, "expiredTime", t + 1800, "expiration", date(t + 1800), "domainUrl", s.url() + "/upload/");
@@ -343,7 +345,7 @@ class DoctorApi extends Api {
         JsonObject o = copy(c);
         JsonObject m = find("members", "member_id", str(c, "ymUserId"));
         JsonObject doctor = find("doctor_users", "ymUserId", str(c, "ymUserId"));
-        o.addProperty("userId", doctor != null ? str(doctor, "userId") : str(c, "ymUserId"));
+        o.addProperty("userId", doctor != null ? str(doctor, "userId") : "ym" + str(c, "ymUserId"));
         o.addProperty("userName", doctor != null ? str(doctor, "userName") : str(m, "member_name"));
         o.addProperty("avatar", doctor != null ? str(doctor, "avatar") : str(m, "member_avatar"));
         for (String f : new String[]{"profession", "professionColor", "professionBgColor", "hospitalName", "cureDomain"}) {

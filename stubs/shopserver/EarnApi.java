@@ -384,18 +384,26 @@ class EarnApi extends Api {
         // ---- receiving accounts ----
         on("member_index/get_receive_account", r -> ok(arr(where("receive_accounts", "member_id", str(member(r), "member_id")))));
         on("member_index/add_receive_account", r -> {
+            // An edit (id) keeps the holder's name and ID number; it sends neither, nor a picture unless a new one was uploaded.
             JsonObject m = member(r);
-            need(r, "name", "deposit_bank");
-            if (!ServiceApi.idNumber(r.get("id_number"))) {
-                throw fail("身份证号码无效");
+            JsonObject a = r.get("id").isEmpty() ? null : own("receive_accounts", "id", r.get("id"), m);
+            need(r, "deposit_bank");
+            if (a == null) {
+                need(r, "name");
+                if (!ServiceApi.idNumber(r.get("id_number"))) {
+                    throw fail("身份证号码无效");
+                }
             }
             if (!r.get("account_num").replace(" ", "").matches("\\d{12,19}")) {
                 throw fail("请输入正确的银行卡号");
             }
-            JsonObject a = r.get("id").isEmpty() ? insert("receive_accounts", "id", obj("member_id", str(m, "member_id")))
-                    : own("receive_accounts", "id", r.get("id"), m);
+            if (a == null) {
+                a = insert("receive_accounts", "id", obj("member_id", str(m, "member_id")));
+            }
             for (String f : new String[]{"name", "id_number", "deposit_bank", "deposit_other_bank", "bank_img"}) {
-                a.addProperty(f, r.get(f));
+                if (r.p.containsKey(f)) {
+                    a.addProperty(f, r.get(f));
+                }
             }
             a.addProperty("account_num", r.get("account_num").replace(" ", ""));
             return done();

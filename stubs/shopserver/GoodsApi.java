@@ -108,6 +108,12 @@ class GoodsApi extends Api {
                 return false;
             }
         }
+        if (!r.get("goods_crosstype").isEmpty() && !r.get("goods_crosstype").equals(str(g, "goods_crosstype"))) {
+            return false;
+        }
+        if (!r.get("store_id").isEmpty() && !r.get("store_id").equals(str(g, "store_id"))) {
+            return false;
+        }
         if (!r.get("b_id").isEmpty() && !r.get("b_id").equals(str(g, "brand_id"))) {
             return false;
         }
@@ -152,6 +158,8 @@ class GoodsApi extends Api {
                 "goods_tag", "goods_tag_color", "import_country_name", "import_country_img", "brand_id", "gc_id"}) {
             row.addProperty(f, str(g, f));
         }
+        // The lists show trade_type as a tag; ordinary trade ("0") has none.
+        row.addProperty("trade_type", "0".equals(str(g, "trade_type")) ? "" : str(g, "trade_type"));
         row.addProperty("goods_ad", str(g, "goods_jingle"));
         row.addProperty("store_name", str(st, "store_name"));
         row.addProperty("is_own_shop", (int) num(st, "is_own_shop"));
@@ -280,7 +288,9 @@ class GoodsApi extends Api {
         JsonArray voucherUse = new JsonArray();
         for (JsonObject t : where("voucher_templates", "store_id", str(g, "store_id"))) {
             if (now() < (long) num(t, "voucher_t_end_date")) {
-                voucher.add(MemberApi.templateRow(t));
+                JsonObject row = MemberApi.templateRow(t);
+                row.addProperty("receive_tag", m != null && countOfTemplate(m, t) > 0);
+                voucher.add(row);
             }
         }
         boolean fav = false;
@@ -312,6 +322,14 @@ class GoodsApi extends Api {
         boolean ok = num(g, "goods_storage") > 0 && !blocked;
         return obj("content", ok ? "有货" : blocked ? "该地区不配送" : "无货", "if_store", ok, "if_store_cn", ok ? "有货" : "无货",
                 "area_id", areaId, "area_name", a == null ? "全国" : str(a, "area_name"));
+    }
+
+    int countOfTemplate(JsonObject m, JsonObject t) {
+        int n = 0;
+        for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
+            n += str(v, "voucher_t_id").equals(str(t, "voucher_t_id")) ? 1 : 0;
+        }
+        return n;
     }
 
     boolean favOf(JsonObject m, String goodsId) {

@@ -54,7 +54,10 @@ class MemberApi extends Api {
                     throw fail("该手机号已被注册");
                 }
             } else {
-                if (r.get("ticket").isEmpty() || r.get("randstr").isEmpty()) {
+                // A signed-in member may skip the slider for a code to the own bound mobile.
+                JsonObject self = "1".equals(r.get("skip_captcha")) ? memberOrNull(r) : null;
+                if ((self == null || !phone.equals(str(self, "member_mobile")))
+                        && (r.get("ticket").isEmpty() || r.get("randstr").isEmpty())) {
                     throw fail("请先完成滑块验证");
                 }
                 if (("3".equals(type) || "8".equals(type)) && byMobile(phone) == null) {
@@ -67,6 +70,8 @@ class MemberApi extends Api {
         });
         on("connect/check_sms_captcha", r -> {
             checkSms(r.get("phone"), r.get("captcha"), false);
+            // a next step without the code (e.g. deleting the account) needs this check first
+            s.verifiedMobiles.put(r.get("phone"), now());
             return done();
         });
         on("connect/sms_register", r -> {
@@ -199,8 +204,8 @@ class MemberApi extends Api {
             JsonObject m = member(r);
             return ok(obj("member_id", str(m, "member_id"), "nickname", str(m, "member_name"), "member_avatar", str(m, "member_avatar"),
                     "mobile", mask(str(m, "member_mobile")), "phone", str(m, "member_mobile"), "paypwd_state", !str(m, "member_paypwd").isEmpty(),
-                    "address_auth", !str(m, "city_id").isEmpty(), "weixin_unionid", str(m, "weixin_unionid"),
-                    "member_ranking", "2".equals(str(m, "member_ranking")) ? 2 : 1, "ranking_clone_time", 0,
+                    "address_auth", find("id_cards", "member_id", str(m, "member_id")) != null, "weixin_unionid", str(m, "weixin_unionid"),
+                    "member_ranking", "2".equals(str(m, "member_ranking")) ? 2 : 1, "ranking_clone_time", (long) num(m, "ranking_clone_time"),
                     "invite_member_id", str(m, "inviter_id")));
         });
         on("member_account/getAddressInfo", r -> {
@@ -213,7 +218,8 @@ class MemberApi extends Api {
             need(r, "province_id", "city_id");
             m.addProperty("province_id", r.get("province_id"));
             m.addProperty("city_id", r.get("city_id"));
-            return done();
+            // The settings screen shows datas as its message.
+            return ok("保存成功");
         });
         on("member_account/updateMemberAvatar", r -> {
             JsonObject m = member(r);
@@ -222,7 +228,8 @@ class MemberApi extends Api {
             }
             String url = r.files.isEmpty() ? r.get("member_avatar") : s.url() + "/img/avatar_" + str(m, "member_id") + "_" + now() + ".png";
             m.addProperty("member_avatar", url);
-            return ok(obj("member_avatar", url));
+            // The settings screen shows datas itself as the new avatar's URI.
+            return ok(url);
         });
         on("member_account/updateMemberName", r -> {
             need(r, "member_name");
@@ -231,6 +238,10 @@ class MemberApi extends Api {
         });
         on("member_index/updateMemberRanking", r -> {
             member(r).addProperty("member_ranking", r.get("ranking"));
+            if ("2".equals(r.get("ranking"))) {
+                // the time of closing: the app allows no reopening in the same month
+                member(r).addProperty("ranking_clone_time", now());
+            }
             return done();
         });
         on("member_index/getyimeiRanking", r -> {
@@ -322,7 +333,8 @@ class MemberApi extends Api {
         });
         on("member_index/accountDestroy", r -> {
             JsonObject m = member(r);
-            checkSms(str(m, "member_mobile"), r.get("captcha"), true);
+            verifiedMobile(str(m, "member_mobile"));
+            s.verifiedMobiles.remove(str(m, "member_mobile"));
             m.addProperty("account_status", "2");
             m.addProperty("destroy_time", now() + 7 * 86400);
             return done();
@@ -428,6 +440,16 @@ class MemberApi extends Api {
         on("member_favorites/favorites_list", s.routes.get("member_favorites/yimei_favorites_list"));
         on("member_goodsbrowse/yimei_browse_list", r -> {
             JsonObject m = member(r);
+            if (!r.get("fans_id").isEmpty()) {
+                // A fan's footprints, shown to the member who invited the fan or the fan's inviter.
+                JsonObject fan = find("members", "member_id", r.get("fans_id"));
+                JsonObject up = fan == null ? null : find("members", "member_id", str(fan, "inviter_id"));
+                if (fan == null || !str(m, "member_id").equals(str(fan, "inviter_id"))
+                        && (up == null || !str(m, "member_id").equals(str(up, "inviter_id")))) {
+                    throw fail("会员不存在");
+                }
+                m = fan;
+            }
             List<JsonObject> list = where("browse", "member_id", str(m, "member_id"));
             Collections.sort(list, (a, b) -> Long.compare((long) num(b, "browsetime"), (long) num(a, "browsetime")));
             List<JsonObject> rows = new ArrayList<>();
@@ -467,7 +489,9 @@ class MemberApi extends Api {
         // ---- vouchers ----
         on("mapi/voucher/getList", r -> {
             JsonObject m = member(r);
-            int state = r.num("voucher_state", 1);
+            // The app's voucher_state (tabs of my vouchers): 1 usable, 2 expired, 3 used.
+            int asked = r.num("voucher_state", 1);
+            int state = asked == 2 ? 3 : asked == 3 ? 2 : asked;
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
                 if (voucherState(v) == state) {
@@ -740,7 +764,8 @@ class MemberApi extends Api {
         row.addProperty("is_turn_add", (int) num(t, "is_turn_add"));
         row.addProperty("enable", enable);
         row.addProperty("enable_str", enable ? "去使用" : voucherState(v) == 2 ? "已使用" : "已过期");
-        row.addProperty("url", s.url() + "/goods?voucher_id=" + str(v, "voucher_t_id"));
+        // The app link of the goods the voucher can be used on (the app adds &from_search=1).
+        row.addProperty("url", "yimeiapp://search?voucher_id=" + str(v, "voucher_t_id"));
         return row;
     }
 

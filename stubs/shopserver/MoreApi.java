@@ -21,7 +21,9 @@ class MoreApi extends Api {
             JsonObject m = memberOrNull(r);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject a : reversed(rows("cms_articles"))) {
-                if (r.get("class_id").isEmpty() || r.get("class_id").equals(str(a, "class_id"))) {
+                String kw = r.get("keyword");
+                boolean found = kw.isEmpty() || str(a, "article_title").contains(kw) || str(a, "article_abstract").contains(kw);
+                if (found && (r.get("class_id").isEmpty() || r.get("class_id").equals(str(a, "class_id")))) {
                     list.add(articleRow(a, m));
                 }
             }
@@ -39,7 +41,9 @@ class MoreApi extends Api {
             a.addProperty("article_click", (int) num(a, "article_click") + 1);
             JsonObject d = articleRow(a, m);
             d.addProperty("article_content", str(a, "article_content"));
-            d.addProperty("article_image_all", str(a, "article_image"));
+            JsonArray images = new JsonArray();
+            images.add(str(a, "article_image"));
+            d.addProperty("article_image_all", images.toString());   // the app reads a JSON array of image URLs
             d.addProperty("article_comment_count", comments(str(a, "article_id"), "0").size());
             JsonArray goods = new JsonArray();
             if (a.has("article_goods")) {
@@ -65,11 +69,12 @@ class MoreApi extends Api {
             if (a == null) {
                 throw fail("文章不存在");
             }
+            // The app reads the like's own code inside datas: 200 liked now, else liked before.
             if (liked("cms_article_up", m, str(a, "article_id"))) {
-                throw fail("您已经点过赞了");
+                return ok(obj("code", 400, "msg", "您已经点过赞了"));
             }
             table("cms_article_up").add(obj("member_id", str(m, "member_id"), "id", str(a, "article_id")));
-            return done();
+            return ok(obj("code", 200, "msg", "点赞成功"));
         });
         on("cms_comment/comment_list", r -> {
             // Top comments under "list"; their replies under "sublist", keyed by the comment id.
@@ -139,10 +144,10 @@ class MoreApi extends Api {
                 throw fail("评论不存在");
             }
             if (liked("cms_comment_up", m, r.get("comment_id"))) {
-                throw fail("您已经点过赞了");
+                return ok(obj("code", 400, "msg", "您已经点过赞了"));
             }
             table("cms_comment_up").add(obj("member_id", str(m, "member_id"), "id", r.get("comment_id")));
-            return done();
+            return ok(obj("code", 200, "msg", "点赞成功"));
         });
     }
 
@@ -180,6 +185,7 @@ class MoreApi extends Api {
         o.remove("article_goods");
         o.addProperty("article_class_id", str(a, "class_id"));
         o.addProperty("article_title_short", str(a, "article_title"));
+        o.addProperty("article_publish_time", date((long) num(a, "article_publish_time")));
         o.addProperty("article_up", where("cms_article_up", "id", str(a, "article_id")).size());
         o.addProperty("ifup", liked("cms_article_up", m, str(a, "article_id")) ? 1 : 0);
         o.addProperty("member_name", str(a, "article_author"));
@@ -203,7 +209,8 @@ class MoreApi extends Api {
         o.addProperty("comment_up", where("cms_comment_up", "id", str(c, "comment_id")).size());
         o.addProperty("ifup", liked("cms_comment_up", m, str(c, "comment_id")) ? 1 : 0);
         o.addProperty("commented_num", where("cms_comments", "comment_root_id", str(c, "comment_id")).size());
-        o.addProperty("ishf", "0".equals(str(c, "comment_root_id")) ? 0 : 1);
+        // ishf 0: the asking member's own comment, which the app offers to delete; 1: one to reply to.
+        o.addProperty("ishf", m != null && str(m, "member_id").equals(str(c, "comment_member_id")) ? 0 : 1);
         return o;
     }
 }

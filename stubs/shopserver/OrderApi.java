@@ -199,9 +199,10 @@ class OrderApi extends Api {
             for (int i = 0; r.p.containsKey("type[" + i + "]"); i++) {
                 types.add(r.get("type[" + i + "]"));
             }
+            // channel "give" is the grant balance's log; rows without lg_channel belong to the main balance.
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject l : where("pd_log", "member_id", str(m, "member_id"))) {
-                if (types.isEmpty() || types.contains(str(l, "lg_type"))) {
+                if ((types.isEmpty() || types.contains(str(l, "lg_type"))) && r.get("channel").equals(str(l, "lg_channel"))) {
                     list.add(0, l);
                 }
             }
@@ -572,7 +573,7 @@ class OrderApi extends Api {
                     "goods_price", money(p), "goods_num", String.valueOf(qty), "goods_total", money(p * qty), "goods_spec", specText(g),
                     "goods_image_url", str(g, "goods_image"), "goods_crosstype", str(g, "goods_crosstype"), "tax_price", "0.00",
                     "state", StartApi.isOnSale(g), "storage_state", num(g, "goods_storage") >= qty, "goods_storage", (int) num(g, "goods_storage"),
-                    "goods_storage_alarm", (int) num(g, "goods_storage_alarm"), "promotion_info", "", "order_limit", (int) num(g, "order_limit"), "can_buy_count", (int) num(g, "goods_storage"),
+                    "goods_storage_alarm", (int) num(g, "goods_storage_alarm"), "promotion_info", "", "order_limit", (int) num(g, "order_limit"), "can_buy_count", 0,
                     "is_restricted_number", true, "goods_selltime", 0, "is_show_change_promo", 0, "promotion_min_num", 0, "gift_list", "[]",
                     "goods_collect", "", "is_huangdao", "0", "is_prescription_drug", str(g, "is_prescription_drug"), "store_id", str(g, "store_id"));
             if (!StartApi.isOnSale(g)) {
@@ -677,7 +678,9 @@ class OrderApi extends Api {
             JsonObject st = obj("store_id", storeId, "store_name", str(store, "store_name"), "goods_list", goodsList,
                     "store_goods_total", money(amount), "store_order_original_total", amount, "store_voucher_discount_total", discount,
                     "store_tax_price_total", 0, "goods_freight", freight, "store_order_total", total,
-                    "store_voucher_list", vouchers, "store_voucher_deny_list", deny);
+                    // an empty list goes as [] as the PHP server sends it
+                    "store_voucher_list", vouchers.size() == 0 ? new JsonArray() : vouchers,
+                    "store_voucher_deny_list", deny.size() == 0 ? new JsonArray() : deny);
             if (used != null) {
                 st.add("store_voucher_info", used);
             } else if (vouchers.size() > 0) {
@@ -703,7 +706,7 @@ class OrderApi extends Api {
             throw new ShopServer.Fail(40003, "请添加收货地址");
         }
         double balance = num(m, "available_predeposit");
-        return ok(obj("store_cart_list", storeList, "address_info", address, "vat_hash", vatHash(m), "inv_info", obj("content", "不需要发票"),
+        return ok(obj("store_cart_list", storeList, "address_info", address, "vat_hash", vatHash(m), "inv_info", obj("content", "不需要发票", "goods_inv", "1", "invoice_price", money(orderTotal)),
                 "available_predeposit", money(balance), "can_pd_pay", balance > 0 ? "true" : "false", "ifshow_offpay", false,
                 "give_balance", 0, "available_give_balance", 0, "first_store_id", first, "have_invite_member", !str(m, "inviter_id").isEmpty(),
                 "goods_total", goodsTotal, "voucher_total", voucherTotal, "freight_total", freightTotal, "order_amount", money(orderTotal),
@@ -711,10 +714,11 @@ class OrderApi extends Api {
     }
 
     JsonObject voucherView(JsonObject v) {
+        JsonObject t = find("voucher_templates", "voucher_t_id", str(v, "voucher_t_id"));
         return obj("voucher_id", str(v, "voucher_id"), "voucher_t_id", str(v, "voucher_t_id"), "voucher_title", str(v, "voucher_title"),
                 "voucher_price", str(v, "voucher_price"), "voucher_limit", str(v, "voucher_limit"),
                 "voucher_start_date_str", day((long) num(v, "voucher_start_date")), "voucher_end_date_str", day((long) num(v, "voucher_end_date")),
-                "store_tag", "", "store_tag_color", "");
+                "store_tag", str(t, "store_tag"), "store_tag_color", str(t, "voucher_t_color"));
     }
 
     String vatHash(JsonObject m) {

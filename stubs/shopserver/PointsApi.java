@@ -97,6 +97,14 @@ class PointsApi extends Api {
         });
         on("mapi/mission/finishMission", r -> {
             JsonObject m = member(r);
+            if (r.get("config_id").isEmpty()) {
+                // An act reported by its type only (an evaluation, a share): the tasks it counts
+                // for are checked, and awarded when complete.
+                for (JsonObject x : where("missions", "mission_type", r.get("mission_type"))) {
+                    missionRow(m, x);
+                }
+                return done();
+            }
             JsonObject mi = find("missions", "config_id", r.get("config_id"));
             if (mi == null || !str(mi, "mission_type").equals(r.get("mission_type"))) {
                 throw fail("任务不存在");

@@ -144,7 +144,7 @@ class PromoApi extends Api {
                     list.add(obj("log_id", str(grp, "pintuan_sn"), "order_id", str(j, "order_id"), "buyer_id", str(m, "member_id"),
                             "goods_name", str(v, "goods_name"), "goods_image_url", str(v, "goods_img"), "goods_price", str(v, "goods_price"),
                             "pintuan_price", str(v, "spell_price"), "min_num", str(grp, "spell_num"), "differ", num(v, "remain_num"),
-                            "end_time2", date((long) num(grp, "end_time")), "now_time", now()));
+                            "end_time2", String.valueOf((long) num(grp, "end_time")), "now_time", now()));
                 }
             }
             return ok(obj("data", obj("list", list)));
@@ -205,11 +205,11 @@ class PromoApi extends Api {
                 row.remove("goods");
                 row.addProperty("START", start);
                 row.addProperty("season", start);
-                row.addProperty("start_day", "今日");
+                row.addProperty("start_day", t[0] < dayStart(n) ? "昨日" : "今日");
                 row.addProperty("start_time", t[0]);
                 row.addProperty("spike_start_time", date(t[0]));
-                row.addProperty("spike_end_time", date(t[1]));
-                row.addProperty("title_short", n < t[0] ? "即将开始" : n < t[1] ? "抢购中" : "已结束");
+                row.addProperty("spike_end_time", Math.max(0, t[1] - n));  // seconds left, the countdown's input
+                row.addProperty("title_short", n < t[0] ? "即将开抢" : n < t[1] ? "抢购中" : "已结束");
                 row.addProperty("spike_state", n < t[0] ? "2" : "1");
                 row.addProperty("isstart", n < t[0] ? "1" : "0");
                 list.add(row);
@@ -219,6 +219,7 @@ class PromoApi extends Api {
                     JsonObject g = find("goods", "goods_id", str(v, "goods_id"));
                     JsonObject st = find("stores", "store_id", str(g, "store_id"));
                     v.addProperty("platform_spike_id", str(sp, "platform_spike_id"));
+                    v.addProperty("goods_stock", Math.max(0, (int) num(v, "goods_stock") - (int) num(v, "sold_number")));  // what is left
                     v.addProperty("goods_name", str(g, "goods_name"));
                     v.addProperty("goods_image", str(g, "goods_image"));
                     v.addProperty("goods_image_url", str(g, "goods_image"));
@@ -470,10 +471,14 @@ class PromoApi extends Api {
 
     // ---- spike helpers ----
 
-    /** Today's session of a spike: its start and end, in seconds. */
+    /** The current daily session of a spike: its start and end, in seconds (before today's start, yesterday's while it runs). */
     static long[] session(JsonObject sp) {
         long start = dayStart(now()) + (long) num(sp, "start_hour") * 3600;
-        return new long[]{start, start + (long) num(sp, "hours") * 3600};
+        long length = (long) num(sp, "hours") * 3600;
+        if (now() < start && now() < start - 86400 + length) {
+            start -= 86400;
+        }
+        return new long[]{start, start + length};
     }
 
     JsonObject spikeGoods(String id) {

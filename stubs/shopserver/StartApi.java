@@ -95,7 +95,11 @@ class StartApi extends Api {
                 throw fail("品牌不存在");
             }
             JsonObject o = copy(b);
-            o.addProperty("goods_count", where("goods", "brand_id", str(b, "brand_id")).size());
+            int count = 0;
+            for (JsonObject g : where("goods", "brand_id", str(b, "brand_id"))) {
+                count += isOnSale(g) ? 1 : 0;
+            }
+            o.addProperty("goods_count", count);
             return ok(o);
         });
         on("index/search_adv", r -> ok(obj("area_list", config().get("area_list"), "contract_list", config().get("contract_list"))));
@@ -110,7 +114,8 @@ class StartApi extends Api {
             }
             for (JsonObject g : rows("goods")) {
                 if (!w.isEmpty() && str(g, "goods_name").contains(w) && list.size() < 10) {
-                    list.add(obj("search_word", str(g, "goods_name"), "show_word", str(g, "goods_name"), "jump_type", "goods",
+                    // jump_type as the app reads it: 1 special, 2 goods, 3 link, else a search.
+                    list.add(obj("search_word", str(g, "goods_name"), "show_word", str(g, "goods_name"), "jump_type", "2",
                             "jump_content", str(g, "goods_id")));
                 }
             }

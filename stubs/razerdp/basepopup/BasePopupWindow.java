@@ -112,6 +112,17 @@ public abstract class BasePopupWindow {
             }
             c = ((ContextWrapper) c).getBaseContext();
         }
+        // An application context (PayPwdInputFloat, UpgradeFloat): the popup goes over the screen
+        // in front, as the application tracks it.
+        try {
+            Context app = context.getApplicationContext();
+            Object front = app.getClass().getMethod("getCurrentActivity").invoke(app);
+            if (front instanceof Activity) {
+                return (Activity) front;
+            }
+        } catch (ReflectiveOperationException e) {
+            // no such tracking: falls through
+        }
         throw new IllegalArgumentException("BasePopupWindow needs an Activity context");
     }
 

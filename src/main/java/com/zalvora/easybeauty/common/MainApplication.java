@@ -365,7 +365,14 @@ public class MainApplication extends Application implements ReactApplication {
         put("authentication", authentication == null ? null : new Gson().toJson(authentication));
     }
 
+    /**
+     * The hot search words, or null until loaded: the first ask starts loading them (the home page
+     * that loaded them at start is a React page here).
+     */
     public List<Hot> getSearchKeyList() {
+        if (searchKeyList == null) {
+            ShopDataHelper.getSearchKeyList();
+        }
         return searchKeyList;
     }
 

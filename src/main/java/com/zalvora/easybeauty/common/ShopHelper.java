@@ -38,6 +38,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.zalvora.easybeauty.bargain.DoneCallback;
+import com.zalvora.easybeauty.custom.TToast;
 import com.zalvora.easybeauty.custom.entry.BYCustomManager;
 import com.zalvora.easybeauty.http.RemoteDataHandler;
 import com.zalvora.easybeauty.http.ResponseData;
@@ -374,7 +375,7 @@ public class ShopHelper {
         if (context == null || isEmpty(message)) {
             return;
         }
-        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        TToast.show(context, message);
     }
 
     public static void showByMessage(Context context, String message) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.bean.fightbean;
 import com.zalvora.easybeauty.common.ShopHelper;
-import com.zalvora.easybeauty.ui.fightgroups.GroupsDetailsActivity;
+import com.zalvora.easybeauty.ui.fightgroups.FightGroupsDetailsActivity;
 import com.zalvora.easybeauty.ui.mine.OrderDetailsActivity;
 import com.bumptech.glide.Glide;
 
@@ -137,21 +137,21 @@ public class FightGroupListViewAdapter extends BaseAdapter {
                 // pintuantype follows the same three states as the bind code: "0" complete, "1"
                 // waiting, "2" failed. Keep these conditions in step with the branches above.
                 if (mFightbean.getDiffer() == 0) {//拼团详情 ---拼团完成
-                    Intent intent = new Intent(context, GroupsDetailsActivity.class);
+                    Intent intent = new Intent(context, FightGroupsDetailsActivity.class);
                     intent.putExtra("buyer_id", mFightbean.getBuyer_id());
                     intent.putExtra("pintuan_id", mFightbean.getLog_id());
                     intent.putExtra("order_id", mFightbean.getOrder_id());
                     intent.putExtra("pintuantype", "0");
                     context.startActivity(intent);
                 } else if (mFightbean.getDiffer() != 0 && Integer.valueOf(mFightbean.getEnd_time2()) > mFightbean.getNow_time()) {//拉人拼团--- 正常拼团
-                    Intent intent = new Intent(context, GroupsDetailsActivity.class);
+                    Intent intent = new Intent(context, FightGroupsDetailsActivity.class);
                     intent.putExtra("buyer_id", mFightbean.getBuyer_id());
                     intent.putExtra("pintuan_id", mFightbean.getLog_id());
                     intent.putExtra("order_id", mFightbean.getOrder_id());
                     intent.putExtra("pintuantype", "1");
                     context.startActivity(intent);
                 } else {//拼团详情  --拼团失败
-                    Intent intent = new Intent(context, GroupsDetailsActivity.class);
+                    Intent intent = new Intent(context, FightGroupsDetailsActivity.class);
                     intent.putExtra("buyer_id", mFightbean.getBuyer_id());
                     intent.putExtra("pintuan_id", mFightbean.getLog_id());
                     intent.putExtra("order_id", mFightbean.getOrder_id());

@@ -359,7 +359,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
 
         if (!iftype){
             if (isSub){
-                param.put("comment_id", findDetailsSubCommentBean.getComment_member_id());//回复子评论
+                param.put("comment_id", findDetailsSubCommentBean.getComment_id());//回复子评论
             }else {
                 param.put("comment_id", findDetailsCommentBean.getComment_id());// 回复评论
             }

@@ -3,6 +3,8 @@ package com.zalvora.easybeauty.ui.mine;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zalvora.easybeauty.common.MainApplication;
+
 /**
  * First step of changing the login password: an SMS code to the bound mobile ("mobile" extra),
  * then RetrievePasswordCompleteActivity sets the new password with that code.
@@ -15,6 +17,12 @@ public class ModifyPasswordStep1Activity extends BindMobileActivity {
         setCommonHeader("修改登录密码");
         mobileInput.setText(getIntent().getStringExtra("mobile"));
         mobileInput.setEnabled(false);
+    }
+
+    /** The "mobile" extra is the number as settings show it (masked); the code goes to the bound number. */
+    @Override
+    protected String mobile() {
+        return MainApplication.getInstance().getMobile();
     }
 
     /** The find-password type, which the new password is then set with. */

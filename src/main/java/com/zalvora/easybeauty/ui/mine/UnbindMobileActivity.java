@@ -3,6 +3,8 @@ package com.zalvora.easybeauty.ui.mine;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zalvora.easybeauty.common.MainApplication;
+
 /**
  * Changes the bound mobile ("mobile" extra): an SMS code to the bound number proves the owner, then
  * BindMobileActivity binds the new number and its result goes back to the caller.
@@ -15,6 +17,12 @@ public class UnbindMobileActivity extends BindMobileActivity {
         setCommonHeader("更换手机号");
         mobileInput.setText(getIntent().getStringExtra("mobile"));
         mobileInput.setEnabled(false);
+    }
+
+    /** The "mobile" extra is the number as settings show it (masked); the code goes to the bound number. */
+    @Override
+    protected String mobile() {
+        return MainApplication.getInstance().getMobile();
     }
 
     @Override

@@ -1404,6 +1404,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 // it.
                 GoodsDetailsActivity.this.goods_id = i;
                 GoodsDetailsActivity.this.loadingGoodsDetailsData();
+                goodsInfoView.setGoodsId(i);
+                goodsInfoView.loadingGoodsDetailsData();
             }
         };
 

@@ -1,0 +1,197 @@
+package com.zalvora.easybeauty.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalvora.easybeauty.MainFragmentManager;
+import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.brand.BrandDetailActivity;
+import com.zalvora.easybeauty.ui.CollectActivity;
+import com.zalvora.easybeauty.ui.FooterActivity;
+import com.zalvora.easybeauty.ui.store.StoreGoodsListFragmentManager;
+import com.zalvora.easybeauty.ui.type.GoodsBrowseActivity;
+import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Browsing: the goods classes tab, a brand's page, a store's goods, the member's footprints and
+ * favourites, and a fan's footprints.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    @Before
+    public void setUp() {
+        TestServer.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        TestServer.settle();
+        return activity;
+    }
+
+    static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    @Test
+    public void classesTabShowsTheGoodsOfTheChosenClass() throws Exception {
+        MainFragmentManager main = open(MainFragmentManager.class, intent(MainFragmentManager.class));
+        View left = main.findViewById(R.id.leftSlide);
+        View right = main.findViewById(R.id.rightContent);
+        assertNotNull(findText(left, "护肤"));
+        assertNotNull(findText(right, "深层补水"));              // Lumen 保湿精华
+        assertNull(findText(right, "持久显色"));                 // Petala 丝绒口红
+
+        click((View) findText(left, "彩妆").getParent());
+        TestServer.settle();
+        View lipstick = findText(right, "持久显色");
+        assertNotNull(lipstick);
+        assertNull(findText(right, "深层补水"));
+        click(((View) lipstick.getParent().getParent()).findViewById(R.id.ImageViewImagePic01));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("goods_id").matches("4|5"));
+    }
+
+    @Test
+    public void brandPageListsTheBrandsGoodsSorted() throws Exception {
+        BrandDetailActivity brand = open(BrandDetailActivity.class, intent(BrandDetailActivity.class).putExtra("brand_id", "1"));
+        assertEquals("Lumen", ((TextView) brand.findViewById(R.id.brandName)).getText().toString());
+        assertEquals("法国", ((TextView) brand.findViewById(R.id.brandCountry)).getText().toString());
+        assertTrue(((TextView) brand.findViewById(R.id.goodsCount)).getText().toString().contains("6"));  // on sale
+        RecyclerView grid = brand.findViewById(R.id.goodsContent);
+        assertNull(findText(grid, "Petala 氨基酸洁面乳"));
+
+        click(brand.findViewById(R.id.priceLayout));      // rising price
+        TestServer.settle();
+        List<String> names = names(grid, R.id.goodsTitle);
+        assertEquals("Lumen 护手霜", names.get(0));
+        assertEquals("维A酸乳膏 20g", names.get(1));
+    }
+
+    @Test
+    public void storeGoodsList() throws Exception {
+        StoreGoodsListFragmentManager store = open(StoreGoodsListFragmentManager.class,
+                intent(StoreGoodsListFragmentManager.class).putExtra("store_id", "55"));
+        ViewPager pager = store.findViewById(R.id.viewPager);
+        assertNotNull(findText(pager, "Lumen 护手霜"));
+        assertNull(findText(pager, "Lumen 清爽防晒乳"));       // off sale
+    }
+
+    @Test
+    public void footprintsListTheGoodsLookedAtAndClear() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "3"));
+        FooterActivity footer = open(FooterActivity.class, intent(FooterActivity.class));
+        View list = footer.findViewById(R.id.dataView);
+        assertNotNull(findText(list, "Petala 氨基酸洁面乳"));
+
+        click(footer.findViewById(R.id.clear));
+        TestServer.settle();
+        assertNull(findText(list, "Petala 氨基酸洁面乳"));
+        assertNotNull(findText(list, "您还没有足迹哦，快去看看吧"));
+        assertEquals("[]", TestServer.get().table("browse"));
+    }
+
+    @Test
+    public void favouritesListRemoveAndAddToCart() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        CollectActivity collect = open(CollectActivity.class, intent(CollectActivity.class));
+        View list = collect.findViewById(R.id.dataView);
+        View name = findText(list, "Lumen 保湿精华 30ml");
+        assertNotNull(name);
+        View row = (View) name.getParent();
+        while (row.findViewById(R.id.addToCart) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.addToCart));
+        TestServer.settle();
+        assertTrue(TestServer.get().table("cart").contains("\"goods_id\":\"1\""));
+
+        click(collect.findViewById(R.id.edit));
+        click(collect.findViewById(R.id.collect));
+        assertEquals("请选择要取消收藏的商品", ShadowToast.getTextOfLatestToast());
+        click(list.findViewById(R.id.checked));
+        click(collect.findViewById(R.id.collect));
+        TestServer.settle();
+        assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", TestServer.get().table("favorites"));
+        assertNull(findText(list, "Lumen 保湿精华 30ml"));
+    }
+
+    @Test
+    public void fansFootprintsShowWhatTheFanLookedAt() throws Exception {
+        TestServer.signIn("13800000002", "654321");     // member 2, a fan of member 1
+        open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "4"));
+        TestServer.signIn("13800000001", "123456");
+        GoodsBrowseActivity browse = open(GoodsBrowseActivity.class, intent(GoodsBrowseActivity.class).putExtra("fans_id", "2"));
+        assertNotNull(findText(browse.findViewById(R.id.listViewID), "Petala 丝绒口红 正红"));
+    }
+
+    static List<String> names(RecyclerView list, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) {
+                names.add(t.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    static View findText(View root, String text) {
+        if (root == null) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,224 @@
+package com.zalvora.easybeauty.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvora.easybeauty.MainFragmentManager;
+import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.common.Global;
+import com.zalvora.easybeauty.common.MainApplication;
+import com.zalvora.easybeauty.ui.cart.CartFragment;
+import com.zalvora.easybeauty.ui.type.BuyStep1Activity;
+import com.zalvora.easybeauty.widght.BYBadgeView;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cart tab: its lines, quantity, selection, delete, checkout, the signed-out cart and the badge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class CartTest {
+
+    private MainFragmentManager main;
+    private View cart;
+
+    @Before
+    public void setUp() {
+        TestServer.fresh();
+        Global.cartnum = 0;
+    }
+
+    @After
+    public void tearDown() {
+        Global.cartnum = 0;
+    }
+
+    /** Starts the app and opens the cart tab as the user does. */
+    private void openCartTab() throws Exception {
+        main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+        TestServer.settle();
+        ((View) find(main.getWindow().getDecorView(), "购物车").getParent()).performClick();
+        TestServer.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CartFragment) {
+                cart = f.getView();
+            }
+        }
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String badge() {
+        BYBadgeView b = badgeIn((View) find(main.getWindow().getDecorView(), "购物车").getParent());
+        return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
+    }
+
+    private static BYBadgeView badgeIn(View v) {
+        if (v instanceof BYBadgeView) {
+            return (BYBadgeView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                BYBadgeView b = badgeIn(((ViewGroup) v).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String sum() {
+        return ((TextView) cart.findViewById(R.id.tvSum)).getText().toString();
+    }
+
+    private static int cartQty(String cartId) throws Exception {
+        JSONArray rows = new JSONArray(TestServer.get().table("cart"));
+        for (int i = 0; i < rows.length(); i++) {
+            if (cartId.equals(rows.getJSONObject(i).getString("cart_id"))) {
+                return rows.getJSONObject(i).getInt("goods_num");
+            }
+        }
+        return 0;
+    }
+
+    private static void confirmPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void cartTabShowsTheLinesAndChangesAQuantity() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        openCartTab();
+        assertNotNull(find(cart, "Lumen 护手霜"));
+        assertEquals("￥29.00", sum());
+        assertEquals("1", badge());
+
+        cart.findViewById(R.id.btnAppCommonAdd).performClick();
+        TestServer.settle();
+        assertEquals(2, cartQty("1"));
+        assertEquals("￥58.00", sum());
+        assertEquals("2", ((TextView) cart.findViewById(R.id.tvAppCommonCount)).getText().toString());
+        assertEquals("2", badge());
+    }
+
+    @Test
+    public void quantityOverTheStockIsRefused() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        openCartTab();
+        // goods 6 has 200 in stock: the server refuses 201 and the cart keeps 200
+        com.base.zalvora.widget.BYQuantityView q = cart.findViewById(R.id.quantityView);
+        q.setQuantity(200);
+        TestServer.settle();
+        assertEquals(200, cartQty("1"));
+        cart.findViewById(R.id.btnAppCommonAdd).performClick();
+        TestServer.settle();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, cartQty("1"));
+    }
+
+    @Test
+    public void deletingTheLastLineEmptiesTheCart() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        openCartTab();
+        cart.findViewById(R.id.tv_delete).performClick();
+        confirmPopup();
+        TestServer.settle();
+        assertEquals("[]", TestServer.get().table("cart"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.llNoData).getVisibility());
+        assertEquals("", badge());
+    }
+
+    @Test
+    public void checkoutTakesTheSelectedLines() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        openCartTab();
+        View select = cart.findViewById(R.id.btnSelect);
+        select.performClick();
+        assertFalse(select.isSelected());
+        assertEquals("￥0.00", sum());
+        cart.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择想要购买的商品", ShadowToast.getTextOfLatestToast());
+
+        select.performClick();
+        cart.findViewById(R.id.btnSubmit).performClick();
+        TestServer.settle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuyStep1Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1|1", next.getStringExtra("cart_id"));
+        assertEquals(1, next.getIntExtra("ifcart", 0));
+    }
+
+    @Test
+    public void storeVouchersAreListedFromTheCart() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        openCartTab();
+        View vouchers = cart.findViewById(R.id.llVoucher);
+        assertEquals(View.VISIBLE, vouchers.getVisibility());
+        vouchers.performClick();
+        TestServer.settle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.elv_couponlist);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 3000);
+        // the store's two voucher kinds and the member's own 满100减10
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        String title = ((TextView) first.findViewById(R.id.voucher_title)).getText().toString();
+        assertTrue(title.startsWith("满"));
+        first.findViewById(R.id.used).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.zalvora.easybeauty.ui.type.GoodsListFragmentManager", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutCartAsksToSignInAndBadgeCountsLocalGoods() throws Exception {
+        openCartTab();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.llNoLogin).getVisibility());
+        assertEquals("", badge());
+
+        Global.cartnum = 3;
+        main.sendBroadcast(new Intent("22"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", badge());
+
+        cart.findViewById(R.id.btnLogin).performClick();
+        assertEquals("com.zalvora.easybeauty.ui.mine.PhoneLoginActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,195 @@
+package com.zalvora.easybeauty.ui.type;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.common.MainApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/**
+ * The goods detail: a goods is loaded and shown; favourite it; add it to the cart; pick a spec and
+ * buy it now; and the branches: goods not found, sold out, signed out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();    // lets ButterKnife take clicks again
+    }
+
+    private GoodsDetailsActivity open(String goodsId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("goods_id", goodsId);
+        GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestServer.settle();
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view tree of the popup shown last (the spec sheet). */
+    private static View lastPopup(GoodsDetailsActivity activity) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    @Test
+    public void showsTheGoods() throws Exception {
+        GoodsDetailsActivity activity = open("2");
+        assertEquals("Lumen 保湿精华 50ml", text(activity.findViewById(R.id.goodsInfoView), R.id.goodsNameID));
+        assertTrue(text(activity.findViewById(R.id.goodsInfoView), R.id.goodsPriceID).contains("179"));
+        assertTrue(activity.findViewById(R.id.addCartID).isEnabled());
+        assertTrue(activity.findViewById(R.id.buyStepID).isEnabled());
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        GoodsDetailsActivity activity = open("3");
+        View heart = activity.findViewById(R.id.favorate);
+        assertFalse(heart.isActivated());
+        click(heart);
+        TestServer.settle();
+        assertTrue(heart.isActivated());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.get().table("favorites").contains("\"goods_id\":\"3\""));
+
+        click(heart);
+        TestServer.settle();
+        assertFalse(heart.isActivated());
+        assertFalse(TestServer.get().table("favorites").contains("\"goods_id\":\"3\""));
+    }
+
+    @Test
+    public void signedOutIsSentToLogin() throws Exception {
+        GoodsDetailsActivity activity = open("3");
+        click(activity.findViewById(R.id.favorate));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zalvora.easybeauty.ui.mine.PhoneLoginActivity", next.getComponent().getClassName());
+        assertFalse(TestServer.get().table("favorites").contains("\"goods_id\":\"3\""));
+
+        click(activity.findViewById(R.id.buyStepID));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zalvora.easybeauty.ui.mine.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderLimitStopsBuyingMore() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        GoodsDetailsActivity activity = open("3");     // at most 5 an order
+        click(activity.findViewById(R.id.buyStepID));
+        View sheet = lastPopup(activity);
+        for (int i = 0; i < 5; i++) {
+            click(sheet.findViewById(R.id.btnAppCommonAdd));
+        }
+        assertEquals("6", ((TextView) sheet.findViewById(R.id.tvAppCommonCount)).getText().toString());
+        click(sheet.findViewById(R.id.buyStepID));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("每单限购5件"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void addToCart() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        GoodsDetailsActivity activity = open("3");     // no specs: straight into the cart
+        click(activity.findViewById(R.id.addCartID));
+        TestServer.settle();
+        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.get().table("cart").contains("\"goods_id\":\"3\""));
+    }
+
+    @Test
+    public void pickSpecAndBuyNow() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        GoodsDetailsActivity activity = open("1");
+        click(activity.findViewById(R.id.buyStepID));
+        View sheet = lastPopup(activity);
+        // the 50ml value switches the page to goods 2
+        ViewGroup specs = (ViewGroup) sheet.findViewById(R.id.llGoodsSpec);
+        View value50 = findText(specs, "50ml");
+        click(value50);
+        TestServer.settle();
+        assertEquals("Lumen 保湿精华 50ml", text(activity.findViewById(R.id.goodsInfoView), R.id.goodsNameID));
+        click(sheet.findViewById(R.id.buyStepID));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyStep1Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2|1", next.getStringExtra("cart_id"));
+        assertEquals("2", next.getStringExtra("goods_id"));
+        assertEquals(0, next.getIntExtra("ifcart", -1));
+    }
+
+    @Test
+    public void goodsNotFoundShowsTheEmptyPage() throws Exception {
+        GoodsDetailsActivity activity = open("999");
+        assertEquals(null, activity.findViewById(R.id.goodsInfoView));
+        assertTrue(findText(activity.getWindow().getDecorView(), "商品不存在或已下架") != null);
+    }
+
+    @Test
+    public void soldOutCannotBeBought() throws Exception {
+        GoodsDetailsActivity activity = open("5");     // storage 0
+        TextView add = activity.findViewById(R.id.addCartID);
+        assertFalse(add.isEnabled());
+        assertEquals("无货", add.getText().toString());
+        assertFalse(activity.findViewById(R.id.buyStepID).isEnabled());
+    }
+
+    static void dump(View v, String p) {
+        System.out.println(p + v.getClass().getSimpleName() + (v instanceof TextView ? " " + ((TextView) v).getText() : "") + " vis=" + v.getVisibility());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), p + "  ");
+            }
+        }
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
