@@ -24,6 +24,7 @@ import com.zalvora.easybeauty.ui.mine.OrderDeliverDetailsActivity;
 import com.zalvora.easybeauty.ui.mine.OrderDetailsActivity;
 import com.zalvora.easybeauty.ui.mine.OrderListActivity;
 import com.zalvora.easybeauty.ui.mine.OrderListSearchActivity;
+import com.zalvora.easybeauty.ui.type.AddressListActivity;
 import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
 
 import org.json.JSONArray;
@@ -139,16 +140,22 @@ public class OrderTest {
         assertEquals("待收货 Lumen 护手霜;", rows((ListView) found.findViewById(R.id.searchData)));
     }
 
-    @Test
-    public void unpaidOrderIsPaidFromItsDetailOrCancelled() throws Exception {
+    /** Places an unpaid order of goods 6 as the confirmation screen does; returns its order_id. */
+    private static String unpaidOrder() throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", MainApplication.getInstance().getLoginKey());
         params.put("cart_id", "6|1");
         params.put("ifcart", "0");
         params.put("address_id", "1");
-        String paySn = new JSONObject(HttpHelper.post("https://www.shop.example/mapi/order/save", params)).getJSONObject("datas").getString("pay_sn");
-        String orderId = new JSONArray(TestServer.get().table("orders")).getJSONObject(4).getString("order_id");
-        assertEquals(paySn, order(orderId).getString("pay_sn"));
+        HttpHelper.post("https://www.shop.example/mapi/order/save", params);
+        JSONArray orders = new JSONArray(TestServer.get().table("orders"));
+        return orders.getJSONObject(orders.length() - 1).getString("order_id");
+    }
+
+    @Test
+    public void unpaidOrderIsPaidFromItsDetailOrCancelled() throws Exception {
+        String orderId = unpaidOrder();
+        String paySn = order(orderId).getString("pay_sn");
 
         OrderDetailsActivity a = detail(orderId);
         assertEquals("待付款", text(a, R.id.textstate_desc));
@@ -166,6 +173,37 @@ public class OrderTest {
         assertTrue(a.isFinishing());
         assertEquals("0", order(orderId).getString("order_state"));
         assertEquals("200", new JSONArray(TestServer.get().table("goods")).getJSONObject(5).getString("goods_storage"));
+    }
+
+    @Test
+    public void unpaidOrderIsSentToAnotherAddress() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", MainApplication.getInstance().getLoginKey());
+        params.put("true_name", "王女士");
+        params.put("mob_phone", "13800000011");
+        params.put("city_id", "5");
+        params.put("area_id", "6");
+        params.put("area_info", "上海市 上海市 浦东新区");
+        params.put("address", "示例街9号");
+        HttpHelper.post("https://www.shop.example/app/v1.6/index.php?act=member_address&op=address_add", params);
+        String orderId = unpaidOrder();
+
+        OrderDetailsActivity a = detail(orderId);
+        a.findViewById(R.id.addressEdit).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(AddressListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
+        TestServer.settle();
+        ListView list = addresses.findViewById(R.id.listViewID);
+        rows(list);
+        // the default address comes first; a row holds the address and its swipe menu
+        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(6, shadowOf(addresses).getResultCode());
+        shadowOf(a).receiveResult(pick.intent, 6, shadowOf(addresses).getResultIntent());
+        TestServer.settle();
+        assertEquals("王女士", text(a, R.id.textreciver_name));
+        assertEquals("王女士", order(orderId).getString("reciver_name"));
+        assertTrue(order(orderId).getString("reciver_addr").startsWith("上海市"));
     }
 
     @Test

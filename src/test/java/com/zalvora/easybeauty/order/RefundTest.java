@@ -173,6 +173,23 @@ public class RefundTest {
     }
 
     @Test
+    public void refusedRequestIsListedAsRefused() throws Exception {
+        OrderGoodsTuiMoneyActivity form = form(R.id.rl_tuikuan);
+        pickReason(form, 0);
+        form.findViewById(R.id.commit).performClick();
+        TestServer.settle();
+        TestServer.get().refundReview(refunds().getJSONObject(0).getString("refund_id"), false);
+        OrderExchangeListActivity list = start(OrderExchangeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderExchangeListActivity.class));
+        RecyclerView rows = list.findViewById(R.id.listViewID);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 2000);
+        TextView row = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text2);
+        assertTrue(row.getText().toString().endsWith("商家不同意"));
+        assertEquals("500.00", balance("13800000001"));
+    }
+
+    @Test
     public void pendingRequestIsRevoked() throws Exception {
         OrderGoodsTuiMoneyActivity form = form(R.id.rl_tuikuan);
         pickReason(form, 0);

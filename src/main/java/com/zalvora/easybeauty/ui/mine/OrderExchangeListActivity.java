@@ -127,12 +127,13 @@ public class OrderExchangeListActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, final JSONObject item) {
             String state;
-            if ("3".equals(item.optString("refund_state"))) {
+            // a refused request is closed too (refund_state 3): the refusal is what it shows
+            if ("3".equals(item.optString("seller_state"))) {
+                state = "商家不同意";
+            } else if ("3".equals(item.optString("refund_state"))) {
                 state = "已完成";
             } else if ("2".equals(item.optString("seller_state"))) {
                 state = "商家已同意";
-            } else if ("3".equals(item.optString("seller_state"))) {
-                state = "商家不同意";
             } else {
                 state = "待商家处理";
             }

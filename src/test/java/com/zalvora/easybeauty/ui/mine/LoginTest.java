@@ -76,6 +76,16 @@ public class LoginTest {
         assertFalse(a.isFinishing());
     }
 
+    @Test
+    public void weChatSignInEndsCancelledHere() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        a.findViewById(R.id.btnWeiXin).performClick();
+        TestServer.settle();
+        assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
+        assertTrue(key() == null || key().isEmpty());
+        assertFalse(a.isFinishing());
+    }
+
     /** Asks for a code for the mobile typed on the SMS sign-in screen. */
     private static PhoneLoginActivity smsScreen(String mobile) throws Exception {
         PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class, new Intent()).setup().get();

@@ -1,0 +1,236 @@
+package com.zalvora.easybeauty.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.common.MainApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * The doctor articles: an article's detail with like, favourite and follow, comments (text, with a
+ * photo through the object store, a reply), the doctor's profile, my follows and my favourites; an
+ * empty comment is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class, qualifiers = "w360dp-h1500dp")
+public class DoctorArticleTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.fresh();
+        TestServer.signIn("13800000001", "123456");
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, String id) throws Exception {
+        T a = Robolectric.buildActivity(cls, new Intent().putExtra("id", id)).setup().get();
+        TestServer.settle();
+        return a;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View v) throws Exception {
+        v.performClick();
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View popup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w.getContentView();
+    }
+
+    private static JSONArray table(String name) throws Exception {
+        return new JSONArray(TestServer.get().table(name));
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the comment float of the article screen, types and sends. */
+    private static void comment(ArticleDetailsActivity a, String text) throws Exception {
+        click(a.findViewById(R.id.messageInput));
+        ((EditText) popup().findViewById(R.id.input)).setText(text);
+        click(popup().findViewById(R.id.send));
+    }
+
+    @Test
+    public void anArticleIsLikedFavouredItsDoctorFollowedAndThoseListsShowThem() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        assertEquals("敏感肌如何护理", text(a, R.id.articleTitle));
+        assertEquals("王医生", text(a, R.id.name));
+        assertEquals("阅读 13", text(a, R.id.read));
+
+        click(a.findViewById(R.id.zan));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(a, R.id.zan));
+        click(a.findViewById(R.id.favBottom));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(a, R.id.favBottom));
+        click(a.findViewById(R.id.attention));
+        assertEquals("已关注", text(a, R.id.attention));
+        assertEquals(1, table("doctor_appraise").length());
+
+        // liking again takes the like back
+        click(a.findViewById(R.id.zan));
+        assertEquals("0", text(a, R.id.zan));
+        assertEquals(0, table("doctor_appraise").length());
+
+        click(a.findViewById(R.id.userLayout));
+        Intent profile = shadowOf(a).getNextStartedActivity();
+        assertEquals(DoctorDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        DoctorDetailsActivity d = Robolectric.buildActivity(DoctorDetailsActivity.class, profile).setup().get();
+        TestServer.settle();
+        assertEquals("从事皮肤科临床工作十年。", text(d, R.id.doctorInfoView));
+        assertEquals("1\n粉丝", text(d, R.id.funs));
+
+        AttentionListActivity follows = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
+        TestServer.settle();
+        assertNotNull(find(follows.getWindow().getDecorView(), "王医生"));
+
+        MyFavAvtivity favs = Robolectric.buildActivity(MyFavAvtivity.class).setup().get();
+        TestServer.settle();
+        assertNotNull(find(favs.getWindow().getDecorView(), "敏感肌如何护理"));
+    }
+
+    @Test
+    public void aTextCommentIsPostedAndAnsweredInItsDetail() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        comment(a, "请问每天都要涂吗");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("共1条评论", text(a, R.id.commentsTitle));
+        JSONObject c = table("doctor_comments").getJSONObject(0);
+        assertEquals("请问每天都要涂吗", c.getString("comment"));
+        assertEquals(0, c.getInt("commentType"));
+
+        // the comment's row opens its detail, where it is answered
+        View row = find(a.findViewById(R.id.commentsData), "请问每天都要涂吗");
+        View item = row;
+        while (item.getParent() != a.findViewById(R.id.commentsData)) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(ArticleCommentDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(c.getString("id"), intent.getStringExtra("id"));
+
+        ArticleCommentDetailsActivity detail = Robolectric.buildActivity(ArticleCommentDetailsActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals("请问每天都要涂吗", text(detail, R.id.content));
+        click(detail.findViewById(R.id.messageInput));
+        ((EditText) popup().findViewById(R.id.input)).setText("早晚各一次");
+        click(popup().findViewById(R.id.send));
+        assertEquals("全部回复(1)", text(detail, R.id.allComment));
+        assertEquals("1", text(detail, R.id.cmt));
+        JSONObject reply = table("doctor_comments").getJSONObject(1);
+        assertEquals("1", reply.getString("belongType"));
+        assertEquals(c.getString("id"), reply.getString("belongId"));
+        assertNotNull(find(detail.findViewById(R.id.commentData), "回复小美:早晚各一次"));
+    }
+
+    @Test
+    public void aCommentWithAPhotoIsUploadedToTheObjectStoreFirst() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        click(a.findViewById(R.id.messageInput));
+        click(popup().findViewById(R.id.picture));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertTrue(pick.getComponent().getClassName().endsWith("PhotoPickerActivity"));
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "skin.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", picked));
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.imageLayout).getVisibility());
+
+        ((EditText) popup().findViewById(R.id.input)).setText("用了一周的样子");
+        click(popup().findViewById(R.id.send));
+        TestServer.settle();
+
+        JSONObject c = table("doctor_comments").getJSONObject(0);
+        assertEquals(1, c.getInt("commentType"));
+        String path = c.getString("fileUrl");
+        assertTrue(path, path.startsWith("/files/") && path.endsWith(".jpg"));
+        File stored = DoctorManager.getInstance(a).getCosXmlService().getObjectFile("doctor-YOUR_APP_ID", path);
+        assertEquals(photo.length(), stored.length());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anArticleIsReportedFromItsReportSheet() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        // the binding ties the report sheet to the keywords line ("#敏感肌#"), not to the more icon
+        assertEquals("#敏感肌# ", text(a, R.id.keywords));
+        click(a.findViewById(R.id.keywords));
+        click(popup().findViewById(R.id.option));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        JSONObject inform = table("doctor_informs").getJSONObject(0);
+        assertEquals("article", inform.getString("type"));
+        assertEquals("1", inform.getString("id"));
+        assertEquals("13800000001", inform.getString("tel"));
+    }
+
+    @Test
+    public void aMemberWhoIsNoDoctorHasNoCertificates() throws Exception {
+        Robolectric.buildActivity(QualificationActivity.class).setup();
+        TestServer.settle();
+        assertEquals("您还不是认证医生", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentWithoutTextIsNotSent() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        comment(a, "  ");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, table("doctor_comments").length());
+    }
+}

@@ -1,0 +1,151 @@
+package com.zalvora.easybeauty.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.common.MainApplication;
+import com.zalvora.easybeauty.common.ShopHelper;
+import com.zalvora.easybeauty.msg.MessageListActivity;
+import com.zalvora.easybeauty.ui.home.BridgeWebViewActivity;
+import com.zalvora.easybeauty.ui.home.CrossSpecialActivity;
+import com.zalvora.easybeauty.ui.home.JsBridgeWebActivity;
+import com.zalvora.easybeauty.ui.home.LotteryWebActivity;
+import com.zalvora.easybeauty.ui.mine.LoginActivity;
+import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The web pages: links open the JS-bridge page with the member's key; the bridge page's handlers
+ * (title, token, pay, customer service); the lottery page; the cross-border channel; the
+ * customer-service entry, which opens nothing here (the chat SDK is a stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class WebPagesTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestServer.fresh();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** What the page sends through the bridge: a call of the app's handler by name. */
+    private static void pageCalls(WebView webView, String handler, String data) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("AndroidJsBridge");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_1").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aWebLinkOpensTheBridgePageWithTheMembersKey() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        ShopHelper.showUrl(app, "https://m.shop.example/page.html?from=app");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(JsBridgeWebActivity.class.getName(), intent.getComponent().getClassName());
+        JsBridgeWebActivity page = Robolectric.buildActivity(JsBridgeWebActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://m.shop.example/page.html?from=app&key=" + MainApplication.getInstance().getLoginKey(),
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBridgePageAnswersItsHandlers() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        Intent intent = new Intent(app, BridgeWebViewActivity.class).putExtra("data", "https://m.shop.example/act.html").putExtra("title", "活动");
+        BridgeWebViewActivity page = Robolectric.buildActivity(BridgeWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webviewID);
+        assertEquals("https://m.shop.example/act.html", shadowOf(web).getLastLoadedUrl());
+
+        pageCalls(web, "setTitle", "双十二会场");
+        assertEquals("双十二会场", ((TextView) page.findViewById(R.id.textGoodsTabTitleName)).getText().toString());
+
+        pageCalls(web, "getUserToken", "");
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains(MainApplication.getInstance().getLoginKey()) && reply.contains("cb_1"));
+
+        pageCalls(web, "payForOrder", new JSONObject().put("olderNum", "1700009999123").put("usedMoney", "59.00")
+                .put("g_crosstype", "0").put("ownshop", "1").put("user_name", "小美").toString());
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderSubmissionActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1700009999123", pay.getStringExtra("pay_sn"));
+        assertEquals("59.00", pay.getStringExtra("totalAll"));
+
+        // customer service from the page: there is no chat service here, so nothing opens
+        pageCalls(web, "ntalker", new JSONObject().put("settingid", "55").put("startPageTitle", "客服").toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theCustomerServiceEntryAsksTheStoresGroupAndOpensNothing() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        TestServer.settle();
+        messages.findViewById(R.id.kefuLayout).performClick();
+        TestServer.settle();
+        assertNull(shadowOf(messages).getNextStartedActivity());
+        assertTrue(!messages.isFinishing());
+    }
+
+    @Test
+    public void theLotteryPageNeedsASignedInMember() throws Exception {
+        ShopHelper.globalClick(app, "lottery", "3");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LotteryWebActivity.class.getName(), intent.getComponent().getClassName());
+        LotteryWebActivity out = Robolectric.buildActivity(LotteryWebActivity.class, intent).setup().get();
+        assertTrue(out.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        TestServer.signIn("13800000001", "123456");
+        LotteryWebActivity in = Robolectric.buildActivity(LotteryWebActivity.class, intent).setup().get();
+        assertEquals("https://m.shop.example/tmpl/lottery.html?lottery_id=3&key=" + MainApplication.getInstance().getLoginKey(),
+                shadowOf((WebView) in.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCrossBorderChannelListsOnlyCrossBorderGoods() throws Exception {
+        ShopHelper.globalClick(app, "cross_channel", "");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CrossSpecialActivity.class.getName(), intent.getComponent().getClassName());
+        CrossSpecialActivity channel = Robolectric.buildActivity(CrossSpecialActivity.class, intent).setup().get();
+        TestServer.settle();
+        // the seed has no cross-border goods: the grid shows its empty hint and none of the shop's goods
+        assertTrue(channel.findViewById(R.id.tvNoResult) != null);
+        assertTrue(!texts(channel.getWindow().getDecorView()).contains("Lumen 保湿精华 30ml"));
+    }
+}
