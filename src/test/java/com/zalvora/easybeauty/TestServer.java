@@ -7,10 +7,14 @@ import android.os.Looper;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.http.HttpHelper;
+import com.zalvora.easybeauty.http.RemoteDataHandler;
+import com.zalvora.easybeauty.http.RemoteDoctorDataHandler;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import shopserver.ShopServer;
 
@@ -57,9 +61,24 @@ public final class TestServer {
 
     /** Lets requests in flight come back and runs what they post to the main thread. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(40);
+        int quiet = 0;
+        for (int i = 0; i < 300 && (quiet < 5 || i < 15); i++) {
+            Thread.sleep(20);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && poolIdle(RemoteDataHandler.class)
+                    && poolIdle(RemoteDoctorDataHandler.class);
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    private static boolean poolIdle(Class<?> handler) {
+        try {
+            Field field = handler.getDeclaredField("threadPool");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

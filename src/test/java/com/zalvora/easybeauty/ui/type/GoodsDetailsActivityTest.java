@@ -1,5 +1,9 @@
 package com.zalvora.easybeauty.ui.type;
 
+import static com.zalvora.easybeauty.Ui.clickAfterIdle;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.lastPopup;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +17,6 @@ import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
-import com.zalvora.easybeauty.common.MainApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 /**
  * The goods detail: a goods is loaded and shown; favourite it; add it to the cart; pick a spec and
@@ -53,20 +53,7 @@ public class GoodsDetailsActivityTest {
         return activity;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The view tree of the popup shown last (the spec sheet). */
-    private static View lastPopup(GoodsDetailsActivity activity) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
 
     @Test
     public void showsTheGoods() throws Exception {
@@ -83,13 +70,13 @@ public class GoodsDetailsActivityTest {
         GoodsDetailsActivity activity = open("3");
         View heart = activity.findViewById(R.id.favorate);
         assertFalse(heart.isActivated());
-        click(heart);
+        clickAfterIdle(heart);
         TestServer.settle();
         assertTrue(heart.isActivated());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.get().table("favorites").contains("\"goods_id\":\"3\""));
 
-        click(heart);
+        clickAfterIdle(heart);
         TestServer.settle();
         assertFalse(heart.isActivated());
         assertFalse(TestServer.get().table("favorites").contains("\"goods_id\":\"3\""));
@@ -98,12 +85,12 @@ public class GoodsDetailsActivityTest {
     @Test
     public void signedOutIsSentToLogin() throws Exception {
         GoodsDetailsActivity activity = open("3");
-        click(activity.findViewById(R.id.favorate));
+        clickAfterIdle(activity.findViewById(R.id.favorate));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zalvora.easybeauty.ui.mine.PhoneLoginActivity", next.getComponent().getClassName());
         assertFalse(TestServer.get().table("favorites").contains("\"goods_id\":\"3\""));
 
-        click(activity.findViewById(R.id.buyStepID));
+        clickAfterIdle(activity.findViewById(R.id.buyStepID));
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zalvora.easybeauty.ui.mine.LoginActivity", next.getComponent().getClassName());
     }
@@ -112,13 +99,13 @@ public class GoodsDetailsActivityTest {
     public void orderLimitStopsBuyingMore() throws Exception {
         TestServer.signIn("13800000001", "123456");
         GoodsDetailsActivity activity = open("3");     // at most 5 an order
-        click(activity.findViewById(R.id.buyStepID));
+        clickAfterIdle(activity.findViewById(R.id.buyStepID));
         View sheet = lastPopup(activity);
         for (int i = 0; i < 5; i++) {
-            click(sheet.findViewById(R.id.btnAppCommonAdd));
+            clickAfterIdle(sheet.findViewById(R.id.btnAppCommonAdd));
         }
         assertEquals("6", ((TextView) sheet.findViewById(R.id.tvAppCommonCount)).getText().toString());
-        click(sheet.findViewById(R.id.buyStepID));
+        clickAfterIdle(sheet.findViewById(R.id.buyStepID));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("每单限购5件"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -127,7 +114,7 @@ public class GoodsDetailsActivityTest {
     public void addToCart() throws Exception {
         TestServer.signIn("13800000001", "123456");
         GoodsDetailsActivity activity = open("3");     // no specs: straight into the cart
-        click(activity.findViewById(R.id.addCartID));
+        clickAfterIdle(activity.findViewById(R.id.addCartID));
         TestServer.settle();
         assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.get().table("cart").contains("\"goods_id\":\"3\""));
@@ -137,15 +124,15 @@ public class GoodsDetailsActivityTest {
     public void pickSpecAndBuyNow() throws Exception {
         TestServer.signIn("13800000001", "123456");
         GoodsDetailsActivity activity = open("1");
-        click(activity.findViewById(R.id.buyStepID));
+        clickAfterIdle(activity.findViewById(R.id.buyStepID));
         View sheet = lastPopup(activity);
         // the 50ml value switches the page to goods 2
         ViewGroup specs = (ViewGroup) sheet.findViewById(R.id.llGoodsSpec);
         View value50 = findText(specs, "50ml");
-        click(value50);
+        clickAfterIdle(value50);
         TestServer.settle();
         assertEquals("Lumen 保湿精华 50ml", text(activity.findViewById(R.id.goodsInfoView), R.id.goodsNameID));
-        click(sheet.findViewById(R.id.buyStepID));
+        clickAfterIdle(sheet.findViewById(R.id.buyStepID));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyStep1Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("2|1", next.getStringExtra("cart_id"));
@@ -167,29 +154,5 @@ public class GoodsDetailsActivityTest {
         assertFalse(add.isEnabled());
         assertEquals("无货", add.getText().toString());
         assertFalse(activity.findViewById(R.id.buyStepID).isEnabled());
-    }
-
-    static void dump(View v, String p) {
-        System.out.println(p + v.getClass().getSimpleName() + (v instanceof TextView ? " " + ((TextView) v).getText() : "") + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), p + "  ");
-            }
-        }
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }
