@@ -1,5 +1,7 @@
 package com.zalvora.easybeauty.auth;
 
+import static com.zalvora.easybeauty.Ui.click;
+import static com.zalvora.easybeauty.Ui.findContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,28 +60,8 @@ public class AuthenticationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static JSONArray cards() throws Exception {
         return new JSONArray(TestServer.get().table("id_cards"));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void layout(Activity a) {
@@ -134,7 +115,7 @@ public class AuthenticationTest {
 
         list.pause().resume();
         layout(list.get());
-        View row = find(list.get().findViewById(R.id.authenticationData), "王阿花");
+        View row = findContaining(list.get().findViewById(R.id.authenticationData), "王阿花");
         assertNotNull(row);
         click(((View) row.getParent()).findViewById(R.id.delete));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -206,6 +187,6 @@ public class AuthenticationTest {
         AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, new Intent()).setup().get();
         TestServer.settle();
         layout(accounts);
-        assertNotNull(find(accounts.findViewById(R.id.accountView), "6222 **** **** **** 7890"));
+        assertNotNull(findContaining(accounts.findViewById(R.id.accountView), "6222 **** **** **** 7890"));
     }
 }

@@ -1,15 +1,15 @@
 package com.zalvora.easybeauty.bargain;
 
+import static com.zalvora.easybeauty.Ui.clickAndSettle;
+import static com.zalvora.easybeauty.Ui.popup;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,23 +54,8 @@ public class BargainTest {
         return ((ViewGroup) activity.findViewById(R.id.viewPager)).getChildAt(i);
     }
 
-    private static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w.getContentView();
-    }
-
-    private static void click(View v) throws Exception {
-        v.performClick();
-        TestServer.settle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static JSONObject bargain() throws Exception {
         return new JSONArray(TestServer.get().table("bargains")).getJSONObject(0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -82,20 +66,20 @@ public class BargainTest {
         assertEquals(ShopHelper.getSymbol() + "59.00", text(list, R.id.price));
         assertEquals("去砍价", text(list, R.id.option));
 
-        click(list.findViewById(R.id.option));                      // makeBargain
+        clickAndSettle(list.findViewById(R.id.option));                      // makeBargain
         View f = popup();
         assertEquals("砍价已发起，快去体验吧", text(f, R.id.content));
         assertEquals(0, bargain().getInt("share_status"));
         assertEquals(2, bargain().getInt("left_able_num"));
 
-        click(f.findViewById(R.id.experience));                     // the member's own cut
+        clickAndSettle(f.findViewById(R.id.experience));                     // the member's own cut
         JSONObject b = bargain();
         assertEquals(1, b.getInt("share_status"));
         assertEquals(1, b.getInt("left_able_num"));
         assertEquals("已砍掉" + ShopHelper.getSymbol() + b.getString("real_interval_price"), text(f, R.id.content));
         assertEquals(View.VISIBLE, f.findViewById(R.id.shareLayout).getVisibility());
 
-        click(f.findViewById(R.id.wechat));                         // share: the extra, last cut
+        clickAndSettle(f.findViewById(R.id.wechat));                         // share: the extra, last cut
         b = bargain();
         assertEquals(2, b.getInt("share_status"));
         assertEquals("59.00", b.getString("real_time_price"));
@@ -104,7 +88,7 @@ public class BargainTest {
         View mine = page(1);
         assertEquals("砍价成功", text(mine, R.id.label));
         assertEquals(ShopHelper.getSymbol() + "59.00", text(mine, R.id.nowPrice));
-        click(mine.findViewById(R.id.statusOption));                // 去购买
+        clickAndSettle(mine.findViewById(R.id.statusOption));                // 去购买
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyStep1Activity.class.getName(), buy.getComponent().getClassName());
         assertEquals(b.getString("bargain_goods_id"), buy.getStringExtra("bargain_goods_id"));
@@ -115,19 +99,19 @@ public class BargainTest {
     public void aCutAlreadyMadeIsRefused() throws Exception {
         TestServer.signIn("13800000001", "123456");
         View list = page(0);
-        click(list.findViewById(R.id.option));
+        clickAndSettle(list.findViewById(R.id.option));
         popup().findViewById(R.id.close).performClick();
         // the row now continues the bargain; the member cuts from there
         assertEquals("继续砍价", text(list, R.id.option));
-        click(list.findViewById(R.id.option));
-        click(popup().findViewById(R.id.experience));
+        clickAndSettle(list.findViewById(R.id.option));
+        clickAndSettle(popup().findViewById(R.id.experience));
         assertEquals(1, bargain().getInt("share_status"));
         String price = bargain().getString("real_time_price");
 
         // the row still holds the bargain as it was: a second own cut is refused and changes nothing
         popup().findViewById(R.id.close).performClick();
-        click(list.findViewById(R.id.option));
-        click(popup().findViewById(R.id.experience));
+        clickAndSettle(list.findViewById(R.id.option));
+        clickAndSettle(popup().findViewById(R.id.experience));
         assertEquals("您已经砍过一刀了", ShadowToast.getTextOfLatestToast());
         assertEquals(price, bargain().getString("real_time_price"));
     }
@@ -136,7 +120,7 @@ public class BargainTest {
     public void aSignedOutMemberIsSentToLogin() throws Exception {
         View list = page(0);
         assertTrue(text(list, R.id.title).contains("砍价款"));
-        click(list.findViewById(R.id.option));
+        clickAndSettle(list.findViewById(R.id.option));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("[]", TestServer.get().table("bargains"));
     }

@@ -1,17 +1,17 @@
 package com.zalvora.easybeauty.browse;
 
+import static com.zalvora.easybeauty.Ui.clickAfterIdle;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,19 +55,8 @@ public class BrowseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return activity;
-    }
-
     static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     @Test
@@ -80,12 +68,12 @@ public class BrowseTest {
         assertNotNull(findText(right, "深层补水"));              // Lumen 保湿精华
         assertNull(findText(right, "持久显色"));                 // Petala 丝绒口红
 
-        click((View) findText(left, "彩妆").getParent());
+        clickAfterIdle((View) findText(left, "彩妆").getParent());
         TestServer.settle();
         View lipstick = findText(right, "持久显色");
         assertNotNull(lipstick);
         assertNull(findText(right, "深层补水"));
-        click(((View) lipstick.getParent().getParent()).findViewById(R.id.ImageViewImagePic01));
+        clickAfterIdle(((View) lipstick.getParent().getParent()).findViewById(R.id.ImageViewImagePic01));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("goods_id").matches("4|5"));
@@ -100,7 +88,7 @@ public class BrowseTest {
         RecyclerView grid = brand.findViewById(R.id.goodsContent);
         assertNull(findText(grid, "Petala 氨基酸洁面乳"));
 
-        click(brand.findViewById(R.id.priceLayout));      // rising price
+        clickAfterIdle(brand.findViewById(R.id.priceLayout));      // rising price
         TestServer.settle();
         List<String> names = names(grid, R.id.goodsTitle);
         assertEquals("Lumen 护手霜", names.get(0));
@@ -124,7 +112,7 @@ public class BrowseTest {
         View list = footer.findViewById(R.id.dataView);
         assertNotNull(findText(list, "Petala 氨基酸洁面乳"));
 
-        click(footer.findViewById(R.id.clear));
+        clickAfterIdle(footer.findViewById(R.id.clear));
         TestServer.settle();
         assertNull(findText(list, "Petala 氨基酸洁面乳"));
         assertNotNull(findText(list, "您还没有足迹哦，快去看看吧"));
@@ -142,15 +130,15 @@ public class BrowseTest {
         while (row.findViewById(R.id.addToCart) == null) {
             row = (View) row.getParent();
         }
-        click(row.findViewById(R.id.addToCart));
+        clickAfterIdle(row.findViewById(R.id.addToCart));
         TestServer.settle();
         assertTrue(TestServer.get().table("cart").contains("\"goods_id\":\"1\""));
 
-        click(collect.findViewById(R.id.edit));
-        click(collect.findViewById(R.id.collect));
+        clickAfterIdle(collect.findViewById(R.id.edit));
+        clickAfterIdle(collect.findViewById(R.id.collect));
         assertEquals("请选择要取消收藏的商品", ShadowToast.getTextOfLatestToast());
-        click(list.findViewById(R.id.checked));
-        click(collect.findViewById(R.id.collect));
+        clickAfterIdle(list.findViewById(R.id.checked));
+        clickAfterIdle(collect.findViewById(R.id.collect));
         TestServer.settle();
         assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", TestServer.get().table("favorites"));
@@ -175,23 +163,5 @@ public class BrowseTest {
             }
         }
         return names;
-    }
-
-    static View findText(View root, String text) {
-        if (root == null) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.zalvora.easybeauty.browse;
 
-import static com.zalvora.easybeauty.browse.BrowseTest.findText;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.open;
 import static com.zalvora.easybeauty.browse.BrowseTest.intent;
-import static com.zalvora.easybeauty.browse.BrowseTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

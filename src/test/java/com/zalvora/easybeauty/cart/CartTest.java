@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.cart;
 
+import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +60,7 @@ public class CartTest {
     private void openCartTab() throws Exception {
         main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
         TestServer.settle();
-        ((View) find(main.getWindow().getDecorView(), "购物车").getParent()).performClick();
+        ((View) findText(main.getWindow().getDecorView(), "购物车").getParent()).performClick();
         TestServer.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CartFragment) {
@@ -68,23 +69,8 @@ public class CartTest {
         }
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private String badge() {
-        BYBadgeView b = badgeIn((View) find(main.getWindow().getDecorView(), "购物车").getParent());
+        BYBadgeView b = badgeIn((View) findText(main.getWindow().getDecorView(), "购物车").getParent());
         return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
     }
 
@@ -125,7 +111,7 @@ public class CartTest {
     public void cartTabShowsTheLinesAndChangesAQuantity() throws Exception {
         TestServer.signIn("13800000001", "123456");
         openCartTab();
-        assertNotNull(find(cart, "Lumen 护手霜"));
+        assertNotNull(findText(cart, "Lumen 护手霜"));
         assertEquals("￥29.00", sum());
         assertEquals("1", badge());
 

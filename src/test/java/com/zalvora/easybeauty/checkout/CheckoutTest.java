@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.checkout;
 
+import static com.zalvora.easybeauty.Ui.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +67,6 @@ public class CheckoutTest {
 
     private String text(int id) {
         return ((TextView) buy.findViewById(id)).getText().toString();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Binds member 1 to member 2's invite code, as the invite-code popup does. */

@@ -1,20 +1,20 @@
 package com.zalvora.easybeauty.coupe;
 
+import static com.zalvora.easybeauty.Ui.clickAfterIdle;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.lastPopup;
+import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -33,16 +33,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Vouchers: my vouchers by state, exchanging a code, giving one to another member, using one
@@ -61,19 +57,8 @@ public class VoucherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return activity;
-    }
-
     static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** The list of a tab of my vouchers: tab index i shows CoupeFragment of type i + 1. */
@@ -122,25 +107,25 @@ public class VoucherTest {
         TestServer.signIn("13800000002", "654321");
         VoucherListActivity activity = open(VoucherListActivity.class, intent(VoucherListActivity.class));
         EditText code = activity.findViewById(R.id.exchangeInput);
-        click(activity.findViewById(R.id.exchange));
+        clickAfterIdle(activity.findViewById(R.id.exchange));
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
 
         code.setText("NOSUCHCODE");
-        click(activity.findViewById(R.id.exchange));
+        clickAfterIdle(activity.findViewById(R.id.exchange));
         TestServer.settle();
         assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
 
         code.setText("WELCOME10");
-        click(activity.findViewById(R.id.exchange));
+        clickAfterIdle(activity.findViewById(R.id.exchange));
         TestServer.settle();
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", code.getText().toString());
         assertTrue(TestServer.get().table("vouchers").contains("\"member_id\":\"2\""));
         assertNotNull(findText(page(activity, 0), "满100减10"));
 
-        click(activity.findViewById(R.id.exchange));       // the code again: once per member
+        clickAfterIdle(activity.findViewById(R.id.exchange));       // the code again: once per member
         code.setText("WELCOME10");
-        click(activity.findViewById(R.id.exchange));
+        clickAfterIdle(activity.findViewById(R.id.exchange));
         TestServer.settle();
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
     }
@@ -150,18 +135,18 @@ public class VoucherTest {
         TestServer.signIn("13800000001", "123456");
         VoucherListActivity activity = open(VoucherListActivity.class, intent(VoucherListActivity.class));
         View usable = page(activity, 0);
-        click(usable.findViewById(R.id.icon));
+        clickAfterIdle(usable.findViewById(R.id.icon));
         View sheet = lastPopup(activity);
-        click(sheet.findViewById(R.id.sure));
+        clickAfterIdle(sheet.findViewById(R.id.sure));
         assertEquals("请输入对方会员ID或手机号！", ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.secondTitle)).setText("13900000000");
-        click(sheet.findViewById(R.id.sure));
+        clickAfterIdle(sheet.findViewById(R.id.sure));
         TestServer.settle();
         assertEquals("会员不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("1", voucher("1").getString("member_id"));
 
         ((EditText) sheet.findViewById(R.id.secondTitle)).setText("13800000002");
-        click(sheet.findViewById(R.id.sure));
+        clickAfterIdle(sheet.findViewById(R.id.sure));
         TestServer.settle();
         assertEquals("转赠成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", voucher("1").getString("member_id"));
@@ -172,11 +157,11 @@ public class VoucherTest {
     public void useAVoucherShowsTheGoodsItAppliesTo() throws Exception {
         TestServer.signIn("13800000001", "123456");
         VoucherListActivity activity = open(VoucherListActivity.class, intent(VoucherListActivity.class));
-        click(findText(page(activity, 0), "去使用"));
+        clickAfterIdle(findText(page(activity, 0), "去使用"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         SearchActivity search = open(SearchActivity.class, next);
-        click(search.findViewById(R.id.btnSearch));          // an empty box is allowed here
+        clickAfterIdle(search.findViewById(R.id.btnSearch));          // an empty box is allowed here
         next = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodsListFragmentManager.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("voucher_id"));
@@ -188,14 +173,14 @@ public class VoucherTest {
     public void claimAStoreVoucherOnTheGoodsPage() throws Exception {
         TestServer.signIn("13800000002", "654321");
         GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "1"));
-        click(detail.findViewById(R.id.llStoreVoucher));
+        clickAfterIdle(detail.findViewById(R.id.llStoreVoucher));
         Dialog dialog = shownDialog();
         View title = findText(dialog.getWindow().getDecorView(), "满200减30");
         View row = title;
         while (row.findViewById(R.id.used) == null) {
             row = (View) row.getParent();
         }
-        click(row);
+        clickAfterIdle(row);
         TestServer.settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.get().table("vouchers").contains("\"voucher_t_id\":\"2\",\"voucher_code\""));
@@ -204,7 +189,7 @@ public class VoucherTest {
         while (row.findViewById(R.id.used) == null) {
             row = (View) row.getParent();
         }
-        click(row);                                        // received: a second tap claims nothing
+        clickAfterIdle(row);                                        // received: a second tap claims nothing
         TestServer.settle();
         assertEquals(before, TestServer.get().table("vouchers"));
     }
@@ -212,42 +197,19 @@ public class VoucherTest {
     @Test
     public void claimWhenSignedOutOpensLogin() throws Exception {
         GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "1"));
-        click(detail.findViewById(R.id.llStoreVoucher));
+        clickAfterIdle(detail.findViewById(R.id.llStoreVoucher));
         View row = findText(shownDialog().getWindow().getDecorView(), "满200减30");
         while (row.findViewById(R.id.used) == null) {
             row = (View) row.getParent();
         }
-        click(row);
+        clickAfterIdle(row);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
-    }
-
-    private static View lastPopup(Activity activity) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        return views.get(views.size() - 1);
     }
 
     /** The dialog shown last, laid out. */
     private static Dialog shownDialog() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ShadowDialog.getLatestDialog();
-    }
-
-    static View findText(View root, String text) {
-        if (root == null) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.doctor;
 
+import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,7 @@ public class ArticleTabTest {
     private View openArticleTab() throws Exception {
         main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
         TestServer.settle();
-        ((View) DoctorArticleTest.find(main.getWindow().getDecorView(), "文章").getParent()).performClick();
+        ((View) findText(main.getWindow().getDecorView(), "文章").getParent()).performClick();
         TestServer.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ArticleFragment) {
@@ -57,7 +58,7 @@ public class ArticleTabTest {
         TabLayout tabs = tab.findViewById(R.id.tabLayout);
         assertEquals("精选", tabs.getTabAt(0).getText().toString());
         assertEquals("关注", tabs.getTabAt(1).getText().toString());
-        View title = DoctorArticleTest.find(tab.findViewById(R.id.dataView), "敏感肌如何护理");
+        View title = findText(tab.findViewById(R.id.dataView), "敏感肌如何护理");
         assertNotNull(title);
         View row = title;
         while (row.getParent() != tab.findViewById(R.id.dataView)) {
@@ -71,14 +72,14 @@ public class ArticleTabTest {
         // nothing followed yet: the followed tab is empty
         tabs.getTabAt(1).select();
         TestServer.settle();
-        assertNull(DoctorArticleTest.find(tab.findViewById(R.id.dataView), "敏感肌如何护理"));
+        assertNull(findText(tab.findViewById(R.id.dataView), "敏感肌如何护理"));
     }
 
     @Test
     public void bigEventsListOpensTheEventDetail() throws Exception {
         EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
         TestServer.settle();
-        View title = DoctorArticleTest.find(events.getWindow().getDecorView(), "年度皮肤健康大事记");
+        View title = findText(events.getWindow().getDecorView(), "年度皮肤健康大事记");
         assertNotNull(title);
         View row = title;
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -89,6 +90,6 @@ public class ArticleTabTest {
         assertEquals(StagererDetailsActivity.class.getName(), intent.getComponent().getClassName());
         StagererDetailsActivity detail = Robolectric.buildActivity(StagererDetailsActivity.class, intent).setup().get();
         TestServer.settle();
-        assertNotNull(DoctorArticleTest.find(detail.getWindow().getDecorView(), "年度皮肤健康大事记"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "年度皮肤健康大事记"));
     }
 }

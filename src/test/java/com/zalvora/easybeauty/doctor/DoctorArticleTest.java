@@ -1,5 +1,9 @@
 package com.zalvora.easybeauty.doctor;
 
+import static com.zalvora.easybeauty.Ui.clickAndSettle;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.popup;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
@@ -55,49 +55,15 @@ public class DoctorArticleTest {
         return a;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v) throws Exception {
-        v.performClick();
-        TestServer.settle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w.getContentView();
-    }
-
     private static JSONArray table(String name) throws Exception {
         return new JSONArray(TestServer.get().table(name));
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the comment float of the article screen, types and sends. */
     private static void comment(ArticleDetailsActivity a, String text) throws Exception {
-        click(a.findViewById(R.id.messageInput));
+        clickAndSettle(a.findViewById(R.id.messageInput));
         ((EditText) popup().findViewById(R.id.input)).setText(text);
-        click(popup().findViewById(R.id.send));
+        clickAndSettle(popup().findViewById(R.id.send));
     }
 
     @Test
@@ -107,22 +73,22 @@ public class DoctorArticleTest {
         assertEquals("王医生", text(a, R.id.name));
         assertEquals("阅读 13", text(a, R.id.read));
 
-        click(a.findViewById(R.id.zan));
+        clickAndSettle(a.findViewById(R.id.zan));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(a, R.id.zan));
-        click(a.findViewById(R.id.favBottom));
+        clickAndSettle(a.findViewById(R.id.favBottom));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(a, R.id.favBottom));
-        click(a.findViewById(R.id.attention));
+        clickAndSettle(a.findViewById(R.id.attention));
         assertEquals("已关注", text(a, R.id.attention));
         assertEquals(1, table("doctor_appraise").length());
 
         // liking again takes the like back
-        click(a.findViewById(R.id.zan));
+        clickAndSettle(a.findViewById(R.id.zan));
         assertEquals("0", text(a, R.id.zan));
         assertEquals(0, table("doctor_appraise").length());
 
-        click(a.findViewById(R.id.userLayout));
+        clickAndSettle(a.findViewById(R.id.userLayout));
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(DoctorDetailsActivity.class.getName(), profile.getComponent().getClassName());
         DoctorDetailsActivity d = Robolectric.buildActivity(DoctorDetailsActivity.class, profile).setup().get();
@@ -132,11 +98,11 @@ public class DoctorArticleTest {
 
         AttentionListActivity follows = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
         TestServer.settle();
-        assertNotNull(find(follows.getWindow().getDecorView(), "王医生"));
+        assertNotNull(findText(follows.getWindow().getDecorView(), "王医生"));
 
         MyFavAvtivity favs = Robolectric.buildActivity(MyFavAvtivity.class).setup().get();
         TestServer.settle();
-        assertNotNull(find(favs.getWindow().getDecorView(), "敏感肌如何护理"));
+        assertNotNull(findText(favs.getWindow().getDecorView(), "敏感肌如何护理"));
     }
 
     @Test
@@ -150,12 +116,12 @@ public class DoctorArticleTest {
         assertEquals(0, c.getInt("commentType"));
 
         // the comment's row opens its detail, where it is answered
-        View row = find(a.findViewById(R.id.commentsData), "请问每天都要涂吗");
+        View row = findText(a.findViewById(R.id.commentsData), "请问每天都要涂吗");
         View item = row;
         while (item.getParent() != a.findViewById(R.id.commentsData)) {
             item = (View) item.getParent();
         }
-        click(item);
+        clickAndSettle(item);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleCommentDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(c.getString("id"), intent.getStringExtra("id"));
@@ -163,22 +129,22 @@ public class DoctorArticleTest {
         ArticleCommentDetailsActivity detail = Robolectric.buildActivity(ArticleCommentDetailsActivity.class, intent).setup().get();
         TestServer.settle();
         assertEquals("请问每天都要涂吗", text(detail, R.id.content));
-        click(detail.findViewById(R.id.messageInput));
+        clickAndSettle(detail.findViewById(R.id.messageInput));
         ((EditText) popup().findViewById(R.id.input)).setText("早晚各一次");
-        click(popup().findViewById(R.id.send));
+        clickAndSettle(popup().findViewById(R.id.send));
         assertEquals("全部回复(1)", text(detail, R.id.allComment));
         assertEquals("1", text(detail, R.id.cmt));
         JSONObject reply = table("doctor_comments").getJSONObject(1);
         assertEquals("1", reply.getString("belongType"));
         assertEquals(c.getString("id"), reply.getString("belongId"));
-        assertNotNull(find(detail.findViewById(R.id.commentData), "回复小美:早晚各一次"));
+        assertNotNull(findText(detail.findViewById(R.id.commentData), "回复小美:早晚各一次"));
     }
 
     @Test
     public void aCommentWithAPhotoIsUploadedToTheObjectStoreFirst() throws Exception {
         ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
-        click(a.findViewById(R.id.messageInput));
-        click(popup().findViewById(R.id.picture));
+        clickAndSettle(a.findViewById(R.id.messageInput));
+        clickAndSettle(popup().findViewById(R.id.picture));
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertTrue(pick.getComponent().getClassName().endsWith("PhotoPickerActivity"));
 
@@ -193,7 +159,7 @@ public class DoctorArticleTest {
         assertEquals(View.VISIBLE, popup().findViewById(R.id.imageLayout).getVisibility());
 
         ((EditText) popup().findViewById(R.id.input)).setText("用了一周的样子");
-        click(popup().findViewById(R.id.send));
+        clickAndSettle(popup().findViewById(R.id.send));
         TestServer.settle();
 
         JSONObject c = table("doctor_comments").getJSONObject(0);
@@ -210,8 +176,8 @@ public class DoctorArticleTest {
         ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
         // the binding ties the report sheet to the keywords line ("#敏感肌#"), not to the more icon
         assertEquals("#敏感肌# ", text(a, R.id.keywords));
-        click(a.findViewById(R.id.keywords));
-        click(popup().findViewById(R.id.option));
+        clickAndSettle(a.findViewById(R.id.keywords));
+        clickAndSettle(popup().findViewById(R.id.option));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         JSONObject inform = table("doctor_informs").getJSONObject(0);
         assertEquals("article", inform.getString("type"));

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.fightgroups;
 
+import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,21 +106,6 @@ public class GroupBuyTest {
         return sb.toString();
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myGroupsListTheRunningGroupAndItsDetailCountsDown() throws Exception {
         String sn = openGroup();
@@ -175,7 +161,7 @@ public class GroupBuyTest {
         String shown = texts(root);
         assertTrue(shown, shown.contains(GOODS) && shown.contains("等待成团") && shown.contains("还差1人成团"));
 
-        find(root, "拉人拼团").performClick();
+        findText(root, "拉人拼团").performClick();
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals(FightGroupsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(sn, intent.getStringExtra("pintuan_id"));

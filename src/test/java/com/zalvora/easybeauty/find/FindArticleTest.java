@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.find;
 
+import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,21 +69,6 @@ public class FindArticleTest {
         HttpHelper.post("https://www.shop.example/app/v1.6/index.php?act=cms_comment&op=comment_save", p);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void send(FindDetailsActivity a, String text) throws Exception {
         ((EditText) a.findViewById(R.id.tvcomment_top)).setText(text);
         a.findViewById(R.id.btnCameraD).performClick();
@@ -99,7 +84,7 @@ public class FindArticleTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         TestServer.settle();
 
-        TextView title = find(feed.getView(), TITLE);
+        TextView title = findText(feed.getView(), TITLE);
         assertNotNull(title);
         feed.getView().findViewById(R.id.ll_all).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -131,7 +116,7 @@ public class FindArticleTest {
         assertEquals("收藏了，很实用", c.getString("comment_message"));
         assertEquals("1", c.getString("comment_member_id"));
         assertEquals("(1条)", ((TextView) a.findViewById(R.id.tv_comment_numbers)).getText().toString());
-        assertNotNull(find(a.findViewById(R.id.rv_comment_recylerview), "收藏了，很实用"));
+        assertNotNull(findText(a.findViewById(R.id.rv_comment_recylerview), "收藏了，很实用"));
     }
 
     @Test
@@ -152,9 +137,9 @@ public class FindArticleTest {
         TestServer.signIn("13800000001", "123456");
         FindDetailsActivity a = openDetail();
         View comments = a.findViewById(R.id.rv_comment_recylerview);
-        assertNotNull(find(comments, "·删除"));                    // the member's own comments
+        assertNotNull(findText(comments, "·删除"));                    // the member's own comments
 
-        find(comments, "·回复").performClick();                    // member 2's reply
+        findText(comments, "·回复").performClick();                    // member 2's reply
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((EditText) a.findViewById(R.id.tvcomment_top)).getHint().toString().endsWith("@阿花"));
         send(a, "谢谢");

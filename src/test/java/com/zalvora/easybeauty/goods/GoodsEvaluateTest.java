@@ -1,11 +1,13 @@
 package com.zalvora.easybeauty.goods;
 
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.lastPopup;
+import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,14 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 /**
  * Evaluations: a goods' evaluations reached from its detail page, by tab, with the pictures
@@ -48,12 +46,6 @@ public class GoodsEvaluateTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return activity;
     }
 
     /** The evaluations screen as the goods detail page opens it. */
@@ -145,25 +137,5 @@ public class GoodsEvaluateTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), ImageVoActivity.class).putExtra("image_list", "");
         open(ImageVoActivity.class, intent);
         assertEquals("暂无电子发票", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static View lastPopup(Activity activity) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

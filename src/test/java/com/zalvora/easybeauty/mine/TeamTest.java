@@ -1,12 +1,14 @@
 package com.zalvora.easybeauty.mine;
 
+import static com.zalvora.easybeauty.Ui.click;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -61,15 +63,6 @@ public class TeamTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The fan names the list shows. */
     private static String names(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -82,21 +75,6 @@ public class TeamTest {
             }
         }
         return sb.toString().trim();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -140,9 +118,9 @@ public class TeamTest {
         TestServer.settle();
         assertEquals("阿花", text(screen, R.id.name));
         LinearLayout chain = screen.findViewById(R.id.ralationLayout);
-        assertNotNull(withText(chain.getChildAt(0), "我"));
-        assertNotNull(withText(chain.getChildAt(0), "小美"));
-        assertNotNull(withText(chain.getChildAt(2), "阿花"));
+        assertNotNull(findText(chain.getChildAt(0), "我"));
+        assertNotNull(findText(chain.getChildAt(0), "小美"));
+        assertNotNull(findText(chain.getChildAt(2), "阿花"));
         assertEquals("0", text(screen, R.id.avisbleOrder));
 
         click(screen.findViewById(R.id.type4));
@@ -204,10 +182,10 @@ public class TeamTest {
         assertEquals("￥66.50", text(screen, R.id.salerOrderAverage));
 
         View turnover = ((ViewGroup) screen.findViewById(R.id.dataViewPager)).getChildAt(2);
-        View team = (View) withText(turnover, "团队国内商品营业额").getParent();
+        View team = (View) findText(turnover, "团队国内商品营业额").getParent();
         assertEquals("￥218.00", ((TextView) team.findViewById(R.id.value)).getText().toString());
-        View earned = (View) withText(((ViewGroup) screen.findViewById(R.id.earingViewPager)).getChildAt(2), "本人国内预估收益").getParent();
+        View earned = (View) findText(((ViewGroup) screen.findViewById(R.id.earingViewPager)).getChildAt(2), "本人国内预估收益").getParent();
         assertEquals("￥21.80", ((TextView) earned.findViewById(R.id.value)).getText().toString());
-        assertNull(withText(turnover, "本人国内预估收益"));
+        assertNull(findText(turnover, "本人国内预估收益"));
     }
 }

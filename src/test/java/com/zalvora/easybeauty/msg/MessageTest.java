@@ -1,5 +1,8 @@
 package com.zalvora.easybeauty.msg;
 
+import static com.zalvora.easybeauty.Ui.click;
+import static com.zalvora.easybeauty.Ui.findContaining;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -45,35 +47,11 @@ public class MessageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject message(String id) throws Exception {
         JSONArray all = new JSONArray(TestServer.get().table("messages"));
         for (int i = 0; i < all.length(); i++) {
             if (id.equals(all.getJSONObject(i).getString("message_id"))) {
                 return all.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -110,7 +88,7 @@ public class MessageTest {
         click(a.findViewById(R.id.activityLayout));
         MessageDetailActivity detail = open(shadowOf(a).getNextStartedActivity());
         assertEquals("活动通知", text(detail, R.id.title));
-        assertNotNull(find(content(detail), "双十二"));
+        assertNotNull(findContaining(content(detail), "双十二"));
         assertEquals("1", message("1").getString("is_read"));
 
         centre.pause().resume();
@@ -138,7 +116,7 @@ public class MessageTest {
         MessageDetailActivity a = open(new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
                 .putExtra("data", "account").putExtra("type", 0));
         View list = content(a);
-        View row = find(list, "您有一张优惠券已到账");
+        View row = findContaining(list, "您有一张优惠券已到账");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -147,7 +125,7 @@ public class MessageTest {
         click(menu.findViewById(R.id.viewDelete));
         TestServer.settle();
         assertNull(message("2"));
-        assertNull(find(content(a), "您有一张优惠券已到账"));
+        assertNull(findContaining(content(a), "您有一张优惠券已到账"));
         assertNotNull(message("1"));
     }
 

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.order;
 
+import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,12 +51,6 @@ public class EvaluateTest {
         TestServer.signIn("13800000001", "123456");   // order 1: finished, Petala 氨基酸洁面乳 (rec 1)
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return a;
-    }
-
     /** The evaluation centre of order 1 and its first goods row's button. */
     private static TextView evaluationRow(EvaluateGoodsActivity centre) {
         RecyclerView list = centre.findViewById(R.id.evaluateData);
@@ -68,9 +62,9 @@ public class EvaluateTest {
     private static EvaluateNewActivity openFromCentre() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateGoodsActivity.class);
         intent.putExtra("order_id", "1");
-        EvaluateGoodsActivity centre = start(EvaluateGoodsActivity.class, intent);
+        EvaluateGoodsActivity centre = open(EvaluateGoodsActivity.class, intent);
         evaluationRow(centre).performClick();
-        return start(EvaluateNewActivity.class, shadowOf(centre).getNextStartedActivity());
+        return open(EvaluateNewActivity.class, shadowOf(centre).getNextStartedActivity());
     }
 
     private static JSONObject lastEvaluation() throws Exception {
@@ -82,14 +76,14 @@ public class EvaluateTest {
     public void finishedOrderIsEvaluatedWithAPhoto() throws Exception {
         Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
         toDetail.putExtra("order_id", "1");
-        OrderDetailsActivity detail = start(OrderDetailsActivity.class, toDetail);
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, toDetail);
         assertEquals("评价晒单", ((TextView) detail.findViewById(R.id.textOrderSure)).getText().toString());
         detail.findViewById(R.id.textOrderSure).performClick();
-        EvaluateGoodsActivity centre = start(EvaluateGoodsActivity.class, shadowOf(detail).getNextStartedActivity());
+        EvaluateGoodsActivity centre = open(EvaluateGoodsActivity.class, shadowOf(detail).getNextStartedActivity());
         TextView operation = evaluationRow(centre);
         assertEquals("评价晒单", operation.getText().toString());
         operation.performClick();
-        EvaluateNewActivity evaluate = start(EvaluateNewActivity.class, shadowOf(centre).getNextStartedActivity());
+        EvaluateNewActivity evaluate = open(EvaluateNewActivity.class, shadowOf(centre).getNextStartedActivity());
         assertEquals("Petala 氨基酸洁面乳", ((TextView) evaluate.findViewById(R.id.goodsName)).getText().toString());
 
         // a photo from the picker, uploaded at once

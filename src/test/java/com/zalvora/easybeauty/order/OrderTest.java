@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.order;
 
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +75,6 @@ public class OrderTest {
         OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         TestServer.settle();
         return a;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static JSONObject order(String orderId) throws Exception {

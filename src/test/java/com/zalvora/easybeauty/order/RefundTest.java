@@ -1,8 +1,9 @@
 package com.zalvora.easybeauty.order;
 
+import static com.zalvora.easybeauty.Ui.next;
+import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,30 +50,18 @@ public class RefundTest {
         TestServer.signIn("13800000001", "123456");   // order 2: sent, Lumen 护手霜 x2 paid 58.00
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return a;
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     /** The after-sales form of the goods of order 2, reached from the order detail. */
     private static OrderGoodsTuiMoneyActivity form(int row) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
         intent.putExtra("order_id", "2");
-        OrderDetailsActivity detail = start(OrderDetailsActivity.class, intent);
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, intent);
         TextView service = ((ViewGroup) detail.findViewById(R.id.addViewID)).getChildAt(0).findViewById(R.id.btnTuiMoney);
         assertEquals("申请售后", service.getText().toString());
         service.performClick();
-        CustomerServiceTypeActivity type = start(CustomerServiceTypeActivity.class, next(detail, CustomerServiceTypeActivity.class));
+        CustomerServiceTypeActivity type = open(CustomerServiceTypeActivity.class, next(detail, CustomerServiceTypeActivity.class));
         type.findViewById(row).performClick();
         Class<? extends OrderGoodsTuiMoneyActivity> cls = row == R.id.rl_tuikuan ? OrderGoodsTuiMoneyActivity.class : OrderGoodsTuiGoodsActivity.class;
-        return start(cls, next(type, cls));
+        return open(cls, next(type, cls));
     }
 
     private static void pickReason(Activity form, int index) {
@@ -111,7 +99,7 @@ public class RefundTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderExchangeControlDetailsActivity.class);
         intent.putExtra("id", refund.getString("refund_id"));
         intent.putExtra("type", "money");
-        NewOrderExchangeControlDetailsActivity d = start(NewOrderExchangeControlDetailsActivity.class, intent);
+        NewOrderExchangeControlDetailsActivity d = open(NewOrderExchangeControlDetailsActivity.class, intent);
         assertEquals("¥58.00", ((TextView) d.findViewById(R.id.tv_goodsprce)).getText().toString());
         assertEquals("商品质量问题", ((TextView) d.findViewById(R.id.tv_yuanyin)).getText().toString());
     }
@@ -141,7 +129,7 @@ public class RefundTest {
         TestServer.get().refundReview(id, true);                 // the seller agrees: send it back
 
         // the member finds the return under 退款/售后, tab 退货
-        OrderExchangeListActivity list = start(OrderExchangeListActivity.class,
+        OrderExchangeListActivity list = open(OrderExchangeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderExchangeListActivity.class));
         TabLayout tabs = list.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
@@ -152,13 +140,13 @@ public class RefundTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().endsWith("商家已同意"));
         row.performClick();
-        NewOrderExchangeControlDetailsActivity d = start(NewOrderExchangeControlDetailsActivity.class,
+        NewOrderExchangeControlDetailsActivity d = open(NewOrderExchangeControlDetailsActivity.class,
                 next(list, NewOrderExchangeControlDetailsActivity.class));
         TextView action = d.findViewById(R.id.textOrderSure);
         assertEquals("填写物流", action.getText().toString());
         action.performClick();
 
-        OrderExchangeSendGoodsActivity ship = start(OrderExchangeSendGoodsActivity.class, next(d, OrderExchangeSendGoodsActivity.class));
+        OrderExchangeSendGoodsActivity ship = open(OrderExchangeSendGoodsActivity.class, next(d, OrderExchangeSendGoodsActivity.class));
         ship.findViewById(R.id.commit).performClick();
         assertEquals("请填写物流单号", ShadowToast.getTextOfLatestToast());
         ((EditText) ship.findViewById(R.id.invoiceNo)).setText("SF2000000001");
@@ -179,7 +167,7 @@ public class RefundTest {
         form.findViewById(R.id.commit).performClick();
         TestServer.settle();
         TestServer.get().refundReview(refunds().getJSONObject(0).getString("refund_id"), false);
-        OrderExchangeListActivity list = start(OrderExchangeListActivity.class,
+        OrderExchangeListActivity list = open(OrderExchangeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderExchangeListActivity.class));
         RecyclerView rows = list.findViewById(R.id.listViewID);
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -198,7 +186,7 @@ public class RefundTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderExchangeControlDetailsActivity.class);
         intent.putExtra("id", refunds().getJSONObject(0).getString("refund_id"));
         intent.putExtra("type", "money");
-        NewOrderExchangeControlDetailsActivity d = start(NewOrderExchangeControlDetailsActivity.class, intent);
+        NewOrderExchangeControlDetailsActivity d = open(NewOrderExchangeControlDetailsActivity.class, intent);
         TextView action = d.findViewById(R.id.textOrderSure);
         assertEquals("撤销申请", action.getText().toString());
         action.performClick();
@@ -215,11 +203,11 @@ public class RefundTest {
         TestServer.signIn("13800000002", "654321");          // order 4: paid 129.00 online, not sent
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
         intent.putExtra("order_id", "4");
-        OrderDetailsActivity detail = start(OrderDetailsActivity.class, intent);
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, intent);
         TextView operation = detail.findViewById(R.id.textOrderOperation);
         assertEquals("申请退款", operation.getText().toString());
         operation.performClick();
-        OrderExchangeActivity whole = start(OrderExchangeActivity.class, next(detail, OrderExchangeActivity.class));
+        OrderExchangeActivity whole = open(OrderExchangeActivity.class, next(detail, OrderExchangeActivity.class));
         assertEquals("129.00", ((EditText) whole.findViewById(R.id.refundAmount)).getText().toString());
         whole.findViewById(R.id.commit).performClick();
         TestServer.settle();

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.prescription;
 
+import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,21 +65,6 @@ public class PrescriptionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private void pickPrescriptionPhoto() throws Exception {
         a.findViewById(R.id.addImg).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -96,7 +81,7 @@ public class PrescriptionTest {
     @Test
     public void aFilledFormWithItsPrescriptionIsSavedForTheOrder() throws Exception {
         fill("小美", "11010519491231002X", "13800000001");
-        find(a.findViewById(R.id.diseaseLayout), "痤疮").performClick();
+        findText(a.findViewById(R.id.diseaseLayout), "痤疮").performClick();
         pickPrescriptionPhoto();
         save();
 
@@ -120,7 +105,7 @@ public class PrescriptionTest {
         fill("小美", "11010519491231002X", "13800000001");
         save();
         assertEquals("请选择已确认疾病", ShadowToast.getTextOfLatestToast());
-        find(a.findViewById(R.id.diseaseLayout), "痤疮").performClick();
+        findText(a.findViewById(R.id.diseaseLayout), "痤疮").performClick();
         save();
         assertEquals("请上传处方", ShadowToast.getTextOfLatestToast());
 
@@ -138,7 +123,7 @@ public class PrescriptionTest {
         a.findViewById(R.id.noPrescription).performClick();
         assertEquals("保存并同意问诊", ((TextView) a.findViewById(R.id.save)).getText().toString());
         fill("小美", "11010519491231002X", "13800000001");
-        find(a.findViewById(R.id.diseaseLayout), "扁平疣").performClick();
+        findText(a.findViewById(R.id.diseaseLayout), "扁平疣").performClick();
         save();
         JSONObject sick = new JSONArray(TestServer.get().table("sicks")).getJSONObject(0);
         assertEquals("0", sick.getString("is_recipe"));

@@ -1,15 +1,15 @@
 package com.zalvora.easybeauty.search;
 
+import static com.zalvora.easybeauty.Ui.clickAfterIdle;
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,19 +63,8 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return activity;
-    }
-
     static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     private static GoodsListFragmentManager results(String keyword) throws Exception {
@@ -89,7 +77,7 @@ public class SearchTest {
         SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
         assertEquals(View.GONE, search.findViewById(R.id.llHistory).getVisibility());
         ((EditText) search.findViewById(R.id.etSearchText)).setText("精华");
-        click(search.findViewById(R.id.btnSearch));
+        clickAfterIdle(search.findViewById(R.id.btnSearch));
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodsListFragmentManager.class.getName(), next.getComponent().getClassName());
         assertEquals("精华", next.getStringExtra("keyword"));
@@ -104,11 +92,11 @@ public class SearchTest {
         search = open(SearchActivity.class, intent(SearchActivity.class));
         assertEquals(View.VISIBLE, search.findViewById(R.id.llHistory).getVisibility());
         View word = findText(search.findViewById(R.id.historyLayout), "精华");
-        click(word);
+        clickAfterIdle(word);
         assertEquals("精华", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
 
         search = open(SearchActivity.class, intent(SearchActivity.class));
-        click(search.findViewById(R.id.btnClearHistory));
+        clickAfterIdle(search.findViewById(R.id.btnClearHistory));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertEquals(View.GONE, search.findViewById(R.id.llHistory).getVisibility());
         search = open(SearchActivity.class, intent(SearchActivity.class));
@@ -118,7 +106,7 @@ public class SearchTest {
     @Test
     public void emptyBoxIsRefused() throws Exception {
         SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
-        click(search.findViewById(R.id.btnSearch));
+        clickAfterIdle(search.findViewById(R.id.btnSearch));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }
@@ -129,7 +117,7 @@ public class SearchTest {
         SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
         View hot = search.findViewById(R.id.hotLayout);
         assertEquals(View.VISIBLE, search.findViewById(R.id.llSearchKeyList).getVisibility());
-        click(findText(hot, "口红"));
+        clickAfterIdle(findText(hot, "口红"));
         assertEquals("口红", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
 
         ((EditText) search.findViewById(R.id.etSearchText)).setText("护手");
@@ -137,7 +125,7 @@ public class SearchTest {
         View suggestions = search.findViewById(R.id.retrievalView);
         assertEquals(View.VISIBLE, search.findViewById(R.id.scrollRetrievalView).getVisibility());
         View goods = findText(suggestions, "Lumen 护手霜");
-        click((View) goods.getParent());
+        clickAfterIdle((View) goods.getParent());
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("goods_id"));
@@ -147,19 +135,19 @@ public class SearchTest {
     public void resultsSortByPriceBothWaysAndShowAsGrid() throws Exception {
         GoodsListFragmentManager list = results("Lumen");
         TextView price = list.findViewById(R.id.priceSort);
-        click(price);
+        clickAfterIdle(price);
         TestServer.settle();
         assertEquals("Lumen 护手霜", names(list.findViewById(R.id.listViewID), R.id.goodsName).get(0));
-        click(price);
+        clickAfterIdle(price);
         TestServer.settle();
         assertEquals("Lumen 保湿精华 50ml", names(list.findViewById(R.id.listViewID), R.id.goodsName).get(0));
 
-        click(list.findViewById(R.id.btnListType));
+        clickAfterIdle(list.findViewById(R.id.btnListType));
         TestServer.settle();
         RecyclerView grid = list.findViewById(R.id.goodsData);
         assertNotNull(grid);
         assertEquals("Lumen 保湿精华 50ml", names(grid, R.id.goodsName).get(0));     // same order as a grid
-        click(grid.getChildAt(0));
+        clickAfterIdle(grid.getChildAt(0));
         assertEquals("2", shadowOf(list).getNextStartedActivity().getStringExtra("goods_id"));
     }
 
@@ -186,23 +174,5 @@ public class SearchTest {
             }
         }
         return names;
-    }
-
-    static View findText(View root, String text) {
-        if (root == null) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

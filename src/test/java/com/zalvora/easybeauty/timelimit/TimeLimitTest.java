@@ -1,13 +1,12 @@
 package com.zalvora.easybeauty.timelimit;
 
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,10 +51,6 @@ public class TimeLimitTest {
 
     private static View page(TimeLimitActivity a) {
         return ((ViewPager) a.findViewById(R.id.rv_logestic)).getChildAt(0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.zalvora.easybeauty.upgrade;
 
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -54,10 +53,6 @@ public class ExchangeRecordsTest {
     private static void exchange(String query) throws Exception {
         HttpHelper.get("https://www.shop.example/app/v1.6/index.php?act=member_exchange&op=exchange_action&key="
                 + MainApplication.getInstance().getLoginKey() + "&" + query);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static View firstRow(RecyclerView list) {

@@ -1,5 +1,7 @@
 package com.zalvora.easybeauty.upgrade;
 
+import static com.zalvora.easybeauty.Ui.click;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,14 +67,6 @@ public class IntegralExchangeTest {
     }
 
     /** A tap; the main looper then runs what ButterKnife posts before it takes the next tap. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static int yimei(String mobile) throws Exception {
         return new JSONObject(TestServer.get().member(mobile)).getInt("yimei_value");

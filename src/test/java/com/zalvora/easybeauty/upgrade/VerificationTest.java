@@ -1,16 +1,15 @@
 package com.zalvora.easybeauty.upgrade;
 
+import static com.zalvora.easybeauty.Ui.click;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
@@ -19,14 +18,12 @@ import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,21 +57,12 @@ public class VerificationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static VerificationActivity lookUp(String typed) throws Exception {
         VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.codeInput)).setText(typed);
         click(screen.findViewById(R.id.commit));
         TestServer.settle();
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private int usageStatus() throws Exception {

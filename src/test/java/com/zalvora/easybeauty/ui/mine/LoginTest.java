@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.ui.mine;
 
+import static com.zalvora.easybeauty.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,10 +42,6 @@ public class LoginTest {
 
     private static String key() {
         return MainApplication.getInstance().getLoginKey();
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

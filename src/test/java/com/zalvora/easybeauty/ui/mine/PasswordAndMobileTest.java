@@ -1,5 +1,8 @@
 package com.zalvora.easybeauty.ui.mine;
 
+import static com.zalvora.easybeauty.Ui.next;
+import static com.zalvora.easybeauty.Ui.open;
+import static com.zalvora.easybeauty.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
@@ -23,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,26 +45,11 @@ public class PasswordAndMobileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String member(String mobile, String field) throws Exception {
         return new JSONObject(TestServer.get().member(mobile)).getString(field);
     }
 
     /** The screen an activity started last, checked to be of this class. */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent == null ? ShadowToast.getTextOfLatestToast() : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return a;
-    }
 
     /** The last step of both password jobs: the new password with the checked code. */
     private static void newPassword(Intent complete, String password) throws Exception {

@@ -1,5 +1,7 @@
 package com.zalvora.easybeauty.ui.mine;
 
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,10 +53,6 @@ public class RegisterTest {
     public void tearDown() {
         // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The first screen: mobile and image code, agreement ticked; returns the next screen's intent. */
@@ -192,25 +189,10 @@ public class RegisterTest {
     /** Taps the row showing this text in the popup now on screen. */
     private static void pick(String text) throws Exception {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View row = find(content, text);
+        View row = findText(content, text);
         assertNotNull("no row " + text, row);
         row.performClick();
         TestServer.settle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

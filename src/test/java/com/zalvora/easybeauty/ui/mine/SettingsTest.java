@@ -1,5 +1,7 @@
 package com.zalvora.easybeauty.ui.mine;
 
+import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,11 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
@@ -66,10 +66,6 @@ public class SettingsTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String member(String mobile, String field) throws Exception {
         return new JSONObject(TestServer.get().member(mobile)).getString(field);
     }
@@ -78,21 +74,6 @@ public class SettingsTest {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         return p.getContentView();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -150,9 +131,9 @@ public class SettingsTest {
 
         a.findViewById(R.id.cityLayout).performClick();
         TestServer.settle();
-        find(popup(), "上海市").performClick();
+        findText(popup(), "上海市").performClick();
         TestServer.settle();
-        find(popup(), "上海市").performClick();
+        findText(popup(), "上海市").performClick();
         TestServer.settle();
         assertEquals("上海市 上海市", text(a, R.id.city));
         assertEquals("5", member("13800000002", "city_id"));
@@ -237,10 +218,6 @@ public class SettingsTest {
         TestServer.settle();
         assertEquals("1", member("13900000020", "account_status"));
         assertTrue(a.isFinishing());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

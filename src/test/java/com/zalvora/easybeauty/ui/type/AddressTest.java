@@ -1,5 +1,7 @@
 package com.zalvora.easybeauty.ui.type;
 
+import static com.zalvora.easybeauty.Ui.findContaining;
+import static com.zalvora.easybeauty.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
@@ -65,37 +65,18 @@ public class AddressTest {
         return own;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (the adapter's view) that shows this text. */
     private static View row(Activity a, String text) {
         View list = a.findViewById(R.id.listViewID);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        View v = find(list, text);
+        View v = findContaining(list, text);
         assertNotNull("no row showing " + text, v);
         while (v.getParent() != list && !(v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ViewHolder"))) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static AddressADDActivity form(Intent intent) throws Exception {
@@ -176,7 +157,7 @@ public class AddressTest {
         TestServer.settle();
         shadowOf(a).receiveResult(open, 5, null);
         TestServer.settle();
-        find((View) row(a, "公司楼下").getParent(), "设为默认").performClick();   // the row's swipe menu
+        findContaining((View) row(a, "公司楼下").getParent(), "设为默认").performClick();   // the row's swipe menu
         TestServer.settle();
         JSONArray own = addresses("1");
         assertEquals("0", own.getJSONObject(0).getString("is_default"));
@@ -189,7 +170,7 @@ public class AddressTest {
         TestServer.settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, addresses("1").length());
-        assertNull(find(a.findViewById(R.id.listViewID), "示例路2号"));
+        assertNull(findContaining(a.findViewById(R.id.listViewID), "示例路2号"));
     }
 
     @Test
