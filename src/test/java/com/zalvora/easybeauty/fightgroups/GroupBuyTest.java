@@ -124,7 +124,9 @@ public class GroupBuyTest {
         GroupsDetailsActivity detail = open(GroupsDetailsActivity.class, "pintuan_sn", sn);
         assertEquals("还差 1 人拼团成功哦~", ((TextView) detail.findViewById(R.id.personCount)).getText().toString());
         assertEquals("2人团", ((TextView) detail.findViewById(R.id.groupNumber)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.timeCount)).getText().toString().startsWith("距离结束23时"));
+        // 24 hours less the whole seconds that passed between opening the group and answering the detail
+        assertTrue(((TextView) detail.findViewById(R.id.timeCount)).getText().toString()
+                .matches("距离结束(23时\\d\\d分\\d\\d秒|24时00分00秒)"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.inviteButton).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderButton).getVisibility());
     }
