@@ -572,9 +572,12 @@ class MemberApi extends Api {
         });
         on("member_index/getVouchererIsExist", r -> {
             JsonObject m = member(r);
-            JsonObject v = find("vouchers", "voucher_code", r.get("voucher_sn"));
-            boolean exist = v != null && voucherState(v) == 1 && str(v, "member_id").equals(str(m, "member_id"));
-            return ok(obj("is_exist", exist ? 1 : 0, "state", exist));
+            // A pre-sale code is given to one member for one goods.
+            JsonObject c = find("presell_codes", "code", r.get("code"));
+            if (c == null || !str(c, "member_id").equals(str(m, "member_id")) || !str(c, "goods_id").equals(r.get("goods_id"))) {
+                throw fail("优先购买券码无效");
+            }
+            return ok(obj("is_exist", 1, "state", true));
         });
     }
 
