@@ -30,7 +30,9 @@ class GoodsApi extends Api {
             for (JsonObject g : list) {
                 out.add(listRow(g));
             }
-            return page(r, out, "goods_list");
+            // A promotion's gather page shows its rules above its goods.
+            JsonObject promo = find("promotions", "promo_flag", r.get("promotion"));
+            return page(r, out, "goods_list", "promotion", promo == null ? null : promo.get("promo_detail"));
         });
         on("goods/goods_detail", this::detail);
         on("goods/calc", r -> {
@@ -132,6 +134,12 @@ class GoodsApi extends Api {
         }
         if ("1".equals(r.get("xianshi")) && num(g, "goods_promotion_price") <= 0) {
             return false;
+        }
+        if (!r.get("promotion").isEmpty()) {
+            JsonObject promo = find("promotions", "promo_flag", r.get("promotion"));
+            if (promo == null || !promo.getAsJsonArray("goods_ids").contains(g.get("goods_id"))) {
+                return false;
+            }
         }
         if (!r.get("voucher_id").isEmpty()) {
             JsonObject t = find("voucher_templates", "voucher_t_id", r.get("voucher_id"));
@@ -284,6 +292,18 @@ class GoodsApi extends Api {
                 commend.add(listRow(o));
             }
         }
+        // The brand row: the brand and its other goods on sale.
+        JsonObject brand = find("brands", "brand_id", str(g, "brand_id"));
+        if (brand != null) {
+            brand = copy(brand);
+            JsonArray brandGoods = new JsonArray();
+            for (JsonObject o : where("goods", "brand_id", str(g, "brand_id"))) {
+                if (o != g && StartApi.isOnSale(o) && brandGoods.size() < 6) {
+                    brandGoods.add(listRow(o));
+                }
+            }
+            brand.add("goods_list", brandGoods);
+        }
         JsonArray voucher = new JsonArray();
         JsonArray voucherUse = new JsonArray();
         for (JsonObject t : where("voucher_templates", "store_id", str(g, "store_id"))) {
@@ -310,7 +330,7 @@ class GoodsApi extends Api {
                 "image_list", imageList, "goods_evaluate_info", evalInfo, "goods_eval_list", evalList, "goods_commend_list", commend,
                 "goods_hair_info", hair, "is_favorate", fav, "voucher", voucher, "voucher_use", voucherUse,
                 "can_buy_count", Math.max(0, storage), "is_show_share_button", 1, "gift_array", new JsonArray(),
-                "mansong_info", null, "promo_panel", new JsonArray(), "video_path", str(g, "video_path")));
+                "mansong_info", null, "promo_panel", new JsonArray(), "video_path", str(g, "video_path"), "brand", brand));
         s.promo.goodsDetail(g, m, answer.getAsJsonObject("datas"));
         return answer;
     }

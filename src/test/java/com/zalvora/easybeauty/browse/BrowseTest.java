@@ -2,7 +2,9 @@ package com.zalvora.easybeauty.browse;
 
 import static com.zalvora.easybeauty.Ui.clickAfterIdle;
 import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.next;
 import static com.zalvora.easybeauty.Ui.open;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,16 +19,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.brand.BrandDetailActivity;
+import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.ui.CollectActivity;
 import com.zalvora.easybeauty.ui.FooterActivity;
 import com.zalvora.easybeauty.ui.store.StoreGoodsListFragmentManager;
 import com.zalvora.easybeauty.ui.type.GoodsBrowseActivity;
 import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
+import com.zalvora.easybeauty.ui.type.GoodsMatchActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -93,6 +100,32 @@ public class BrowseTest {
         List<String> names = names(grid, R.id.goodsTitle);
         assertEquals("Lumen 护手霜", names.get(0));
         assertEquals("维A酸乳膏 20g", names.get(1));
+    }
+
+    @Test
+    public void goodsPageShowsItsBrandWhichOpensTheBrandPage() throws Exception {
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "3"));
+        View brandRow = goods.findViewById(R.id.brandLayout);
+        assertEquals(View.VISIBLE, brandRow.getVisibility());
+        assertEquals("Petala", text(brandRow, R.id.brandName));
+        assertNotNull(findText(brandRow, "Petala 丝绒口红 正红"));    // the brand's other goods
+
+        clickAfterIdle(brandRow);
+        BrandDetailActivity brand = open(BrandDetailActivity.class, next(goods, BrandDetailActivity.class));
+        assertEquals("Petala", text(brand, R.id.brandName));
+    }
+
+    @Test
+    public void gatherPageListsTheGoodsOfItsPromotion() throws Exception {
+        ShopHelper.showUrl(RuntimeEnvironment.getApplication(), "yimeiapp://gather?info=满199减20&promotion=mj199&business_id=0");
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GoodsMatchActivity gather = open(GoodsMatchActivity.class, link);
+        List<String> names = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) gather.findViewById(R.id.dataView)).getAdapter()).getData()) {
+            names.add(((JSONObject) row).optString("goods_name"));
+        }
+        assertEquals(Arrays.asList("Lumen 保湿精华 30ml", "Petala 氨基酸洁面乳", "Lumen 护手霜"), names);
+        assertEquals("满199减20\n满299减40", text(gather, R.id.coupeInfo));
     }
 
     @Test
