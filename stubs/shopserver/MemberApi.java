@@ -572,9 +572,9 @@ class MemberApi extends Api {
         });
         on("member_index/getVouchererIsExist", r -> {
             JsonObject m = member(r);
-            // A pre-sale code is given to one member for one goods.
+            // A pre-sale code is given to one member for one goods (checkout checks the goods: the app sends only the code here).
             JsonObject c = find("presell_codes", "code", r.get("code"));
-            if (c == null || !str(c, "member_id").equals(str(m, "member_id")) || !str(c, "goods_id").equals(r.get("goods_id"))) {
+            if (c == null || !str(c, "member_id").equals(str(m, "member_id"))) {
                 throw fail("优先购买券码无效");
             }
             return ok(obj("is_exist", 1, "state", true));

@@ -637,6 +637,10 @@ class OrderApi extends Api {
     /** The checkout: prices, vouchers and freight of each store, the totals and the address. */
     JsonObject checkout(ShopServer.Req r, JsonObject m) {
         List<String> chosen = java.util.Arrays.asList(r.get("use_vouchers").split(","));
+        JsonObject presell = find("presell_codes", "code", r.get("voucher_sn"));
+        if (!r.get("voucher_sn").isEmpty() && (presell == null || !r.get("cart_id").startsWith(str(presell, "goods_id") + "|"))) {
+            throw fail("优先购买券码无效");  // a pre-sale code buys only its own goods
+        }
         JsonObject storeList = new JsonObject();
         double goodsTotal = 0, voucherTotal = 0, freightTotal = 0, orderTotal = 0;
         String first = "";

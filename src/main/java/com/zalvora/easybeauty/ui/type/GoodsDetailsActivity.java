@@ -314,7 +314,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void done(String code) {
                 String url = "https://www.shop.example/app/v1.6/index.php?act=member_index&op=getVouchererIsExist&key=" + MainApplication.getInstance().getLoginKey();
-                url += "&code=" + code + "&goods_id=" + goods_id;
+                url += "&code=" + code;
                 RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {

@@ -5,6 +5,7 @@ import static com.zalvora.easybeauty.Ui.clickAndSettle;
 import static com.zalvora.easybeauty.Ui.next;
 import static com.zalvora.easybeauty.Ui.open;
 import static com.zalvora.easybeauty.Ui.popup;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,13 @@ public class PreSaleTest {
         assertEquals("优先购买券码无效", ShadowToast.getTextOfLatestToast());
 
         enterCode(goods, "YS20A1");
-        assertEquals("YS20A1", next(goods, BuyStep1Activity.class).getStringExtra("voucher_sn"));
+        Intent checkout = next(goods, BuyStep1Activity.class);
+        assertEquals("YS20A1", checkout.getStringExtra("voucher_sn"));
+        assertEquals("¥129.00", text(open(BuyStep1Activity.class, checkout), R.id.textviewAllPrice));
+
+        // the code buys only its own goods
+        ShadowToast.reset();
+        open(BuyStep1Activity.class, new Intent(checkout).putExtra("cart_id", "1|1"));
+        assertEquals("优先购买券码无效", ShadowToast.getTextOfLatestToast());
     }
 }
