@@ -25,7 +25,7 @@ class GoodsApi extends Api {
                     list.add(g);
                 }
             }
-            sort(list, r.get("key"), r.get("order"));
+            sort(list, r.get("sort").isEmpty() ? r.get("key") : r.get("sort"), r.get("order"));  // the gather page sends "sort"
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : list) {
                 out.add(listRow(g));

@@ -120,12 +120,23 @@ public class BrowseTest {
         ShopHelper.showUrl(RuntimeEnvironment.getApplication(), "yimeiapp://gather?info=满199减20&promotion=mj199&business_id=0");
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GoodsMatchActivity gather = open(GoodsMatchActivity.class, link);
+        assertEquals(Arrays.asList("Lumen 保湿精华 30ml", "Petala 氨基酸洁面乳", "Lumen 护手霜"), names(gather));
+        assertEquals("满199减20\n满299减40", text(gather, R.id.coupeInfo));
+
+        clickAfterIdle(gather.findViewById(R.id.btnPrice));   // price, descending
+        TestServer.settle();
+        clickAfterIdle(gather.findViewById(R.id.btnPrice));   // price, ascending
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Lumen 护手霜", "Petala 氨基酸洁面乳", "Lumen 保湿精华 30ml"), names(gather));
+    }
+
+    private static List<String> names(GoodsMatchActivity gather) {
         List<String> names = new ArrayList<>();
         for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) gather.findViewById(R.id.dataView)).getAdapter()).getData()) {
             names.add(((JSONObject) row).optString("goods_name"));
         }
-        assertEquals(Arrays.asList("Lumen 保湿精华 30ml", "Petala 氨基酸洁面乳", "Lumen 护手霜"), names);
-        assertEquals("满199减20\n满299减40", text(gather, R.id.coupeInfo));
+        return names;
     }
 
     @Test
