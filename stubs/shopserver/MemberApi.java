@@ -334,14 +334,18 @@ class MemberApi extends Api {
         on("member_index/accountDestroy", r -> {
             JsonObject m = member(r);
             verifiedMobile(str(m, "member_mobile"));
+            if (!s.routes.get("member_index/accountDestroyCheck").handle(r).getAsJsonObject("datas").get("can_destroy").getAsBoolean()) {
+                throw fail("暂不满足注销条件");
+            }
             s.verifiedMobiles.remove(str(m, "member_mobile"));
-            m.addProperty("account_status", "2");
-            m.addProperty("destroy_time", now() + 7 * 86400);
+            // 1: deletion requested; destroy_time is when (the app's popup shows it as the request's date)
+            m.addProperty("account_status", "1");
+            m.addProperty("destroy_time", now());
             return done();
         });
         on("member_index/accountDestroyCancel", r -> {
             JsonObject m = member(r);
-            m.addProperty("account_status", "1");
+            m.addProperty("account_status", "0");
             m.addProperty("destroy_time", 0);
             return done();
         });
@@ -629,7 +633,7 @@ class MemberApi extends Api {
         JsonObject m = obj("member_name", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "member_mobile", mobile,
                 "member_passwd", password, "member_avatar", "", "member_level", "0", "available_predeposit", "0.00",
                 "give_balance", "0.00", "member_points", "0", "yimei_value", "0", "invite_code", code, "inviter_id", inviterId,
-                "invite_checked", inviterId.isEmpty() ? "0" : "1", "member_paypwd", "", "account_status", "1", "member_time", now());
+                "invite_checked", inviterId.isEmpty() ? "0" : "1", "member_paypwd", "", "account_status", "0", "member_time", now());
         return insert("members", "member_id", m);
     }
 
@@ -678,7 +682,7 @@ class MemberApi extends Api {
                 "order_noreceipt_count", noreceipt, "order_noeval_count", noeval, "return", refund, "order_fans_count", fans, "is_movie_msg", 0,
                 "doctor_authentication", (int) num(m, "doctor_authentication"), "is_give_info", num(m, "give_balance") > 0 ? 1 : 0,
                 "is_activity_manager", (int) num(m, "is_activity_manager"), "ranking", "2".equals(str(m, "member_ranking")) ? 0 : 1,
-                "account_status", (int) Math.max(1, num(m, "account_status")), "destroy_time", (long) num(m, "destroy_time"),
+                "account_status", (int) num(m, "account_status"), "destroy_time", (long) num(m, "destroy_time"),
                 "spread_url", s.url() + "/invite?code=" + str(m, "invite_code"), "voucher_count", countUsable(m));
         return ok(obj("member_info", info, "member_tags", m.has("member_tags") ? m.get("member_tags") : new JsonArray(),
                 "city", obj("city_id", str(m, "city_id"))));

@@ -51,6 +51,14 @@ public final class Ui {
         return activity;
     }
 
+    /** The launcher screen with its last tab, 我的, chosen (sign in first). */
+    public static MainFragmentManager mineTab() throws Exception {
+        MainFragmentManager screen = open(MainFragmentManager.class, new Intent());
+        screen.mTabLayout.getTabAt(screen.mTabLayout.getTabCount() - 1).getCustomView().performClick();
+        TestServer.settle();
+        return screen;
+    }
+
     /** The next activity started from {@code from}, checked to be {@code cls} (the latest toast says why not). */
     public static Intent next(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.PopupWindow;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.utils.IOSDialog;
@@ -33,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +78,16 @@ public class SettingsTest {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         return p.getContentView();
+    }
+
+    /** The showing deletion notice (LogoutFloat) over the screen, or null. */
+    private static View deletionNotice(Activity a) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
+            if (v.findViewById(R.id.memberID) != null && Ui.findContaining(v, "发起注销申请") != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -210,13 +224,13 @@ public class SettingsTest {
         ((EditText) a.findViewById(R.id.code)).setText(TestServer.get().lastSmsCode("13900000020"));
         a.findViewById(R.id.commit).performClick();
         TestServer.settle();
-        assertEquals("2", member("13900000020", "account_status"));
+        assertEquals("1", member("13900000020", "account_status"));
 
         View notice = popup();
         assertTrue(text(notice, R.id.memberID).contains(id));
         notice.findViewById(R.id.perform).performClick();          // cancel the deletion
         TestServer.settle();
-        assertEquals("1", member("13900000020", "account_status"));
+        assertEquals("0", member("13900000020", "account_status"));
         assertTrue(a.isFinishing());
     }
 
@@ -227,5 +241,30 @@ public class SettingsTest {
         TestServer.settle();
         assertFalse(a.findViewById(R.id.perform).isEnabled());
         assertEquals("暂不满足注销条件", text(a, R.id.perform));
+
+        // the server refuses the deletion itself too
+        LogoutPerformActivity perform = Robolectric.buildActivity(LogoutPerformActivity.class, new Intent()).setup().get();
+        ((EditText) perform.findViewById(R.id.phone)).setText("13800000002");
+        perform.findViewById(R.id.countDown).performClick();
+        TestServer.settle();
+        ((EditText) perform.findViewById(R.id.code)).setText(TestServer.get().lastSmsCode("13800000002"));
+        perform.findViewById(R.id.commit).performClick();
+        TestServer.settle();
+        assertEquals("暂不满足注销条件", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", member("13800000002", "account_status"));
+    }
+
+    @Test
+    public void mineTabShowsTheDeletionNoticeOnlyToAMemberWhoAskedForIt() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        assertNull(deletionNotice(Ui.mineTab()));
+
+        TestServer.get().setMember("13800000001", "account_status", "1");
+        TestServer.get().setMember("13800000001", "destroy_time", "1700000000");
+        View notice = deletionNotice(Ui.mineTab());
+        assertTrue(text(notice, R.id.memberID).contains("ID为 1 的账户 已于 2023-11-1"));
+        notice.findViewById(R.id.perform).performClick();
+        TestServer.settle();
+        assertEquals("0", member("13800000001", "account_status"));
     }
 }
