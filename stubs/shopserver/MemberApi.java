@@ -246,15 +246,17 @@ class MemberApi extends Api {
         });
         on("member_index/getyimeiRanking", r -> {
             member(r);
+            // time 1-4: today, the last 7, 30 or 90 days
+            long since = dayStart(now()) - new int[]{0, 6, 29, 89}[r.num("time", 1) - 1] * 86400L;
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : rows("members")) {
                 if (!"2".equals(str(m, "member_ranking"))) {
                     list.add(obj("member_id", str(m, "member_id"), "member_name", str(m, "member_name"), "member_avatar", str(m, "member_avatar"),
-                            "member_level", str(m, "member_level"), "money", money(turnover(m))));
+                            "member_level", str(m, "member_level"), "money", rankValue(m, r.get("type"), since)));
                 }
             }
             Collections.sort(list, (a, b) -> Double.compare(num(b, "money"), num(a, "money")));
-            return ok(obj("list", arr(list)));
+            return ok(arr(list));
         });
         on("member_index/getMemberTurnover", r -> {
             double t = turnover(member(r));
@@ -696,6 +698,35 @@ class MemberApi extends Api {
             }
         }
         return n;
+    }
+
+    /**
+     * A member's figure on a leaderboard since a time: order_amount what they paid for, group_order_amount
+     * that in group buys, promotion_value the members they invited, yimeizhixing the yimei value they earned.
+     */
+    String rankValue(JsonObject m, String type, long since) {
+        String id = str(m, "member_id");
+        int n = 0;
+        if ("promotion_value".equals(type)) {
+            for (JsonObject f : where("members", "inviter_id", id)) {
+                n += num(f, "member_time") >= since ? 1 : 0;
+            }
+            return String.valueOf(n);
+        }
+        if ("yimeizhixing".equals(type)) {
+            for (JsonObject l : where("yimei_log", "member_id", id)) {
+                n += str(l, "created_at").compareTo(date(since)) >= 0 ? Math.max(0, (int) num(l, "change_value")) : 0;
+            }
+            return String.valueOf(n);
+        }
+        double v = 0;
+        for (JsonObject o : where("orders", "buyer_id", id)) {
+            boolean group = !str(o, "pintuan_sn").isEmpty();
+            if (num(o, "order_state") >= 20 && num(o, "payment_time") >= since && (group || !"group_order_amount".equals(type))) {
+                v += num(o, "order_amount");
+            }
+        }
+        return money(v);
     }
 
     /** What the member has paid for in finished or running orders. */

@@ -59,6 +59,14 @@ public final class Ui {
         return screen;
     }
 
+    /** The icon of 我的's grid showing {@code text}, or null (the grid is laid out first). */
+    public static TextView mineIcon(MainFragmentManager screen, String text) {
+        View grid = screen.findViewById(R.id.memberContent);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        return findText(grid, text);
+    }
+
     /** The next activity started from {@code from}, checked to be {@code cls} (the latest toast says why not). */
     public static Intent next(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();

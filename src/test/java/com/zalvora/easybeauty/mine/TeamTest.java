@@ -21,9 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
+import com.zalvora.easybeauty.ui.home.RankingActivity;
 import com.zalvora.easybeauty.ui.mine.DataBoardActivity;
 import com.zalvora.easybeauty.ui.mine.FunsOrderActivity;
 import com.zalvora.easybeauty.ui.mine.FunsUpgradeActivity;
@@ -187,5 +190,22 @@ public class TeamTest {
         View earned = (View) findText(((ViewGroup) screen.findViewById(R.id.earingViewPager)).getChildAt(2), "本人国内预估收益").getParent();
         assertEquals("￥21.80", ((TextView) earned.findViewById(R.id.value)).getText().toString());
         assertNull(findText(turnover, "本人国内预估收益"));
+    }
+
+    @Test
+    public void leaderboardRanksTheChosenBoardOverTheChosenPeriod() throws Exception {
+        // member 2, whom member 1 invited, joined ten days ago
+        TestServer.get().setMember("13800000002", "member_time", String.valueOf(System.currentTimeMillis() / 1000 - 10 * 86400));
+        MainFragmentManager main = Ui.mineTab();
+        click(Ui.mineIcon(main, "排行榜"));
+        RankingActivity board = Ui.open(RankingActivity.class, Ui.next(main, RankingActivity.class));
+        click(board.findViewById(R.id.tui));
+        TestServer.settle();
+        assertEquals(View.VISIBLE, board.findViewById(R.id.championDesc).getVisibility());   // none today
+        click(board.findViewById(R.id.rankingMonth));
+        TestServer.settle();
+        assertEquals("小美", text(board, R.id.championName));
+        assertEquals("1", text(board, R.id.championValue));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.runnerUpDesc).getVisibility());
     }
 }
