@@ -485,9 +485,9 @@ class PointsApi extends Api {
         return left;
     }
 
-    /** Only a member who runs activities may check activity codes. */
+    /** Only a member who runs activities (is_activity_manager 2, for whom the app shows 线下核销) may check activity codes. */
     void manager(ShopServer.Req r) {
-        if (!"1".equals(str(member(r), "is_activity_manager"))) {
+        if (!"2".equals(str(member(r), "is_activity_manager"))) {
             throw fail("您没有核销权限");
         }
     }

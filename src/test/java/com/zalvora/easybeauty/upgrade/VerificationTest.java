@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.bracode.ui.CaptureActivity;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -90,6 +92,18 @@ public class VerificationTest {
     }
 
     @Test
+    public void managerReachesVerificationFromTheMineTab() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        MainFragmentManager main = Ui.mineTab();
+        click(Ui.mineIcon(main, "线下核销"));
+        VerificationActivity screen = Ui.open(VerificationActivity.class, Ui.next(main, VerificationActivity.class));
+        ((EditText) screen.findViewById(R.id.codeInput)).setText(code);
+        click(screen.findViewById(R.id.commit));
+        TestServer.settle();
+        Ui.next(screen, VerificationDetailActivity.class);
+    }
+
+    @Test
     public void scannedCodeFillsTheField() throws Exception {
         TestServer.signIn("13800000001", "123456");
         VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
@@ -130,6 +144,7 @@ public class VerificationTest {
 
     @Test
     public void memberWithoutTheRightIsRefused() throws Exception {
+        assertNull(Ui.mineIcon(Ui.mineTab(), "线下核销"));
         VerificationActivity screen = lookUp(code);
         assertEquals("您没有核销权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
