@@ -203,7 +203,10 @@ class OrderApi extends Api {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject l : where("pd_log", "member_id", str(m, "member_id"))) {
                 if ((types.isEmpty() || types.contains(str(l, "lg_type"))) && r.get("channel").equals(str(l, "lg_channel"))) {
-                    list.add(0, l);
+                    // the app shows lg_type as the entry's title (a grant, 赠款, with its lg_desc)
+                    JsonObject v = copy(l);
+                    v.addProperty("lg_type", str(LOG_TITLES, str(l, "lg_type")));
+                    list.add(0, v);
                 }
             }
             JsonObject o = page(r, list, "list");
@@ -815,6 +818,8 @@ class OrderApi extends Api {
                 "payment_name", allPaid ? "余额支付" : "在线支付", "pd_amount", pdTotal, "give_amount", 0, "is_upgrade", false,
                 "pintuan_sn", pintuanSn));
     }
+
+    static final JsonObject LOG_TITLES = obj("order_pay", "订单支付", "refund", "退款", "recharge", "充值", "grant", "赠款", "order_cancel", "取消订单");
 
     /** Records a change of a member's balance (the balance log the app lists). */
     void pdLog(JsonObject m, String type, double change, String orderSn) {

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.mine.PredepositActivity;
@@ -126,21 +128,23 @@ public class BalanceRechargeTest {
     }
 
     @Test
-    public void grantLogShowsTheGrantBalanceAndNotTheMainBalancesChanges() throws Exception {
-        TestServer.signIn("13800000002", "654321");
-        TestServer.get().setMember("13800000002", "give_balance", "20.00");
+    public void grantLogShowsTheGrantsAndNotTheMainBalancesChanges() throws Exception {
+        TestServer.signIn("13800000002", "654321");                 // granted 20.00, then 15.50
         HashMap<String, String> params = new HashMap<>();
         params.put("key", MainApplication.getInstance().getLoginKey());
         params.put("order_id", "4");
         HttpHelper.post("https://www.shop.example/app/v1.6/index.php?act=member_order&op=order_cancel", params);
 
-        ZengDetailsActivity screen = Robolectric.buildActivity(ZengDetailsActivity.class).setup().get();
-        TestServer.settle();
-        assertEquals("￥20.00", text(screen, R.id.yue));
+        MainFragmentManager main = Ui.mineTab();
+        click(Ui.mineIcon(main, "赠款明细"));
+        ZengDetailsActivity screen = Ui.open(ZengDetailsActivity.class, Ui.next(main, ZengDetailsActivity.class));
+        assertEquals("￥35.50", text(screen, R.id.yue));
         RecyclerView list = laidOut((RecyclerView) screen.findViewById(R.id.content));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            assertNull(list.getChildAt(i).findViewById(R.id.title));
-        }
+        assertEquals("赠款", text(list.getChildAt(0), R.id.title));
+        assertEquals("邀请好友奖励", text(list.getChildAt(0), R.id.desc));
+        assertEquals("+15.50", text(list.getChildAt(0), R.id.changeValue));
+        assertEquals("+20.00", text(list.getChildAt(1), R.id.changeValue));
+        assertNull(list.getChildAt(2).findViewById(R.id.title));
     }
 
     @Test
