@@ -246,15 +246,17 @@ class MemberApi extends Api {
         });
         on("member_index/getyimeiRanking", r -> {
             member(r);
+            // time 1-4: today, the last 7, 30 or 90 days
+            long since = dayStart(now()) - new int[]{0, 6, 29, 89}[r.num("time", 1) - 1] * 86400L;
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : rows("members")) {
                 if (!"2".equals(str(m, "member_ranking"))) {
                     list.add(obj("member_id", str(m, "member_id"), "member_name", str(m, "member_name"), "member_avatar", str(m, "member_avatar"),
-                            "member_level", str(m, "member_level"), "money", money(turnover(m))));
+                            "member_level", str(m, "member_level"), "money", rankValue(m, r.get("type"), since)));
                 }
             }
             Collections.sort(list, (a, b) -> Double.compare(num(b, "money"), num(a, "money")));
-            return ok(obj("list", arr(list)));
+            return ok(arr(list));
         });
         on("member_index/getMemberTurnover", r -> {
             double t = turnover(member(r));
@@ -334,14 +336,18 @@ class MemberApi extends Api {
         on("member_index/accountDestroy", r -> {
             JsonObject m = member(r);
             verifiedMobile(str(m, "member_mobile"));
+            if (!s.routes.get("member_index/accountDestroyCheck").handle(r).getAsJsonObject("datas").get("can_destroy").getAsBoolean()) {
+                throw fail("暂不满足注销条件");
+            }
             s.verifiedMobiles.remove(str(m, "member_mobile"));
-            m.addProperty("account_status", "2");
-            m.addProperty("destroy_time", now() + 7 * 86400);
+            // 1: deletion requested; destroy_time is when (the app's popup shows it as the request's date)
+            m.addProperty("account_status", "1");
+            m.addProperty("destroy_time", now());
             return done();
         });
         on("member_index/accountDestroyCancel", r -> {
             JsonObject m = member(r);
-            m.addProperty("account_status", "1");
+            m.addProperty("account_status", "0");
             m.addProperty("destroy_time", 0);
             return done();
         });
@@ -632,7 +638,7 @@ class MemberApi extends Api {
         JsonObject m = obj("member_name", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "member_mobile", mobile,
                 "member_passwd", password, "member_avatar", "", "member_level", "0", "available_predeposit", "0.00",
                 "give_balance", "0.00", "member_points", "0", "yimei_value", "0", "invite_code", code, "inviter_id", inviterId,
-                "invite_checked", inviterId.isEmpty() ? "0" : "1", "member_paypwd", "", "account_status", "1", "member_time", now());
+                "invite_checked", inviterId.isEmpty() ? "0" : "1", "member_paypwd", "", "account_status", "0", "member_time", now());
         return insert("members", "member_id", m);
     }
 
@@ -681,7 +687,7 @@ class MemberApi extends Api {
                 "order_noreceipt_count", noreceipt, "order_noeval_count", noeval, "return", refund, "order_fans_count", fans, "is_movie_msg", 0,
                 "doctor_authentication", (int) num(m, "doctor_authentication"), "is_give_info", num(m, "give_balance") > 0 ? 1 : 0,
                 "is_activity_manager", (int) num(m, "is_activity_manager"), "ranking", "2".equals(str(m, "member_ranking")) ? 0 : 1,
-                "account_status", (int) Math.max(1, num(m, "account_status")), "destroy_time", (long) num(m, "destroy_time"),
+                "account_status", (int) num(m, "account_status"), "destroy_time", (long) num(m, "destroy_time"),
                 "spread_url", s.url() + "/invite?code=" + str(m, "invite_code"), "voucher_count", countUsable(m));
         return ok(obj("member_info", info, "member_tags", m.has("member_tags") ? m.get("member_tags") : new JsonArray(),
                 "city", obj("city_id", str(m, "city_id"))));
@@ -695,6 +701,35 @@ class MemberApi extends Api {
             }
         }
         return n;
+    }
+
+    /**
+     * A member's figure on a leaderboard since a time: order_amount what they paid for, group_order_amount
+     * that in group buys, promotion_value the members they invited, yimeizhixing the yimei value they earned.
+     */
+    String rankValue(JsonObject m, String type, long since) {
+        String id = str(m, "member_id");
+        int n = 0;
+        if ("promotion_value".equals(type)) {
+            for (JsonObject f : where("members", "inviter_id", id)) {
+                n += num(f, "member_time") >= since ? 1 : 0;
+            }
+            return String.valueOf(n);
+        }
+        if ("yimeizhixing".equals(type)) {
+            for (JsonObject l : where("yimei_log", "member_id", id)) {
+                n += str(l, "created_at").compareTo(date(since)) >= 0 ? Math.max(0, (int) num(l, "change_value")) : 0;
+            }
+            return String.valueOf(n);
+        }
+        double v = 0;
+        for (JsonObject o : where("orders", "buyer_id", id)) {
+            boolean group = !str(o, "pintuan_sn").isEmpty();
+            if (num(o, "order_state") >= 20 && num(o, "payment_time") >= since && (group || !"group_order_amount".equals(type))) {
+                v += num(o, "order_amount");
+            }
+        }
+        return money(v);
     }
 
     /** What the member has paid for in finished or running orders. */
