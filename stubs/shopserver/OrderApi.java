@@ -995,7 +995,8 @@ class OrderApi extends Api {
         info.addProperty("rcb_amount", "0.00");
         info.addProperty("voucher_price", str(o, "voucher_price"));
         info.addProperty("real_pay_amount", money(num(o, "order_amount")));
-        info.addProperty("online_pay_amount", st >= 20 ? num(o, "order_amount") - pd : 0);
+        // paid orders: what was paid online; unpaid ones: what is still to pay
+        info.addProperty("online_pay_amount", money(st >= 10 ? num(o, "order_amount") - pd : 0));
         info.addProperty("give_amount", 0);
         info.addProperty("payment_type", st >= 20 ? str(o, "payment_code") : "");
         info.addProperty("order_discount_total", "0.00");

@@ -161,6 +161,7 @@ public class OrderTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderSubmissionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(paySn, pay.getStringExtra("pay_sn"));
+        assertEquals("37.00", pay.getStringExtra("totalAll"));    // 29.00 and 8.00 freight, still to pay
 
         assertEquals("取消订单", text(a, R.id.textOrderOperation));
         a.findViewById(R.id.textOrderOperation).performClick();
