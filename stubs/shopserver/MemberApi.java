@@ -774,7 +774,8 @@ class MemberApi extends Api {
                 "voucher_limit", str(t, "voucher_t_limit"), "voucher_start_date_str", day((long) num(t, "voucher_t_start_date")),
                 "voucher_date_str", day((long) num(t, "voucher_t_start_date")) + "至" + day((long) num(t, "voucher_t_end_date")),
                 "voucher_desc", str(t, "voucher_t_desc"), "voucher_t_color", str(t, "voucher_t_color"), "store_tag", str(t, "store_tag"),
-                "store_id", str(t, "store_id"), "enable", true);
+                "store_id", str(t, "store_id"), "enable", true,
+                "enable_str", num(t, "voucher_t_giveout") < num(t, "voucher_t_total") ? "立即领取" : "已领完");
     }
 
     int countOf(JsonObject m, JsonObject t) {

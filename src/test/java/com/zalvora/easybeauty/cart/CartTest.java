@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.cart;
 
 import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -187,6 +188,7 @@ public class CartTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         String title = ((TextView) first.findViewById(R.id.voucher_title)).getText().toString();
         assertTrue(title.startsWith("满"));
+        assertEquals("立即领取", text(first, R.id.used));    // the store's 满200减30 still to claim
         first.findViewById(R.id.used).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zalvora.easybeauty.ui.type.GoodsListFragmentManager", next.getComponent().getClassName());
