@@ -37,7 +37,7 @@ class OrderApi extends Api {
             }
             return done();
         });
-        on("member_cart/cart_list", r -> cartList(member(r)));
+        on("member_cart/cart_list", r -> cartList(r, member(r)));
         on("member_cart/cart_count", r -> {
             JsonObject m = member(r);
             int goods = 0, drug = 0;
@@ -61,7 +61,7 @@ class OrderApi extends Api {
             }
             checkBuyable(g, qty);
             c.addProperty("goods_num", qty);
-            double p = Double.parseDouble(GoodsApi.price(g));
+            double p = linePrice(c, g);
             return ok(obj("quantity", qty, "goods_price", money(p), "total_price", money(p * qty)));
         });
         on("member_cart/cart_del", r -> {
@@ -558,23 +558,35 @@ class OrderApi extends Api {
         return sb.toString();
     }
 
-    JsonObject cartList(JsonObject m) {
+    /** The cart, or with is_upgrade_giftbag=1 the gift-bag lines and the member's upgrade state (upgrade_msg). */
+    JsonObject cartList(ShopServer.Req r, JsonObject m) {
+        boolean bags = "1".equals(r.get("is_upgrade_giftbag"));
         Map<String, JsonObject> stores = new LinkedHashMap<>();
         JsonArray lose = new JsonArray();
         double sum = 0;
         for (JsonObject c : where("cart", "member_id", str(m, "member_id"))) {
             JsonObject g = find("goods", "goods_id", str(c, "goods_id"));
-            if (g == null) {
+            if (g == null || bags != "1".equals(str(g, "is_upgrade_giftbag"))) {
                 continue;
             }
             int qty = (int) num(c, "goods_num");
-            double p = Double.parseDouble(GoodsApi.price(g));
+            double p = linePrice(c, g);
+            JsonObject promo = cartPromo(c);
+            JsonArray panel = new JsonArray();
+            for (JsonObject x : where("goods_promos", "goods_id", str(g, "goods_id"))) {
+                JsonObject row = copy(x);
+                row.addProperty("is_select", x == promo ? 1 : 0);
+                panel.add(row);
+            }
             JsonObject row = obj("cart_id", str(c, "cart_id"), "goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"),
                     "goods_price", money(p), "goods_num", String.valueOf(qty), "goods_total", money(p * qty), "goods_spec", specText(g),
                     "goods_image_url", str(g, "goods_image"), "goods_crosstype", str(g, "goods_crosstype"), "tax_price", "0.00",
                     "state", StartApi.isOnSale(g), "storage_state", num(g, "goods_storage") >= qty, "goods_storage", (int) num(g, "goods_storage"),
-                    "goods_storage_alarm", (int) num(g, "goods_storage_alarm"), "promotion_info", "", "order_limit", (int) num(g, "order_limit"), "can_buy_count", 0,
-                    "is_restricted_number", true, "goods_selltime", 0, "is_show_change_promo", 0, "promotion_min_num", 0, "gift_list", "[]",
+                    "goods_storage_alarm", (int) num(g, "goods_storage_alarm"), "order_limit", (int) num(g, "order_limit"), "can_buy_count", 0,
+                    "promotion_info", promo == null ? "" : obj("type", str(promo, "promo_type"), "promotion_type", str(promo, "promo_type"),
+                            "goods_promo_label", str(promo, "promo_label")), "promo_panel", panel,
+                    "is_restricted_number", true, "goods_selltime", 0, "is_show_change_promo", panel.size() > 1 ? 1 : 0, "promotion_min_num", 0, "gift_list", "[]",
+                    "upgrade_type", (int) num(g, "upgrade_type"), "buy_after_member_grade", (int) num(g, "buy_after_member_grade"),
                     "goods_collect", "", "is_huangdao", "0", "is_prescription_drug", str(g, "is_prescription_drug"), "store_id", str(g, "store_id"));
             if (!StartApi.isOnSale(g)) {
                 lose.add(row);
@@ -592,8 +604,55 @@ class OrderApi extends Api {
             }
             st.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonArray("list").add(row);
         }
-        return ok(obj("cart_list", arr(new ArrayList<>(stores.values())), "lose_list", lose, "sum", money(sum), "sum_app", money(sum),
+        JsonObject answer = ok(obj("cart_list", arr(new ArrayList<>(stores.values())), "lose_list", lose, "sum", money(sum), "sum_app", money(sum),
                 "cart_count", where("cart", "member_id", str(m, "member_id")).size()));
+        if (bags) {
+            answer.getAsJsonObject("datas").add("upgrade_msg", upgradeMsg(r, m, sum));
+        }
+        return answer;
+    }
+
+    /**
+     * The member's way to the next level through gift bags: the amount the level needs, the gift-bag
+     * orders already placed within the time limit (and the seconds left of it), and what the cart adds.
+     */
+    JsonObject upgradeMsg(ShopServer.Req r, JsonObject m, double cart) {
+        int grade = Math.min(2, Math.max((int) num(m, "member_level") + 1, r.num("buy_after_member_grade", 0)));
+        double need = num(config(), grade == 2 ? "giftbag_vp_amount" : "giftbag_vip_amount");
+        long limit = (long) num(config(), "giftbag_hours") * 3600, first = 0;
+        double placed = 0;
+        for (JsonObject o : where("orders", "buyer_id", str(m, "member_id"))) {
+            if (num(o, "order_state") == 0 || now() - (long) num(o, "add_time") > limit) {
+                continue;
+            }
+            for (JsonElement e : o.getAsJsonArray("goods_list")) {
+                JsonObject g = find("goods", "goods_id", str(e.getAsJsonObject(), "goods_id"));
+                if (num(g, "is_upgrade_giftbag") == 1 && num(g, "buy_after_member_grade") == grade) {
+                    placed += num(e.getAsJsonObject(), "goods_pay_price");
+                    first = first == 0 ? (long) num(o, "add_time") : Math.min(first, (long) num(o, "add_time"));
+                }
+            }
+        }
+        double left = need - placed - cart;
+        String level = new String[]{"普通会员", "VIP", "VP"}[grade];
+        return obj("upgrade_msg", left > 0 ? "再选购" + money(left) + "元礼包商品即可升级" + level : "礼包清单已满" + money(need) + "元，结算即可升级" + level,
+                "ttl", first == 0 ? 0 : first + limit - now(), "upgrade_need_amount", need, "upgrade_total_amount", placed);
+    }
+
+    /** The promotion a cart line takes: the one chosen for it, else the goods' first; null when the goods has none. */
+    JsonObject cartPromo(JsonObject c) {
+        List<JsonObject> promos = where("goods_promos", "goods_id", str(c, "goods_id"));
+        for (JsonObject p : promos) {
+            if (str(p, "promo_id").equals(str(c, "promo_id"))) {
+                return p;
+            }
+        }
+        return promos.isEmpty() ? null : promos.get(0);
+    }
+
+    double linePrice(JsonObject c, JsonObject g) {
+        JsonObject p = cartPromo(c);
+        return p == null ? Double.parseDouble(GoodsApi.price(g)) : num(p, "goods_price");
     }
 
     // ---- checkout ----
@@ -649,7 +708,8 @@ class OrderApi extends Api {
             for (Object[] l : e.getValue()) {
                 JsonObject g = (JsonObject) l[0];
                 int qty = (Integer) l[1];
-                double p = s.promo.price(r, m, g, qty);
+                JsonObject promo = ((String) l[2]).isEmpty() ? null : cartPromo(find("cart", "cart_id", (String) l[2]));
+                double p = promo == null ? s.promo.price(r, m, g, qty) : num(promo, "goods_price");
                 amount += p * qty;
                 goodsList.add(obj("cart_id", l[2], "goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"), "goods_price", money(p),
                         "goods_num", qty, "goods_total", money(p * qty), "goods_spec", specText(g), "goods_image_url", str(g, "goods_image"),

@@ -295,6 +295,10 @@ class PromoApi extends Api {
         on("mapi/CartPromo/changePromo", r -> {
             JsonObject c = own("cart", "cart_id", r.get("cart_id"), member(r));
             need(r, "promo_type");
+            JsonObject p = find("goods_promos", "promo_id", r.get("promo_id"));
+            if (p == null || !str(p, "goods_id").equals(str(c, "goods_id"))) {
+                throw fail("该商品没有此促销");
+            }
             c.addProperty("promo_type", r.get("promo_type"));
             c.addProperty("promo_id", r.get("promo_id"));
             return done();

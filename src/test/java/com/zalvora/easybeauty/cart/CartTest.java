@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.cart;
 
+import static com.zalvora.easybeauty.Ui.clickAfterIdle;
 import static com.zalvora.easybeauty.Ui.findText;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
@@ -20,10 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.Global;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.cart.CartFragment;
+import com.zalvora.easybeauty.ui.cart.GitListActivity;
 import com.zalvora.easybeauty.ui.type.BuyStep1Activity;
+import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import com.zalvora.easybeauty.widght.BYBadgeView;
 
 import org.json.JSONArray;
@@ -192,6 +196,63 @@ public class CartTest {
         first.findViewById(R.id.used).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zalvora.easybeauty.ui.type.GoodsListFragmentManager", next.getComponent().getClassName());
+    }
+
+    private static GoodsDetailsActivity goodsPage(String goodsId) throws Exception {
+        return Ui.open(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
+                .putExtra("goods_id", goodsId));
+    }
+
+    /** The cart line view showing {@code name}. */
+    private View line(String name) {
+        View v = findText(cart, name);
+        while (v.findViewById(R.id.changeCoupe) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void aLineWithTwoPromotionsTakesTheOneChosen() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        clickAfterIdle(goodsPage("3").findViewById(R.id.addCartID));
+        TestServer.settle();
+        openCartTab();
+        View line = line("Petala 氨基酸洁面乳");
+        assertEquals("限时折扣", text(line, R.id.tv_jishisong));
+        assertEquals("￥49.00", text(line, R.id.tvGoodsSpec));
+        assertEquals(View.VISIBLE, line.findViewById(R.id.changeCoupe).getVisibility());
+
+        line.findViewById(R.id.changeCoupe).performClick();
+        RecyclerView promos = Ui.popup().findViewById(R.id.coupeData);
+        promos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        promos.layout(0, 0, 720, 2000);
+        promos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checked).performClick();
+        Ui.popup().findViewById(R.id.ok).performClick();
+        TestServer.settle();
+        assertTrue(TestServer.get().table("cart").contains("\"promo_id\":\"2\""));
+        line = line("Petala 氨基酸洁面乳");
+        assertEquals("闪购", text(line, R.id.tv_jishisong));
+        assertEquals("￥45.00", text(line, R.id.tvGoodsSpec));
+        assertEquals("￥74.00", sum());
+    }
+
+    @Test
+    public void giftBagListTellsWhatTheUpgradeStillNeeds() throws Exception {
+        TestServer.signIn("13800000002", "654321");    // an ordinary member: the bag makes a VIP
+        GoodsDetailsActivity goods = goodsPage("13");
+        assertEquals("加入礼包清单", text(goods, R.id.gitToCart));
+        clickAfterIdle(goods.findViewById(R.id.gitToCart));
+        TestServer.settle();
+        clickAfterIdle(goods.findViewById(R.id.gitList));
+        GitListActivity bags = Ui.open(GitListActivity.class, Ui.next(goods, GitListActivity.class));
+        assertNotNull(findText(bags.getWindow().getDecorView(), "VIP升级礼包 自选款"));
+        assertEquals("再选购200.00元礼包商品即可升级VIP", text(bags, R.id.infoView));
+        View all = bags.findViewById(R.id.btnSelectAll);
+        if (!all.isSelected()) {    // the list loads twice (create, resume) and each answer toggles select-all
+            clickAfterIdle(all);
+        }
+        assertEquals("差200.00元升级", text(bags, R.id.btnSubmit));
     }
 
     @Test
