@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,18 @@ public class ShopHelperRouterTest {
 
         ShopHelper.showUrl(app, "yimeiapp://messageCenter");
         assertEquals(PKG + ".msg.MessageListActivity", next().getComponent().getClassName());
+    }
+
+    @Test
+    public void implicitAppLinksResolveToTheRoutersScreen() {
+        for (String host : new String[]{"messageCenter", "search", "gather", "bargain", "goods", "brand", "special"}) {
+            // as BaseFragment.goUrl and the articles' openProduct start them
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yimeiapp://" + host + "?goods_id=1"));
+            link.addCategory("com.zalvora.android.intent.category.WEEX");
+            link.addCategory(Intent.CATEGORY_DEFAULT);
+            ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+            assertEquals(host, ShopHelper.appLink(app, link.getData()).getComponent().getClassName(), target.activityInfo.name);
+        }
     }
 
     @Test

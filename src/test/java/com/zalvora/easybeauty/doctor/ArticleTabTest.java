@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.doctor;
 
+import static com.zalvora.easybeauty.Ui.click;
 import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +21,7 @@ import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.find.ArticleFragment;
+import com.zalvora.easybeauty.ui.home.SearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +78,17 @@ public class ArticleTabTest {
         tabs.getTabAt(1).select();
         TestServer.settle();
         assertNull(findText(tab.findViewById(R.id.dataView), "敏感肌如何护理"));
+    }
+
+    @Test
+    public void theSearchBoxLinkResolvesToTheSearchScreenForArticles() throws Exception {
+        View tab = openArticleTab();
+        click(tab.findViewById(R.id.searchLayout));
+        Intent link = shadowOf(main).getNextStartedActivity();     // yimeiapp://search?fromArticle=1, no component
+        ResolveInfo target = main.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SearchActivity.class.getName(), target.activityInfo.name);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link.setClassName(main, target.activityInfo.name)).setup().get();
+        assertEquals("请输入搜索内容", ((EditText) search.findViewById(R.id.etSearchText)).getHint().toString());
     }
 
     @Test
