@@ -6,6 +6,7 @@ import static com.zalvora.easybeauty.Ui.popup;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
@@ -103,6 +105,24 @@ public class DoctorArticleTest {
         MyFavAvtivity favs = Robolectric.buildActivity(MyFavAvtivity.class).setup().get();
         TestServer.settle();
         assertNotNull(findText(favs.getWindow().getDecorView(), "敏感肌如何护理"));
+    }
+
+    @Test
+    public void aFavouredBigEventIsListedUnderTheSecondTabOfMyFavourites() throws Exception {
+        clickAndSettle(open(StagererDetailsActivity.class, "2").findViewById(R.id.favBottom));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        MyFavAvtivity favs = open(MyFavAvtivity.class, null);
+        TabLayout tabs = favs.findViewById(R.id.tabLayout);
+        assertEquals("文章", tabs.getTabAt(0).getText().toString());
+        assertEquals("大事件", tabs.getTabAt(1).getText().toString());
+        assertEquals(View.GONE, favs.findViewById(R.id.staggererData).getVisibility());
+        assertNull(findText(favs.findViewById(R.id.articleData), "年度皮肤健康大事记"));
+
+        tabs.getTabAt(1).select();
+        TestServer.settle();
+        assertEquals(View.GONE, favs.findViewById(R.id.articleData).getVisibility());
+        assertNotNull(findText(favs.findViewById(R.id.staggererData), "年度皮肤健康大事记"));
     }
 
     @Test
