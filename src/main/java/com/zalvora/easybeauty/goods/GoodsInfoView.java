@@ -64,6 +64,7 @@ import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import com.zalvora.easybeauty.widght.ShowTiemTextView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -441,7 +442,17 @@ public class GoodsInfoView extends BaseGoodsView implements GoodsDetailContract.
     public void setSpec(GoodsInfoBean item, String spec_list) {
         boolean hasSpec = !ShopHelper.isEmpty(spec_list) && !"[]".equals(spec_list) && !"{}".equals(spec_list);
         llspecNameID.setVisibility(hasSpec ? VISIBLE : GONE);
-        specNameID.setText(item == null ? "" : item.getGoods_spec());
+        // goods_spec maps the chosen value ids to their names ({"11":"30ml"}): the names are shown
+        List<String> values = new ArrayList<>();
+        try {
+            JSONObject spec = new JSONObject(item.getGoods_spec());
+            for (Iterator<String> it = spec.keys(); it.hasNext(); ) {
+                values.add(spec.getString(it.next()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        specNameID.setText(join(values, " "));
     }
 
     @Override

@@ -473,8 +473,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             buyMenu.setVisibility(View.GONE);
         } else {
             prescriptionMenu.setVisibility(View.GONE);
-            bargainMenu.setVisibility(View.GONE);
-            buyMenu.setVisibility(pintuanMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            bargainMenu.setVisibility(mBargainInfo != null ? View.VISIBLE : View.GONE);
+            buyMenu.setVisibility(pintuanMenu.getVisibility() == View.VISIBLE || mBargainInfo != null ? View.GONE : View.VISIBLE);
         }
         this.isPrescription = isPrescription;
 

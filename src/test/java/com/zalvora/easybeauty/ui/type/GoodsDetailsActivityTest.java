@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -124,6 +125,7 @@ public class GoodsDetailsActivityTest {
     public void pickSpecAndBuyNow() throws Exception {
         TestServer.signIn("13800000001", "123456");
         GoodsDetailsActivity activity = open("1");
+        assertEquals("30ml", text(activity.findViewById(R.id.goodsInfoView), R.id.specNameID));    // the "已选" row
         clickAfterIdle(activity.findViewById(R.id.buyStepID));
         View sheet = lastPopup(activity);
         // the 50ml value switches the page to goods 2
@@ -132,12 +134,26 @@ public class GoodsDetailsActivityTest {
         clickAfterIdle(value50);
         TestServer.settle();
         assertEquals("Lumen 保湿精华 50ml", text(activity.findViewById(R.id.goodsInfoView), R.id.goodsNameID));
+        assertEquals("50ml", text(activity.findViewById(R.id.goodsInfoView), R.id.specNameID));
         clickAfterIdle(sheet.findViewById(R.id.buyStepID));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyStep1Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("2|1", next.getStringExtra("cart_id"));
         assertEquals("2", next.getStringExtra("goods_id"));
         assertEquals(0, next.getIntExtra("ifcart", -1));
+    }
+
+    @Test
+    public void bargainGoodsShowTheBargainMenuWhicheverLoadAnswersLast() throws Exception {
+        ActivityController<GoodsDetailsActivity> page = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", "9")).setup();
+        TestServer.settle();
+        page.pause().resume();      // back on the page: only the page's own load runs again
+        TestServer.settle();
+        GoodsDetailsActivity activity = page.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bargainMenu).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.buyMenu).getVisibility());
+        assertTrue(text(activity, R.id.bargainToBuy).startsWith("砍价购买 最低"));
     }
 
     @Test
