@@ -217,5 +217,10 @@ public class RefundTest {
         JSONObject order = new JSONArray(TestServer.get().table("orders")).getJSONObject(3);
         assertEquals("0", order.getString("order_state"));
         assertEquals("129.00", balance("13800000002"));
+
+        // the cancelled order's goods row offers no return
+        View row = ((ViewGroup) open(OrderDetailsActivity.class, intent).findViewById(R.id.addViewID)).getChildAt(0);
+        assertEquals("Lumen 保湿精华 30ml", ((TextView) row.findViewById(R.id.textGoodsName)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.btnTuiGoods).getVisibility());
     }
 }
