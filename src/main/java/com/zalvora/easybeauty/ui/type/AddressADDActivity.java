@@ -50,7 +50,10 @@ public class AddressADDActivity extends BaseActivity {
     private CheckBox isDefault;
     private final Spinner[] spinners = new Spinner[3];
     private final AreaSpinnerAdapter[] adapters = new AreaSpinnerAdapter[3];
-    /** The saved province (by name), city and district (by id) to select once their lists are loaded. */
+    /**
+     * The saved province (by name), city and district (by id) to select once their lists are
+     * loaded; after a paste, the pasted text, whose named city and district are selected.
+     */
     private final String[] selectIds = new String[3];
     /** The parent id each spinner's list was asked for, so a list is loaded once per parent. */
     private final String[] loadedParents = new String[3];
@@ -164,7 +167,8 @@ public class AddressADDActivity extends BaseActivity {
                     for (int i = 0; areas != null && i < areas.length(); i++) {
                         JSONObject area = areas.optJSONObject(i);
                         list.add(new CityList(area.optString("area_id"), area.optString("area_name")));
-                        if (area.optString(level == 0 ? "area_name" : "area_id").equals(selectIds[level])) {
+                        if (area.optString(level == 0 ? "area_name" : "area_id").equals(selectIds[level])
+                                || selectIds[level] != null && selectIds[level].contains(area.optString("area_name"))) {
                             select = i;
                         }
                     }
@@ -283,7 +287,8 @@ public class AddressADDActivity extends BaseActivity {
 
     /**
      * Splits the pasted text at spaces, commas and line breaks: the 11-digit mobile number, the
-     * shortest remaining part as the name and the longest as the street address.
+     * shortest remaining part as the name and the longest as the street address. The province,
+     * city and district the text names are selected.
      */
     public void discern() {
         String text = addressInput.getText().toString().trim();
@@ -314,6 +319,16 @@ public class AddressADDActivity extends BaseActivity {
         }
         if (street != null) {
             address.setText(street);
+        }
+        for (int i = 0; i < adapters[0].getCount(); i++) {
+            CityList province = (CityList) adapters[0].getItem(i);
+            if (text.contains(province.getArea_name())) {
+                selectIds[1] = selectIds[2] = text;
+                spinners[0].setSelection(i);
+                loadedParents[1] = null;
+                loadAreas(1, province.getArea_id());
+                break;
+            }
         }
     }
 }

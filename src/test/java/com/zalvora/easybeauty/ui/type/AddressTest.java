@@ -134,6 +134,21 @@ public class AddressTest {
     }
 
     @Test
+    public void aPastedAddressPicksTheAreaItNames() throws Exception {
+        TestServer.signIn("13800000002", "654321");
+        AddressADDActivity add = form(new Intent(RuntimeEnvironment.getApplication(), AddressADDActivity.class));
+        type(add, R.id.addressInput, "李雷 13912345678 上海市 上海市 浦东新区 滨江大道100号3栋");
+        add.findViewById(R.id.discern).performClick();
+        TestServer.settle();
+        add.findViewById(R.id.btnSave).performClick();
+        TestServer.settle();
+        JSONObject saved = addresses("2").getJSONObject(0);
+        assertEquals("上海市 上海市 浦东新区", saved.getString("area_info"));
+        assertEquals("6", saved.getString("area_id"));
+        assertEquals("滨江大道100号3栋", saved.getString("address"));
+    }
+
+    @Test
     public void addressIsEditedDeletedAndMadeDefault() throws Exception {
         TestServer.signIn("13800000001", "123456");
         AddressListActivity a = list(new Intent());
