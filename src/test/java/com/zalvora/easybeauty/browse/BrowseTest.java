@@ -4,6 +4,7 @@ import static com.zalvora.easybeauty.Ui.clickAfterIdle;
 import static com.zalvora.easybeauty.Ui.findText;
 import static com.zalvora.easybeauty.Ui.next;
 import static com.zalvora.easybeauty.Ui.open;
+import static com.zalvora.easybeauty.Ui.popup;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -117,7 +118,9 @@ public class BrowseTest {
 
     @Test
     public void gatherPageListsTheGoodsOfItsPromotion() throws Exception {
-        ShopHelper.showUrl(RuntimeEnvironment.getApplication(), "yimeiapp://gather?info=满199减20&promotion=mj199&business_id=0");
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "1"));
+        clickAfterIdle(goods.findViewById(R.id.ll_goodsmenu_desc));   // the promotions, each with its gather button
+        clickAfterIdle(popup().findViewById(R.id.coudan));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GoodsMatchActivity gather = open(GoodsMatchActivity.class, link);
         assertEquals(Arrays.asList("Lumen 保湿精华 30ml", "Petala 氨基酸洁面乳", "Lumen 护手霜"), names(gather));
