@@ -1,11 +1,15 @@
 package com.zalvora.easybeauty.ui.type;
 
 import static com.zalvora.easybeauty.Ui.clickAfterIdle;
+import static com.zalvora.easybeauty.Ui.clickAndSettle;
 import static com.zalvora.easybeauty.Ui.findText;
 import static com.zalvora.easybeauty.Ui.lastPopup;
+import static com.zalvora.easybeauty.Ui.next;
+import static com.zalvora.easybeauty.Ui.popup;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +17,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,5 +176,31 @@ public class GoodsDetailsActivityTest {
         assertFalse(add.isEnabled());
         assertEquals("无货", add.getText().toString());
         assertFalse(activity.findViewById(R.id.buyStepID).isEnabled());
+    }
+
+    private static void enterCode(GoodsDetailsActivity goods, String code) throws Exception {
+        clickAfterIdle(goods.findViewById(R.id.buyStepID));
+        ((EditText) popup().findViewById(R.id.input)).setText(code);
+        clickAndSettle(popup().findViewById(R.id.ok));
+    }
+
+    /** Goods before their sell time: bought with a priority code the member holds for that goods. */
+    @Test
+    public void onlyTheMembersCodeForTheGoodsLeadsToCheckout() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        GoodsDetailsActivity goods = open("20");
+        enterCode(goods, "MADEUP1");
+        assertNull(shadowOf(goods).getNextStartedActivity());
+        assertEquals("优先购买券码无效", ShadowToast.getTextOfLatestToast());
+
+        enterCode(goods, "YS20A1");
+        Intent checkout = next(goods, BuyStep1Activity.class);
+        assertEquals("YS20A1", checkout.getStringExtra("voucher_sn"));
+        assertEquals("¥129.00", text(Ui.open(BuyStep1Activity.class, checkout), R.id.textviewAllPrice));
+
+        // the code buys only its own goods
+        ShadowToast.reset();
+        Ui.open(BuyStep1Activity.class, new Intent(checkout).putExtra("cart_id", "1|1"));
+        assertEquals("优先购买券码无效", ShadowToast.getTextOfLatestToast());
     }
 }
