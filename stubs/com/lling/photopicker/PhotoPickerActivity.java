@@ -3,11 +3,8 @@ package com.lling.photopicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -23,12 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Set;
 
 /**
  * Shows the device's pictures (MediaStore, else the Pictures folder) in a grid, with a camera cell
@@ -47,7 +39,7 @@ public class PhotoPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mShowCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
-        mPhotos.addAll(findPhotos());
+        mPhotos.addAll(me.iwf.photopicker.PhotoPickerActivity.findPhotos(this));
         final int cell = getResources().getDisplayMetrics().widthPixels / 3;
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
@@ -80,7 +72,7 @@ public class PhotoPickerActivity extends Activity {
                 ImageView image = new ImageView(PhotoPickerActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setLayoutParams(new GridView.LayoutParams(cell, cell));
-                image.setImageBitmap(thumbnail(path, cell));
+                image.setImageBitmap(me.iwf.photopicker.PhotoPickerActivity.decode(path, cell));
                 return image;
             }
         });
@@ -129,51 +121,5 @@ public class PhotoPickerActivity extends Activity {
         data.putStringArrayListExtra(KEY_RESULT, result);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    private static Bitmap thumbnail(String path, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
-    }
-
-    /** Image files known to MediaStore, newest first, then those in the Pictures folder. */
-    private List<String> findPhotos() {
-        Set<String> paths = new LinkedHashSet<>();
-        String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                String path = cursor.getString(0);
-                if (path != null && new File(path).isFile()) {
-                    paths.add(path);
-                }
-            }
-        } catch (RuntimeException e) {
-            // no readable media store: the Pictures folder below still counts
-        }
-        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-        if (files != null) {
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    return Long.compare(b.lastModified(), a.lastModified());
-                }
-            });
-            for (File file : files) {
-                String name = file.getName().toLowerCase(Locale.US);
-                if (file.isFile() && name.matches(".*\\.(jpe?g|png|webp|gif|bmp)")) {
-                    paths.add(file.getAbsolutePath());
-                }
-            }
-        }
-        return new ArrayList<>(paths);
     }
 }

@@ -2,6 +2,7 @@
 package me.iwf.photopicker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -53,7 +54,7 @@ public class PhotoPickerActivity extends Activity {
         final int cell = getResources().getDisplayMetrics().widthPixels / 3;
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
-        grid.setAdapter(new ArrayAdapter<String>(this, 0, findPhotos()) {
+        grid.setAdapter(new ArrayAdapter<String>(this, 0, findPhotos(this)) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView image = new ImageView(getContext());
@@ -133,7 +134,8 @@ public class PhotoPickerActivity extends Activity {
         return out;
     }
 
-    private static Bitmap decode(String path, int size) {
+    /** The picture at path, scaled down by powers of two while both sides stay at least size (also used by the lling picker's stand-in). */
+    public static Bitmap decode(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -146,11 +148,11 @@ public class PhotoPickerActivity extends Activity {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** Image files known to MediaStore, newest first, then those in the Pictures folder. */
-    private List<String> findPhotos() {
+    /** Image files known to MediaStore, newest first, then those in the Pictures folder (also used by the lling picker's stand-in). */
+    public static List<String> findPhotos(Context context) {
         Set<String> paths = new LinkedHashSet<>();
         String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 String path = cursor.getString(0);

@@ -61,10 +61,14 @@ public final class Ui {
 
     /** The icon of 我的's grid showing {@code text}, or null (the grid is laid out first). */
     public static TextView mineIcon(MainFragmentManager screen, String text) {
-        View grid = screen.findViewById(R.id.memberContent);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 720, grid.getMeasuredHeight());
-        return findText(grid, text);
+        return findText(laidOut(screen.findViewById(R.id.memberContent)), text);
+    }
+
+    /** Lays the view out 720 pixels wide and as high as it wants (up to 4000), so its rows exist. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+        return view;
     }
 
     /** The next activity started from {@code from}, checked to be {@code cls} (the latest toast says why not). */

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.gift;
 
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,9 +96,7 @@ public class GiftCardTest {
         available.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, available).commitNow();
         TestServer.settle();
-        RecyclerView list = available.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView list = laidOut(available.getRecyclerView());
         View row = list.getChildAt(0);
         assertEquals("新春礼品卡", ((TextView) row.findViewById(R.id.giftName)).getText().toString());
         assertEquals("面值：100.00", ((TextView) row.findViewById(R.id.giftCost)).getText().toString());

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.jifen;
 
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +56,6 @@ public class CreditsOrderTest {
         return screen;
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 720, view.getMeasuredHeight());
-    }
-
     @Test
     public void cartIsExchangedForPointsAndListed() throws Exception {
         TestServer.signIn("13800000001", "123456");
@@ -85,7 +81,7 @@ public class CreditsOrderTest {
         CreditsLogActivity log = Robolectric.buildActivity(CreditsLogActivity.class).setup().get();
         TestServer.settle();
         RecyclerView list = log.findViewById(R.id.recycler_log);
-        layout(list);
+        laidOut(list);
         View row = list.getChildAt(0);
         assertEquals(order.getString("point_ordersn"), ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
         assertEquals("100", ((TextView) row.findViewById(R.id.tv_order_points)).getText().toString());

@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.mine;
 
 import static com.zalvora.easybeauty.Ui.click;
 import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,9 +62,7 @@ public class EarningsTest {
     }
 
     private static View row(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getChildAt(index);
+        return laidOut(list).getChildAt(index);
     }
 
     private static EarningsActivity history() throws Exception {

@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.mine;
 
 import static com.zalvora.easybeauty.Ui.click;
 import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,8 +69,7 @@ public class TeamTest {
 
     /** The fan names the list shows. */
     private static String names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
+        laidOut(list);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.itemName);
@@ -159,9 +159,7 @@ public class TeamTest {
         FunsUpgradeActivity screen = Robolectric.buildActivity(FunsUpgradeActivity.class).setup().get();
         TestServer.settle();
         assertEquals("> 升级VIP数：1", text(screen, R.id.vipUpgradeCount));
-        RecyclerView list = screen.findViewById(R.id.dataView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView list = laidOut(screen.findViewById(R.id.dataView));
         assertEquals("阿花", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         ((TabLayout) screen.findViewById(R.id.levelTabLayout)).getTabAt(2).select();

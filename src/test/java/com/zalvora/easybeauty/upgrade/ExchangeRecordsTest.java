@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.upgrade;
 
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +57,7 @@ public class ExchangeRecordsTest {
     }
 
     private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getChildAt(0);
+        return laidOut(list).getChildAt(0);
     }
 
     private static ExchangeSuccessfulActivity history(String type) throws Exception {

@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.upgrade;
 
 import static com.zalvora.easybeauty.Ui.click;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,9 +61,7 @@ public class UpgradeCenterTest {
 
     /** The row of the mission at this position of the list. */
     private View row(int position) {
-        RecyclerView list = screen.findViewById(R.id.dataView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView list = laidOut(screen.findViewById(R.id.dataView));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
