@@ -171,6 +171,17 @@ abstract class Api {
         return list;
     }
 
+    /** The store promotions (full reductions) the goods takes part in; each has its gather page. */
+    List<JsonObject> promotionsOf(JsonObject g) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : rows("promotions")) {
+            if (p.getAsJsonArray("goods_ids").contains(g.get("goods_id"))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
     List<JsonObject> where(String name, String field, String value) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : rows(name)) {

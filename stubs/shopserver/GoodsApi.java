@@ -304,13 +304,6 @@ class GoodsApi extends Api {
             }
             brand.add("goods_list", brandGoods);
         }
-        // The promotions the goods takes part in (each opens its gather page).
-        JsonArray promos = new JsonArray();
-        for (JsonObject p : rows("promotions")) {
-            if (p.getAsJsonArray("goods_ids").contains(g.get("goods_id"))) {
-                promos.add(p);
-            }
-        }
         JsonArray voucher = new JsonArray();
         JsonArray voucherUse = new JsonArray();
         for (JsonObject t : where("voucher_templates", "store_id", str(g, "store_id"))) {
@@ -337,7 +330,7 @@ class GoodsApi extends Api {
                 "image_list", imageList, "goods_evaluate_info", evalInfo, "goods_eval_list", evalList, "goods_commend_list", commend,
                 "goods_hair_info", hair, "is_favorate", fav, "voucher", voucher, "voucher_use", voucherUse,
                 "can_buy_count", Math.max(0, storage), "is_show_share_button", 1, "gift_array", new JsonArray(),
-                "mansong_info", null, "promo_panel", promos, "video_path", str(g, "video_path"), "brand", brand));
+                "mansong_info", null, "promo_panel", arr(promotionsOf(g)), "video_path", str(g, "video_path"), "brand", brand));
         s.promo.goodsDetail(g, m, answer.getAsJsonObject("datas"));
         return answer;
     }

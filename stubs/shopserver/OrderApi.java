@@ -602,10 +602,21 @@ class OrderApi extends Api {
                 st = obj("store_id", str(g, "store_id"), "store_name", str(store, "store_name"), "store_business_id", "0",
                         "is_show_voucher", where("voucher_templates", "store_id", str(g, "store_id")).isEmpty() ? 0 : 1, "crosstype", "0",
                         "goods", new JsonArray());
-                st.getAsJsonArray("goods").add(obj("promo_labe", "", "promo_flag", "", "promo_desc", new JsonArray(), "list", new JsonArray()));
                 stores.put(str(g, "store_id"), st);
             }
-            st.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonArray("list").add(row);
+            // a store's lines are grouped by the promotion their goods take part in (its 凑单 opens the gather page)
+            List<JsonObject> in = promotionsOf(g);
+            String flag = in.isEmpty() ? "" : str(in.get(0), "promo_flag");
+            JsonObject group = null;
+            for (JsonElement e : st.getAsJsonArray("goods")) {
+                group = flag.equals(str(e.getAsJsonObject(), "promo_flag")) ? e.getAsJsonObject() : group;
+            }
+            if (group == null) {
+                group = obj("promo_labe", in.isEmpty() ? "" : str(in.get(0), "promo_label"), "promo_flag", flag,
+                        "promo_desc", in.isEmpty() ? new JsonArray() : in.get(0).get("promo_detail"), "list", new JsonArray());
+                st.getAsJsonArray("goods").add(group);
+            }
+            group.getAsJsonArray("list").add(row);
         }
         JsonObject answer = ok(obj("cart_list", arr(new ArrayList<>(stores.values())), "lose_list", lose, "sum", money(sum), "sum_app", money(sum),
                 "cart_count", where("cart", "member_id", str(m, "member_id")).size()));

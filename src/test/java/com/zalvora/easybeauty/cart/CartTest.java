@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,13 @@ public class CartTest {
         assertEquals(2, cartQty("1"));
         assertEquals("￥58.00", sum());
         assertEquals("2", ((TextView) cart.findViewById(R.id.tvAppCommonCount)).getText().toString());
+
+        // the line's goods is in the store's 满减: its 去凑单 opens that promotion's gather page
+        assertEquals("满减", ((TextView) cart.findViewById(R.id.lable)).getText().toString());
+        findText(cart, "去凑单").performClick();
+        Uri link = shadowOf(main).getNextStartedActivity().getData();
+        assertEquals("gather", link.getHost());
+        assertEquals("mj199", link.getQueryParameter("promotion"));
         assertEquals("2", badge());
     }
 
