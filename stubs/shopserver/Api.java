@@ -229,6 +229,56 @@ abstract class Api {
         return g;
     }
 
+    // ---- vouchers (the goods page and the cart list them alike) ----
+
+    /** 1 usable, 2 used, 3 expired. */
+    static int voucherState(JsonObject v) {
+        if ("2".equals(str(v, "voucher_state"))) {
+            return 2;
+        }
+        return now() > (long) num(v, "voucher_end_date") ? 3 : 1;
+    }
+
+    JsonObject voucherRow(JsonObject v, boolean enable) {
+        JsonObject row = copy(v);
+        JsonObject t = find("voucher_templates", "voucher_t_id", str(v, "voucher_t_id"));
+        row.addProperty("voucher_date_str", day((long) num(v, "voucher_start_date")) + "至" + day((long) num(v, "voucher_end_date")));
+        row.addProperty("voucher_start_date_str", day((long) num(v, "voucher_start_date")));
+        row.addProperty("voucher_end_date_str", day((long) num(v, "voucher_end_date")));
+        row.addProperty("voucher_desc", str(t, "voucher_t_desc"));
+        row.addProperty("voucher_t_color", str(t, "voucher_t_color"));
+        row.addProperty("store_tag", str(t, "store_tag"));
+        row.addProperty("join_type_str", str(t, "join_type_str"));
+        row.addProperty("is_turn_add", (int) num(t, "is_turn_add"));
+        row.addProperty("enable", enable);
+        row.addProperty("enable_str", enable ? "去使用" : voucherState(v) == 2 ? "已使用" : "已过期");
+        // The app link of the goods the voucher can be used on (the app adds &from_search=1).
+        row.addProperty("url", "yimeiapp://search?voucher_id=" + str(v, "voucher_t_id"));
+        return row;
+    }
+
+    /** A template still to claim, as the member (or a guest, m null) sees it. */
+    JsonObject templateRow(JsonObject t, JsonObject m) {
+        int held = countOf(m, t);
+        String enableStr = num(t, "voucher_t_eachlimit") > 0 && held >= num(t, "voucher_t_eachlimit") ? "已领取"
+                : num(t, "voucher_t_giveout") < num(t, "voucher_t_total") ? "立即领取" : "已领完";
+        return obj("voucher_t_id", str(t, "voucher_t_id"), "voucher_title", str(t, "voucher_t_title"), "voucher_price", str(t, "voucher_t_price"),
+                "voucher_limit", str(t, "voucher_t_limit"), "voucher_start_date_str", day((long) num(t, "voucher_t_start_date")),
+                "voucher_date_str", day((long) num(t, "voucher_t_start_date")) + "至" + day((long) num(t, "voucher_t_end_date")),
+                "voucher_desc", str(t, "voucher_t_desc"), "voucher_t_color", str(t, "voucher_t_color"), "store_tag", str(t, "store_tag"),
+                "store_id", str(t, "store_id"), "enable", true, "enable_str", enableStr, "receive_tag", held > 0);
+    }
+
+    int countOf(JsonObject m, JsonObject t) {
+        int n = 0;
+        for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
+            if (str(v, "voucher_t_id").equals(str(t, "voucher_t_id"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     // ---- values ----
 
     static String str(JsonObject o, String k) {

@@ -308,17 +308,15 @@ class GoodsApi extends Api {
         JsonArray voucherUse = new JsonArray();
         for (JsonObject t : where("voucher_templates", "store_id", str(g, "store_id"))) {
             if (now() < (long) num(t, "voucher_t_end_date")) {
-                JsonObject row = MemberApi.templateRow(t);
-                row.addProperty("receive_tag", m != null && countOfTemplate(m, t) > 0);
-                voucher.add(row);
+                voucher.add(templateRow(t, m));
             }
         }
         boolean fav = false;
         if (m != null) {
             fav = favOf(m, id);
             for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
-                if (MemberApi.voucherState(v) == 1 && str(v, "store_id").equals(str(g, "store_id"))) {
-                    voucherUse.add(v);
+                if (voucherState(v) == 1 && str(v, "store_id").equals(str(g, "store_id"))) {
+                    voucherUse.add(voucherRow(v, true));
                 }
             }
             browsed(m, id);
@@ -342,14 +340,6 @@ class GoodsApi extends Api {
         boolean ok = num(g, "goods_storage") > 0 && !blocked;
         return obj("content", ok ? "有货" : blocked ? "该地区不配送" : "无货", "if_store", ok, "if_store_cn", ok ? "有货" : "无货",
                 "area_id", areaId, "area_name", a == null ? "全国" : str(a, "area_name"));
-    }
-
-    int countOfTemplate(JsonObject m, JsonObject t) {
-        int n = 0;
-        for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
-            n += str(v, "voucher_t_id").equals(str(t, "voucher_t_id")) ? 1 : 0;
-        }
-        return n;
     }
 
     boolean favOf(JsonObject m, String goodsId) {

@@ -252,7 +252,7 @@ class MemberApi extends Api {
             for (JsonObject m : rows("members")) {
                 if (!"2".equals(str(m, "member_ranking"))) {
                     list.add(obj("member_id", str(m, "member_id"), "member_name", str(m, "member_name"), "member_avatar", str(m, "member_avatar"),
-                            "member_level", str(m, "member_level"), "money", rankValue(m, r.get("type"), since)));
+                            "member_level", levelName(m), "money", rankValue(m, r.get("type"), since)));
                 }
             }
             Collections.sort(list, (a, b) -> Double.compare(num(b, "money"), num(a, "money")));
@@ -553,9 +553,7 @@ class MemberApi extends Api {
             JsonArray claim = new JsonArray();
             for (JsonObject t : rows("voucher_templates")) {
                 if (stores.contains(str(t, "store_id")) && now() < (long) num(t, "voucher_t_end_date")) {
-                    JsonObject row = templateRow(t);
-                    row.addProperty("receive_tag", countOf(m, t) > 0);
-                    claim.add(row);
+                    claim.add(templateRow(t, m));
                 }
             }
             JsonArray use = new JsonArray();
@@ -779,51 +777,6 @@ class MemberApi extends Api {
         return obj("goods_id", str(g, "goods_id"), "goods_name", str(g, "goods_name"), "goods_image_url", str(g, "goods_image"),
                 "goods_image", str(g, "goods_image"), "goods_price", GoodsApi.price(g), "goods_marketprice", str(g, "goods_marketprice"),
                 "goods_promotion_price", GoodsApi.price(g), "store_id", str(g, "store_id"), "goods_storage", str(g, "goods_storage"));
-    }
-
-    /** 1 usable, 2 used, 3 expired. */
-    static int voucherState(JsonObject v) {
-        if ("2".equals(str(v, "voucher_state"))) {
-            return 2;
-        }
-        return now() > (long) num(v, "voucher_end_date") ? 3 : 1;
-    }
-
-    JsonObject voucherRow(JsonObject v, boolean enable) {
-        JsonObject row = copy(v);
-        JsonObject t = find("voucher_templates", "voucher_t_id", str(v, "voucher_t_id"));
-        row.addProperty("voucher_date_str", day((long) num(v, "voucher_start_date")) + "至" + day((long) num(v, "voucher_end_date")));
-        row.addProperty("voucher_start_date_str", day((long) num(v, "voucher_start_date")));
-        row.addProperty("voucher_end_date_str", day((long) num(v, "voucher_end_date")));
-        row.addProperty("voucher_desc", str(t, "voucher_t_desc"));
-        row.addProperty("voucher_t_color", str(t, "voucher_t_color"));
-        row.addProperty("store_tag", str(t, "store_tag"));
-        row.addProperty("join_type_str", str(t, "join_type_str"));
-        row.addProperty("is_turn_add", (int) num(t, "is_turn_add"));
-        row.addProperty("enable", enable);
-        row.addProperty("enable_str", enable ? "去使用" : voucherState(v) == 2 ? "已使用" : "已过期");
-        // The app link of the goods the voucher can be used on (the app adds &from_search=1).
-        row.addProperty("url", "yimeiapp://search?voucher_id=" + str(v, "voucher_t_id"));
-        return row;
-    }
-
-    static JsonObject templateRow(JsonObject t) {
-        return obj("voucher_t_id", str(t, "voucher_t_id"), "voucher_title", str(t, "voucher_t_title"), "voucher_price", str(t, "voucher_t_price"),
-                "voucher_limit", str(t, "voucher_t_limit"), "voucher_start_date_str", day((long) num(t, "voucher_t_start_date")),
-                "voucher_date_str", day((long) num(t, "voucher_t_start_date")) + "至" + day((long) num(t, "voucher_t_end_date")),
-                "voucher_desc", str(t, "voucher_t_desc"), "voucher_t_color", str(t, "voucher_t_color"), "store_tag", str(t, "store_tag"),
-                "store_id", str(t, "store_id"), "enable", true,
-                "enable_str", num(t, "voucher_t_giveout") < num(t, "voucher_t_total") ? "立即领取" : "已领完");
-    }
-
-    int countOf(JsonObject m, JsonObject t) {
-        int n = 0;
-        for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
-            if (str(v, "voucher_t_id").equals(str(t, "voucher_t_id"))) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Gives the member a voucher of a template, within its totals and per-member limit. */

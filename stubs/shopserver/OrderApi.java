@@ -699,7 +699,7 @@ class OrderApi extends Api {
     List<JsonObject> usableVouchers(JsonObject m, String storeId, double amount) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
-            if (MemberApi.voucherState(v) == 1 && storeId.equals(str(v, "store_id")) && amount >= num(v, "voucher_limit")
+            if (voucherState(v) == 1 && storeId.equals(str(v, "store_id")) && amount >= num(v, "voucher_limit")
                     && now() >= (long) num(v, "voucher_start_date")) {
                 list.add(v);
             }
@@ -737,7 +737,7 @@ class OrderApi extends Api {
             JsonObject deny = new JsonObject();
             JsonObject used = null;
             for (JsonObject v : where("vouchers", "member_id", str(m, "member_id"))) {
-                if (MemberApi.voucherState(v) != 1 || !storeId.equals(str(v, "store_id"))) {
+                if (voucherState(v) != 1 || !storeId.equals(str(v, "store_id"))) {
                     continue;
                 }
                 JsonObject row = voucherView(v);

@@ -264,7 +264,7 @@ class PointsApi extends Api {
             }
             h.addProperty("usage_status", 2);
             h.addProperty("used_time", now());
-            return done();
+            return ok("核销成功");
         });
 
         // ---- the older points mall ----

@@ -3,6 +3,7 @@ package com.zalvora.easybeauty.coupe;
 import static com.zalvora.easybeauty.Ui.clickAfterIdle;
 import static com.zalvora.easybeauty.Ui.findText;
 import static com.zalvora.easybeauty.Ui.lastPopup;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -192,6 +194,27 @@ public class VoucherTest {
         clickAfterIdle(row);                                        // received: a second tap claims nothing
         TestServer.settle();
         assertEquals(before, TestServer.get().table("vouchers"));
+        // The claimed voucher is listed too, ready to use.
+        assertNotNull(findText(laidOut(dialog.findViewById(R.id.elv_couponlist)), "去使用"));
+    }
+
+    @Test
+    public void theGoodsPageListsWhatTheMemberHoldsAndCanStillClaim() throws Exception {
+        TestServer.signIn("13800000001", "123456");                  // holds one of each of the store's vouchers
+        GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "6"));
+        clickAfterIdle(detail.findViewById(R.id.llStoreVoucher));
+        View list = laidOut(shownDialog().findViewById(R.id.elv_couponlist));
+        View row = findText(list, "满100减10");                        // a member takes one of these
+        while (row.findViewById(R.id.used) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("已领取", ((TextView) row.findViewById(R.id.used)).getText().toString());
+        row = findText(list, "满200减30");                             // two of these
+        while (row.findViewById(R.id.used) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("立即领取", ((TextView) row.findViewById(R.id.used)).getText().toString());
+        assertNotNull(findText(list, "去使用"));                        // the one still valid
     }
 
     @Test

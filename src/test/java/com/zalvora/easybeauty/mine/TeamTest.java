@@ -203,6 +203,7 @@ public class TeamTest {
         click(board.findViewById(R.id.rankingMonth));
         TestServer.settle();
         assertEquals("小美", text(board, R.id.championName));
+        assertEquals("VIP", text(board, R.id.championRole));
         assertEquals("1", text(board, R.id.championValue));
         assertEquals(View.VISIBLE, board.findViewById(R.id.runnerUpDesc).getVisibility());
     }

@@ -87,6 +87,7 @@ public class VerificationTest {
         click(detail.findViewById(R.id.perform));
         TestServer.settle();
         assertEquals(2, usageStatus());
+        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(detail.isFinishing());
     }

@@ -22,6 +22,7 @@ import com.zalvora.easybeauty.utils.IOSDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,6 +58,8 @@ public class AddressADDActivity extends BaseActivity {
     private final String[] selectIds = new String[3];
     /** The parent id each spinner's list was asked for, so a list is loaded once per parent. */
     private final String[] loadedParents = new String[3];
+    /** The pasted text less its mobile number and the area names selected from it; the street is its longest part. */
+    private String pasted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +164,7 @@ public class AddressADDActivity extends BaseActivity {
                     return;
                 }
                 ArrayList<CityList> list = new ArrayList<>();
+                String asked = selectIds[level];
                 int select = 0;
                 try {
                     JSONArray areas = new JSONObject(data.getJson()).optJSONArray("area_list");
@@ -180,6 +184,9 @@ public class AddressADDActivity extends BaseActivity {
                 adapters[level].notifyDataSetChanged();
                 if (!list.isEmpty()) {
                     spinners[level].setSelection(select);
+                    if (pasted != null && asked != null && asked.contains(list.get(select).getArea_name())) {
+                        streetWithout(list.get(select).getArea_name());
+                    }
                     if (level < 2) {
                         loadAreas(level + 1, list.get(select).getArea_id());
                     }
@@ -288,7 +295,7 @@ public class AddressADDActivity extends BaseActivity {
     /**
      * Splits the pasted text at spaces, commas and line breaks: the 11-digit mobile number, the
      * shortest remaining part as the name and the longest as the street address. The province,
-     * city and district the text names are selected.
+     * city and district the text names are selected, and their names taken out of the street.
      */
     public void discern() {
         String text = addressInput.getText().toString().trim();
@@ -303,10 +310,7 @@ public class AddressADDActivity extends BaseActivity {
         }
         String name = null;
         String street = null;
-        for (String part : text.split("[\\s,，;；:：]+")) {
-            if (part.isEmpty() || part.matches("(收货人|姓名|电话|手机|手机号|地址|所在地区|详细地址)")) {
-                continue;
-            }
+        for (String part : parts(text)) {
             if (name == null || part.length() < name.length()) {
                 name = part;
             }
@@ -320,15 +324,40 @@ public class AddressADDActivity extends BaseActivity {
         if (street != null) {
             address.setText(street);
         }
+        pasted = text;
         for (int i = 0; i < adapters[0].getCount(); i++) {
             CityList province = (CityList) adapters[0].getItem(i);
             if (text.contains(province.getArea_name())) {
                 selectIds[1] = selectIds[2] = text;
                 spinners[0].setSelection(i);
+                streetWithout(province.getArea_name());
                 loadedParents[1] = null;
                 loadAreas(1, province.getArea_id());
                 break;
             }
         }
+    }
+
+    private static List<String> parts(String text) {
+        List<String> parts = new ArrayList<>();
+        for (String part : text.split("[\\s,，;；:：]+")) {
+            if (!part.isEmpty() && !part.matches("(收货人|姓名|电话|手机|手机号|地址|所在地区|详细地址)")) {
+                parts.add(part);
+            }
+        }
+        return parts;
+    }
+
+    /** Takes a selected area's name out of the pasted text and shows its longest other part than the name as the street. */
+    private void streetWithout(String areaName) {
+        pasted = pasted.replaceFirst(Pattern.quote(areaName), "");
+        String name = trueName.getText().toString();
+        String street = "";
+        for (String part : parts(pasted)) {
+            if (!part.equals(name) && part.length() > street.length()) {
+                street = part;
+            }
+        }
+        address.setText(street);
     }
 }

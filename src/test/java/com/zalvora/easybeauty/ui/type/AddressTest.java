@@ -137,15 +137,20 @@ public class AddressTest {
     public void aPastedAddressPicksTheAreaItNames() throws Exception {
         TestServer.signIn("13800000002", "654321");
         AddressADDActivity add = form(new Intent(RuntimeEnvironment.getApplication(), AddressADDActivity.class));
-        type(add, R.id.addressInput, "李雷 13912345678 上海市 上海市 浦东新区 滨江大道100号3栋");
+        type(add, R.id.addressInput, "广东省广州市天河区 珠江新城华夏路8号 祁同 18622223333");
+        add.findViewById(R.id.discern).performClick();
+        TestServer.settle();
+        assertEquals("珠江新城华夏路8号", ((EditText) add.findViewById(R.id.address)).getText().toString());
+        type(add, R.id.addressInput, "上海市浦东新区世纪大道100号 15800001111 钟离");   // the areas named once, in the street's part
         add.findViewById(R.id.discern).performClick();
         TestServer.settle();
         add.findViewById(R.id.btnSave).performClick();
         TestServer.settle();
         JSONObject saved = addresses("2").getJSONObject(0);
+        assertEquals("钟离", saved.getString("true_name"));
         assertEquals("上海市 上海市 浦东新区", saved.getString("area_info"));
         assertEquals("6", saved.getString("area_id"));
-        assertEquals("滨江大道100号3栋", saved.getString("address"));
+        assertEquals("世纪大道100号", saved.getString("address"));
     }
 
     @Test
