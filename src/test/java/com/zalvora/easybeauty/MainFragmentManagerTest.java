@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.common.Global;
 import com.zalvora.easybeauty.common.MainApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,7 @@ import java.util.List;
 
 /** The program's start: MainFragmentManager, the launcher screen, against the shop server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainFragmentManagerTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
+public class MainFragmentManagerTest extends ScreenTest {
 
     private static MainFragmentManager start() throws Exception {
         MainFragmentManager screen = Robolectric.buildActivity(MainFragmentManager.class).setup().get();

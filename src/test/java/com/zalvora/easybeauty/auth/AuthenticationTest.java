@@ -13,13 +13,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lling.photopicker.PhotoPickerActivity;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.mine.AccountActivity;
@@ -29,7 +29,6 @@ import com.zalvora.easybeauty.utils.MessageDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +44,11 @@ import java.util.ArrayList;
 
 /** Real-name authentication (ID number and card photos) and the receive account beside it. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthenticationTest {
+public class AuthenticationTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
         TestServer.signIn("13800000002", "654321");
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONArray cards() throws Exception {

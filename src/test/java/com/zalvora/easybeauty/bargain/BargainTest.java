@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
@@ -20,7 +21,6 @@ import com.zalvora.easybeauty.ui.type.BuyStep1Activity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +34,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class BargainTest {
+public class BargainTest extends ScreenTest {
 
     private static final String GOODS = "Petala 玫瑰身体乳 砍价款";
     private BargainActivity activity;
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
 
     private View page(int i) throws Exception {
         activity = Robolectric.buildActivity(BargainActivity.class, new Intent().putExtra("act_id", "1")).setup().get();

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.brand.BrandDetailActivity;
 import com.zalvora.easybeauty.common.ShopHelper;
@@ -34,8 +35,6 @@ import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import com.zalvora.easybeauty.ui.type.GoodsMatchActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +50,7 @@ import java.util.List;
  * favourites, and a fan's footprints.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class BrowseTest extends ScreenTest {
 
     static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);

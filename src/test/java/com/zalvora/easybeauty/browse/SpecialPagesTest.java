@@ -9,18 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.ui.home.CrossChannelActivity;
 import com.zalvora.easybeauty.ui.home.CrossSpecialActivity;
 import com.zalvora.easybeauty.ui.home.SpecialActivityOld;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The native special pages: a special's blocks, a CMS special's HTML, the cross-border channel. */
 @RunWith(RobolectricTestRunner.class)
-public class SpecialPagesTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SpecialPagesTest extends ScreenTest {
 
     @Test
     public void specialPageBuildsItsBlocks() throws Exception {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.Global;
@@ -46,14 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The cart tab: its lines, quantity, selection, delete, checkout, the signed-out cart and the badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class CartTest {
+public class CartTest extends ScreenTest {
 
     private MainFragmentManager main;
     private View cart;
 
     @Before
     public void setUp() {
-        TestServer.fresh();
         Global.cartnum = 0;
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -41,13 +42,12 @@ import java.util.HashMap;
 /** Order confirmation: address, invite code, vouchers, balance with the pay password, invoice, submit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class CheckoutTest {
+public class CheckoutTest extends ScreenTest {
 
     private BuyStep1Activity buy;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
         // member 1 is a VIP: the app asks for a settlement account before an order; this one has it
         MainApplication.getInstance().setHasAccount(true);

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.ui.home.SearchActivity;
 import com.zalvora.easybeauty.ui.mine.VoucherListActivity;
@@ -31,8 +32,6 @@ import com.zalvora.easybeauty.ui.type.GoodsListFragmentManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +46,7 @@ import java.time.Duration;
  * (the goods it applies to), and claiming a store's voucher on a goods page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VoucherTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class VoucherTest extends ScreenTest {
 
     static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);

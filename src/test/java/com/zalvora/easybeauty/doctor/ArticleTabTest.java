@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.find.ArticleFragment;
@@ -33,13 +34,12 @@ import org.robolectric.annotation.Config;
 /** The articles tab of the main screen (doctor articles): featured, followed and by tag; big events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h1500dp")
-public class ArticleTabTest {
+public class ArticleTabTest extends ScreenTest {
 
     private MainFragmentManager main;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.get().setConfig("if_news_setting", "1");
         TestServer.signIn("13800000001", "123456");
     }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 
@@ -43,11 +44,10 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h1500dp")
-public class DoctorArticleTest {
+public class DoctorArticleTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
     }
 

@@ -3,20 +3,17 @@ package com.zalvora.easybeauty.doctor;
 import static com.zalvora.easybeauty.Ui.click;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +22,7 @@ import org.robolectric.annotation.Config;
 /** A doctor's certificates, reached from 我的 → 认证 by the member who is a certified doctor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class QualificationTest {
-
-    @Before
-    public void setUp() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class QualificationTest extends ScreenTest {
 
     @Test
     public void doctorSeesTheCertificatesFromTheMineTab() throws Exception {

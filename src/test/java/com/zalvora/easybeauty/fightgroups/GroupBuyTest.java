@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -27,7 +28,6 @@ import com.zalvora.easybeauty.ui.fightgroups.GroupsDetailsActivity;
 import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +45,9 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class GroupBuyTest {
+public class GroupBuyTest extends ScreenTest {
 
     private static final String GOODS = "Lumen 修护面膜 5片 拼团款";
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
 
     /** Member 1 opens a group of goods 10 (2 people) and pays with the balance, as checkout sends it; answers the group's sn. */
     private String openGroup() throws Exception {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.bean.FindClassBean;
 import com.zalvora.easybeauty.common.MainApplication;
@@ -24,7 +25,6 @@ import com.zalvora.easybeauty.ui.find.FindFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +38,9 @@ import java.util.Map;
 /** The old CMS find section: the article feed, an article's detail, its like and its comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class FindArticleTest {
+public class FindArticleTest extends ScreenTest {
 
     private static final String TITLE = "秋冬补水指南";
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
 
     /** The detail as the feed's row opens it (article 1, not liked, no likes yet). */
     private static FindDetailsActivity openDetail() throws Exception {

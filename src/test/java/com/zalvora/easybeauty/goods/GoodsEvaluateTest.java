@@ -9,12 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.ui.type.EvaluateListActivity;
 import com.zalvora.easybeauty.ui.type.EvaluateNewActivity;
@@ -22,31 +22,18 @@ import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import com.zalvora.easybeauty.ui.type.ImageSwitchActivity;
 import com.zalvora.easybeauty.ui.type.ImageVoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * Evaluations: a goods' evaluations reached from its detail page, by tab, with the pictures
  * opened large and an evaluation reported; the member's evaluation centre; the picture viewers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsEvaluateTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class GoodsEvaluateTest extends ScreenTest {
 
     /** The evaluations screen as the goods detail page opens it. */
     private GoodsEvaluateActivity openFromDetail(String goodsId) throws Exception {

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.jifen.CreditsInputOrderActivity;
@@ -23,8 +24,6 @@ import com.zalvora.easybeauty.ui.jifen.CreditsLogActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The old points mall: the points cart confirmed as an exchange order, the order in the log; too few points, an empty cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class CreditsOrderTest {
-
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
-    }
-
-    /** Runs what the last tap posted (ButterKnife takes taps again only then), before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class CreditsOrderTest extends ScreenTest {
 
     private static CreditsInputOrderActivity confirm() throws Exception {
         CreditsInputOrderActivity screen = Robolectric.buildActivity(CreditsInputOrderActivity.class).setup().get();

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
@@ -35,7 +35,6 @@ import com.zalvora.easybeauty.ui.mine.MineFunsAct;
 import com.zalvora.easybeauty.ui.mine.MyTeamActivity;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +51,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class TeamTest {
+public class TeamTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
-    }
-
-    /** Runs what the last tap posted (ButterKnife takes taps again only then), before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fan names the list shows. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -43,11 +44,10 @@ import java.util.HashMap;
 /** Evaluating the goods of a finished order, with a photo, and the follow-up evaluation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class EvaluateTest {
+public class EvaluateTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");   // order 1: finished, Petala 氨基酸洁面乳 (rec 1)
     }
 

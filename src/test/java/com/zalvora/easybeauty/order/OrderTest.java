@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -45,11 +46,10 @@ import java.util.HashMap;
 /** The order list with its state tabs and search, and the order detail: pay, cancel, receive, logistics, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class OrderTest {
+public class OrderTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
     }
 

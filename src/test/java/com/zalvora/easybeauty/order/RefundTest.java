@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.mine.CustomerServiceTypeActivity;
@@ -42,11 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 /** After-sales: refund of one goods, return of goods, revoking, and the refund of a paid whole order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class RefundTest {
+public class RefundTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");   // order 2: sent, Lumen 护手霜 x2 paid 58.00
     }
 

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
@@ -39,13 +40,12 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class WebPagesTest {
+public class WebPagesTest extends ScreenTest {
 
     private Application app;
 
     @Before
     public void setUp() {
-        TestServer.fresh();
         app = RuntimeEnvironment.getApplication();
     }
 

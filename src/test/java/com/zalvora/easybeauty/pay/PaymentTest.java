@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -38,14 +39,13 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class PaymentTest {
+public class PaymentTest extends ScreenTest {
 
     private String paySn;
     private OrderSubmissionActivity pay;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
         // an unpaid order of goods 6, placed as the confirmation screen places it
         HashMap<String, String> params = new HashMap<>();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.prescription.ui.PrescriptionActivity;
@@ -39,13 +40,12 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h1500dp")
-public class PrescriptionTest {
+public class PrescriptionTest extends ScreenTest {
 
     private PrescriptionActivity a;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
         // as checkout opens it for goods 8 of store 55
         Intent intent = new Intent().putExtra("data", "8").putExtra("is_inquiry", "55");

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -27,7 +27,6 @@ import com.zalvora.easybeauty.ui.home.SearchActivity;
 import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import com.zalvora.easybeauty.ui.type.GoodsListFragmentManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,21 +45,15 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")     // tall enough to lay out every row of a result page
-public class SearchTest {
+public class SearchTest extends ScreenTest {
 
     @Before
     public void setUp() {
-        TestServer.fresh();
         // ORMLite keeps its open helper (and database) in a static while screens hold it: start
         // every test with an empty history.
         DatabaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);
         helper.getSearchDataDao().delete(helper.getSearchDataDao().queryForAll());
         OpenHelperManager.releaseHelper();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent intent(Class<?> cls) {

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
@@ -21,7 +22,6 @@ import com.zalvora.easybeauty.ui.mine.LoginActivity;
 import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +35,7 @@ import java.util.Map;
 /** The time-limited sale: the running session's tab with its countdown and goods; sold goods leave the stock shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class TimeLimitTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
+public class TimeLimitTest extends ScreenTest {
 
     private static TimeLimitActivity open() throws Exception {
         TimeLimitActivity a = Robolectric.buildActivity(TimeLimitActivity.class, new Intent()).setup().get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -22,7 +22,6 @@ import com.zalvora.easybeauty.ui.type.BuyStep1Activity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +35,11 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class ExchangeRecordsTest {
+public class ExchangeRecordsTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
-    }
-
-    /** Runs what the last tap posted (ButterKnife takes taps again only then), before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void exchange(String query) throws Exception {

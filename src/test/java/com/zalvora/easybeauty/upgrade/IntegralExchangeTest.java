@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -18,13 +17,12 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class IntegralExchangeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
-    }
-
-    /** Runs what the last tap posted (ButterKnife takes taps again only then), before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class IntegralExchangeTest extends ScreenTest {
 
     private static <T extends Activity> T open(Class<T> cls, String exchangeId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("exchange_id", exchangeId);
@@ -65,8 +51,6 @@ public class IntegralExchangeTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
     }
-
-    /** A tap; the main looper then runs what ButterKnife posts before it takes the next tap. */
 
     private static int yimei(String mobile) throws Exception {
         return new JSONObject(TestServer.get().member(mobile)).getInt("yimei_value");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,13 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.mine.RechargeOnlineActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,24 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 /** The upgrade centre: the level and its keep progress, the missions (sign in, apply for a buying mission), upgrade by recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class UpgradeCenterTest {
+public class UpgradeCenterTest extends ScreenTest {
 
     private UpgradeCenterActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
         TestServer.signIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpgradeCenterActivity.class).putExtra("data", "80");
         screen = Robolectric.buildActivity(UpgradeCenterActivity.class, intent).setup().get();
         TestServer.settle();
-    }
-
-    /** Runs what the last tap posted (ButterKnife takes taps again only then), before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {

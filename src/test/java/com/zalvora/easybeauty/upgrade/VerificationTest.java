@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.bracode.ui.CaptureActivity;
@@ -20,7 +21,6 @@ import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +37,18 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class VerificationTest {
+public class VerificationTest extends ScreenTest {
 
     private String code;
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.fresh();
         // member 2 registers for the salon activity (exchange 2) and gets its code
         TestServer.get().setMember("13800000002", "yimei_value", "100");
         TestServer.signIn("13800000002", "654321");
         HttpHelper.get("https://www.shop.example/app/v1.6/index.php?act=member_exchange&op=exchange_action&type=2&exchange_id=2"
                 + "&register_name=Amy&register_phone=13912345678&key=" + MainApplication.getInstance().getLoginKey());
         code = new JSONArray(TestServer.get().table("exchange_history")).getJSONObject(0).getString("code");
-    }
-
-    /** Runs what the last tap posted (ButterKnife takes taps again only then), before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static VerificationActivity lookUp(String typed) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,12 +13,11 @@ import android.widget.TextView;
 
 import com.zalvora.easybeauty.ProtocolActivity;
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.upgrade.FeedbackFloat;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The agreement pages, help and about. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoPagesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class InfoPagesTest extends ScreenTest {
 
     private static String page(android.app.Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;

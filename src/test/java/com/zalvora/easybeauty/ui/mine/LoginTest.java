@@ -12,12 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.bargain.StepInviteCodeActivity;
 import com.zalvora.easybeauty.common.MainApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in with the password and with an SMS code, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class LoginTest extends ScreenTest {
 
     private static String key() {
         return MainApplication.getInstance().getLoginKey();

@@ -16,13 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.upgrade.PayPwdSmsFloat;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Forgotten and changed login password, the pay password, and changing the bound mobile. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordAndMobileTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class PasswordAndMobileTest extends ScreenTest {
 
     private static String member(String mobile, String field) throws Exception {
         return new JSONObject(TestServer.get().member(mobile)).getString(field);
     }
-
-    /** The screen an activity started last, checked to be of this class. */
 
     /** The last step of both password jobs: the new password with the checked code. */
     private static void newPassword(Intent complete, String password) throws Exception {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.bargain.NoInviteCodeActivity;
 import com.zalvora.easybeauty.bargain.StepInviteCodeActivity;
@@ -25,8 +26,6 @@ import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.utils.IOSDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * mobile, with an invite code or with a profile instead of one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class RegisterTest extends ScreenTest {
 
     /** The first screen: mobile and image code, agreement ticked; returns the next screen's intent. */
     private static Intent firstStep(String mobile) throws Exception {

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
@@ -28,8 +29,6 @@ import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.utils.IOSDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +49,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 
 /** The settings screen: sign-out, nickname, avatar, city, ranking, WeChat; and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SettingsTest extends ScreenTest {
 
     private static SettingActivity settings() throws Exception {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();

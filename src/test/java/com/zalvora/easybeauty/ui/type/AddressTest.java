@@ -11,18 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.utils.IOSDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The address book: add, edit, delete, set the default, and choose one for checkout. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.fresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's click debouncer is enabled again by a posted runnable: run it before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class AddressTest extends ScreenTest {
 
     private static AddressListActivity list(Intent intent) throws Exception {
         AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();

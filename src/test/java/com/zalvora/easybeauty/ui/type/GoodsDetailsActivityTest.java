@@ -14,18 +14,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
+import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * The goods detail: a goods is loaded and shown; favourite it; add it to the cart; pick a spec and
  * buy it now; and the branches: goods not found, sold out, signed out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailsActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();    // lets ButterKnife take clicks again
-    }
+public class GoodsDetailsActivityTest extends ScreenTest {
 
     private GoodsDetailsActivity open(String goodsId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -59,8 +46,6 @@ public class GoodsDetailsActivityTest {
         TestServer.settle();
         return activity;
     }
-
-    /** The view tree of the popup shown last (the spec sheet). */
 
     @Test
     public void showsTheGoods() throws Exception {
