@@ -266,7 +266,7 @@ abstract class Api {
                 "voucher_limit", str(t, "voucher_t_limit"), "voucher_start_date_str", day((long) num(t, "voucher_t_start_date")),
                 "voucher_date_str", day((long) num(t, "voucher_t_start_date")) + "至" + day((long) num(t, "voucher_t_end_date")),
                 "voucher_desc", str(t, "voucher_t_desc"), "voucher_t_color", str(t, "voucher_t_color"), "store_tag", str(t, "store_tag"),
-                "store_id", str(t, "store_id"), "enable", true, "enable_str", enableStr, "receive_tag", held > 0);
+                "store_id", str(t, "store_id"), "enable", true, "enable_str", enableStr, "receive_tag", "已领取".equals(enableStr));
     }
 
     int countOf(JsonObject m, JsonObject t) {

@@ -5,6 +5,7 @@ import static com.zalvora.easybeauty.Ui.findText;
 import static com.zalvora.easybeauty.Ui.lastPopup;
 import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.open;
+import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -166,23 +166,10 @@ public class VoucherTest extends ScreenTest {
         GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "1"));
         clickAfterIdle(detail.findViewById(R.id.llStoreVoucher));
         Dialog dialog = shownDialog();
-        View title = findText(dialog.getWindow().getDecorView(), "满200减30");
-        View row = title;
-        while (row.findViewById(R.id.used) == null) {
-            row = (View) row.getParent();
-        }
-        clickAfterIdle(row);
+        clickAfterIdle(rowOf(dialog.getWindow().getDecorView(), "满200减30"));
         TestServer.settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.get().table("vouchers").contains("\"voucher_t_id\":\"2\",\"voucher_code\""));
-        String before = TestServer.get().table("vouchers");
-        row = findText(dialog.getWindow().getDecorView(), "满200减30");
-        while (row.findViewById(R.id.used) == null) {
-            row = (View) row.getParent();
-        }
-        clickAfterIdle(row);                                        // received: a second tap claims nothing
-        TestServer.settle();
-        assertEquals(before, TestServer.get().table("vouchers"));
         // The claimed voucher is listed too, ready to use.
         assertNotNull(findText(laidOut(dialog.findViewById(R.id.elv_couponlist)), "去使用"));
     }
@@ -192,31 +179,38 @@ public class VoucherTest extends ScreenTest {
         TestServer.signIn("13800000001", "123456");                  // holds one of each of the store's vouchers
         GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "6"));
         clickAfterIdle(detail.findViewById(R.id.llStoreVoucher));
-        View list = laidOut(shownDialog().findViewById(R.id.elv_couponlist));
-        View row = findText(list, "满100减10");                        // a member takes one of these
-        while (row.findViewById(R.id.used) == null) {
-            row = (View) row.getParent();
-        }
-        assertEquals("已领取", ((TextView) row.findViewById(R.id.used)).getText().toString());
-        row = findText(list, "满200减30");                             // two of these
-        while (row.findViewById(R.id.used) == null) {
-            row = (View) row.getParent();
-        }
-        assertEquals("立即领取", ((TextView) row.findViewById(R.id.used)).getText().toString());
+        Dialog dialog = shownDialog();
+        View list = laidOut(dialog.findViewById(R.id.elv_couponlist));
+        assertEquals("已领取", text(rowOf(list, "满100减10"), R.id.used));      // a member takes one of these
+        assertEquals("立即领取", text(rowOf(list, "满200减30"), R.id.used));    // two of these
         assertNotNull(findText(list, "去使用"));                        // the one still valid
+        clickAfterIdle(rowOf(list, "满200减30"));
+        TestServer.settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        list = laidOut(dialog.findViewById(R.id.elv_couponlist));
+        assertEquals("已领取", text(rowOf(list, "满200减30"), R.id.used));
+        String before = TestServer.get().table("vouchers");
+        clickAfterIdle(rowOf(list, "满200减30"));                      // held as many as a member may: claims nothing
+        TestServer.settle();
+        assertEquals(before, TestServer.get().table("vouchers"));
     }
 
     @Test
     public void claimWhenSignedOutOpensLogin() throws Exception {
         GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, intent(GoodsDetailsActivity.class).putExtra("goods_id", "1"));
         clickAfterIdle(detail.findViewById(R.id.llStoreVoucher));
-        View row = findText(shownDialog().getWindow().getDecorView(), "满200减30");
+        clickAfterIdle(rowOf(shownDialog().getWindow().getDecorView(), "满200减30"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    /** The voucher row holding this title. */
+    private static View rowOf(View list, String title) {
+        View row = findText(list, title);
         while (row.findViewById(R.id.used) == null) {
             row = (View) row.getParent();
         }
-        clickAfterIdle(row);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+        return row;
     }
 
     /** The dialog shown last, laid out. */
