@@ -17,7 +17,6 @@ import com.zalvora.easybeauty.common.MainApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +29,7 @@ import java.util.List;
 public class MainFragmentManagerTest extends ScreenTest {
 
     private static MainFragmentManager start() throws Exception {
-        MainFragmentManager screen = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-        TestServer.settle();
-        return screen;
+        return Ui.open(MainFragmentManager.class, new Intent());
     }
 
     private static List<String> tabs(MainFragmentManager screen) {

@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.auth;
 
 import static com.zalvora.easybeauty.Ui.click;
 import static com.zalvora.easybeauty.Ui.findContaining;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import com.lling.photopicker.PhotoPickerActivity;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.mine.AccountActivity;
 import com.zalvora.easybeauty.ui.mine.AccountEditActivity;
@@ -56,10 +58,7 @@ public class AuthenticationTest extends ScreenTest {
     }
 
     private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        laidOut(a.getWindow().getDecorView());
     }
 
     /** Picks a photo for one side of the card, as the picker hands it back. */
@@ -100,8 +99,7 @@ public class AuthenticationTest extends ScreenTest {
         assertEquals("王阿花", MainApplication.getInstance().getAuthentication().getId_name());
         assertTrue(add.isFinishing());
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        SettingActivity settings = Ui.open(SettingActivity.class, new Intent());
         assertEquals("已认证", ((TextView) settings.findViewById(R.id.authenticationView)).getText().toString());
 
         list.pause().resume();
@@ -151,8 +149,7 @@ public class AuthenticationTest extends ScreenTest {
 
     @Test
     public void receiveAccountIsAddedAndListed() throws Exception {
-        AuthenticationInfoActivity info = Robolectric.buildActivity(AuthenticationInfoActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        AuthenticationInfoActivity info = Ui.open(AuthenticationInfoActivity.class, new Intent());
         assertEquals(View.VISIBLE, info.findViewById(R.id.accountEmptyLayout).getVisibility());
         click(info.findViewById(R.id.preAuthen));
         Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -175,8 +172,7 @@ public class AuthenticationTest extends ScreenTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.accountLayout).getVisibility());
         assertEquals("收款账户：6222 **** **** **** 7890", ((TextView) info.findViewById(R.id.account)).getText().toString());
 
-        AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        AccountActivity accounts = Ui.open(AccountActivity.class, new Intent());
         layout(accounts);
         assertNotNull(findContaining(accounts.findViewById(R.id.accountView), "6222 **** **** **** 7890"));
     }

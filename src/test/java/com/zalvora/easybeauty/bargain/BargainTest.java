@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.ui.mine.LoginActivity;
@@ -23,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +40,7 @@ public class BargainTest extends ScreenTest {
     private BargainActivity activity;
 
     private View page(int i) throws Exception {
-        activity = Robolectric.buildActivity(BargainActivity.class, new Intent().putExtra("act_id", "1")).setup().get();
-        TestServer.settle();
+        activity = Ui.open(BargainActivity.class, new Intent().putExtra("act_id", "1"));
         if (i == 1) {
             ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
             TestServer.settle();

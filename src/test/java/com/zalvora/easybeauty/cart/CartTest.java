@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.cart;
 
 import static com.zalvora.easybeauty.Ui.clickAfterIdle;
 import static com.zalvora.easybeauty.Ui.findText;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -64,8 +64,7 @@ public class CartTest extends ScreenTest {
 
     /** Starts the app and opens the cart tab as the user does. */
     private void openCartTab() throws Exception {
-        main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-        TestServer.settle();
+        main = Ui.open(MainFragmentManager.class, new Intent());
         ((View) findText(main.getWindow().getDecorView(), "购物车").getParent()).performClick();
         TestServer.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -192,9 +191,7 @@ public class CartTest extends ScreenTest {
         assertEquals(View.VISIBLE, vouchers.getVisibility());
         vouchers.performClick();
         TestServer.settle();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.elv_couponlist);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 3000);
+        RecyclerView list = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.elv_couponlist));
         // the store's two voucher kinds and the member's own 满100减10
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -232,9 +229,7 @@ public class CartTest extends ScreenTest {
         assertEquals(View.VISIBLE, line.findViewById(R.id.changeCoupe).getVisibility());
 
         line.findViewById(R.id.changeCoupe).performClick();
-        RecyclerView promos = Ui.popup().findViewById(R.id.coupeData);
-        promos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        promos.layout(0, 0, 720, 2000);
+        RecyclerView promos = laidOut(Ui.popup().findViewById(R.id.coupeData));
         promos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checked).performClick();
         Ui.popup().findViewById(R.id.ok).performClick();
         TestServer.settle();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.type.AddressListActivity;
@@ -61,8 +62,7 @@ public class CheckoutTest extends ScreenTest {
         intent.putExtra("g_crosstype", "0");
         intent.putExtra("is_huangdao", "0");
         intent.putExtra("isPrescription", false);
-        buy = Robolectric.buildActivity(BuyStep1Activity.class, intent).setup().get();
-        TestServer.settle();
+        buy = Ui.open(BuyStep1Activity.class, intent);
     }
 
     private String text(int id) {
@@ -222,8 +222,7 @@ public class CheckoutTest extends ScreenTest {
         intent.putExtra("cart_id", "12");
         intent.putExtra("goods_id", "12");
         intent.putExtra("g_crosstype", "0");
-        VBuyStep1Activity v = Robolectric.buildActivity(VBuyStep1Activity.class, intent).setup().get();
-        TestServer.settle();
+        VBuyStep1Activity v = Ui.open(VBuyStep1Activity.class, intent);
         assertEquals("合计：￥98.00", ((TextView) v.findViewById(R.id.total)).getText().toString());
         EditText phone = v.findViewById(R.id.buyerPhone);
         assertEquals("13800000001", phone.getText().toString());

@@ -20,6 +20,7 @@ import com.zalvora.easybeauty.MainFragmentManager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.find.ArticleFragment;
 import com.zalvora.easybeauty.ui.home.SearchActivity;
@@ -45,8 +46,7 @@ public class ArticleTabTest extends ScreenTest {
     }
 
     private View openArticleTab() throws Exception {
-        main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-        TestServer.settle();
+        main = Ui.open(MainFragmentManager.class, new Intent());
         ((View) findText(main.getWindow().getDecorView(), "文章").getParent()).performClick();
         TestServer.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -93,8 +93,7 @@ public class ArticleTabTest extends ScreenTest {
 
     @Test
     public void bigEventsListOpensTheEventDetail() throws Exception {
-        EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
-        TestServer.settle();
+        EventListActivity events = Ui.open(EventListActivity.class, new Intent());
         View title = findText(events.getWindow().getDecorView(), "年度皮肤健康大事记");
         assertNotNull(title);
         View row = title;
@@ -104,8 +103,7 @@ public class ArticleTabTest extends ScreenTest {
         row.performClick();
         Intent intent = shadowOf(events).getNextStartedActivity();
         assertEquals(StagererDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        StagererDetailsActivity detail = Robolectric.buildActivity(StagererDetailsActivity.class, intent).setup().get();
-        TestServer.settle();
+        StagererDetailsActivity detail = Ui.open(StagererDetailsActivity.class, intent);
         assertNotNull(findText(detail.getWindow().getDecorView(), "年度皮肤健康大事记"));
     }
 }

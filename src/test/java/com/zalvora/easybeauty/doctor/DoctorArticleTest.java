@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 
 import org.json.JSONArray;
@@ -52,9 +53,7 @@ public class DoctorArticleTest extends ScreenTest {
     }
 
     private static <T extends Activity> T open(Class<T> cls, String id) throws Exception {
-        T a = Robolectric.buildActivity(cls, new Intent().putExtra("id", id)).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(cls, new Intent().putExtra("id", id));
     }
 
     private static JSONArray table(String name) throws Exception {
@@ -93,17 +92,14 @@ public class DoctorArticleTest extends ScreenTest {
         clickAndSettle(a.findViewById(R.id.userLayout));
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(DoctorDetailsActivity.class.getName(), profile.getComponent().getClassName());
-        DoctorDetailsActivity d = Robolectric.buildActivity(DoctorDetailsActivity.class, profile).setup().get();
-        TestServer.settle();
+        DoctorDetailsActivity d = Ui.open(DoctorDetailsActivity.class, profile);
         assertEquals("从事皮肤科临床工作十年。", text(d, R.id.doctorInfoView));
         assertEquals("1\n粉丝", text(d, R.id.funs));
 
-        AttentionListActivity follows = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
-        TestServer.settle();
+        AttentionListActivity follows = Ui.open(AttentionListActivity.class, new Intent());
         assertNotNull(findText(follows.getWindow().getDecorView(), "王医生"));
 
-        MyFavAvtivity favs = Robolectric.buildActivity(MyFavAvtivity.class).setup().get();
-        TestServer.settle();
+        MyFavAvtivity favs = Ui.open(MyFavAvtivity.class, new Intent());
         assertNotNull(findText(favs.getWindow().getDecorView(), "敏感肌如何护理"));
     }
 
@@ -146,8 +142,7 @@ public class DoctorArticleTest extends ScreenTest {
         assertEquals(ArticleCommentDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(c.getString("id"), intent.getStringExtra("id"));
 
-        ArticleCommentDetailsActivity detail = Robolectric.buildActivity(ArticleCommentDetailsActivity.class, intent).setup().get();
-        TestServer.settle();
+        ArticleCommentDetailsActivity detail = Ui.open(ArticleCommentDetailsActivity.class, intent);
         assertEquals("请问每天都要涂吗", text(detail, R.id.content));
         clickAndSettle(detail.findViewById(R.id.messageInput));
         ((EditText) popup().findViewById(R.id.input)).setText("早晚各一次");

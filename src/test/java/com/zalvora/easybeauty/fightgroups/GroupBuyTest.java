@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.fightgroups.FightGroupsActivity;
@@ -30,7 +31,6 @@ import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,9 +81,7 @@ public class GroupBuyTest extends ScreenTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return activity;
+        return Ui.open(cls, intent);
     }
 
     static String texts(View v) {
@@ -163,8 +161,7 @@ public class GroupBuyTest extends ScreenTest {
         assertEquals(FightGroupsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(sn, intent.getStringExtra("pintuan_id"));
 
-        FightGroupsDetailsActivity detail = Robolectric.buildActivity(FightGroupsDetailsActivity.class, intent).setup().get();
-        TestServer.settle();
+        FightGroupsDetailsActivity detail = Ui.open(FightGroupsDetailsActivity.class, intent);
         assertEquals("还差1人，赶快参团吧！", ((TextView) detail.findViewById(R.id.tv_pintuan_type)).getText().toString());
         assertEquals(GOODS, ((TextView) detail.findViewById(R.id.tv_fight_name)).getText().toString());
         assertEquals("邀请好友参团", ((TextView) detail.findViewById(R.id.tv_share)).getText().toString());

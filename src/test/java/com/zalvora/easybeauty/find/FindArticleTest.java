@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.bean.FindClassBean;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -45,9 +46,7 @@ public class FindArticleTest extends ScreenTest {
     /** The detail as the feed's row opens it (article 1, not liked, no likes yet). */
     private static FindDetailsActivity openDetail() throws Exception {
         Intent intent = new Intent().putExtra("article_id", "1").putExtra("ifup", "0").putExtra("article_up", "0").putExtra("postion", "0");
-        FindDetailsActivity a = Robolectric.buildActivity(FindDetailsActivity.class, intent).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(FindDetailsActivity.class, intent);
     }
 
     /** A comment as a member's app posts it (a reply names the comment answered). */

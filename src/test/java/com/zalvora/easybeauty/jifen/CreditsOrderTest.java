@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.jifen.CreditsInputOrderActivity;
 import com.zalvora.easybeauty.ui.jifen.CreditsLogActivity;
@@ -26,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,9 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CreditsOrderTest extends ScreenTest {
 
     private static CreditsInputOrderActivity confirm() throws Exception {
-        CreditsInputOrderActivity screen = Robolectric.buildActivity(CreditsInputOrderActivity.class).setup().get();
-        TestServer.settle();
-        return screen;
+        return Ui.open(CreditsInputOrderActivity.class, new Intent());
     }
 
     @Test
@@ -65,8 +64,7 @@ public class CreditsOrderTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CreditsLogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        CreditsLogActivity log = Robolectric.buildActivity(CreditsLogActivity.class).setup().get();
-        TestServer.settle();
+        CreditsLogActivity log = Ui.open(CreditsLogActivity.class, new Intent());
         RecyclerView list = log.findViewById(R.id.recycler_log);
         laidOut(list);
         View row = list.getChildAt(0);

@@ -89,8 +89,7 @@ public class BalanceRechargeTest extends ScreenTest {
                 .getJSONObject("datas").getString("pay_sn");
         TestServer.get().payNotify(paySn);
 
-        PredepositActivity screen = Robolectric.buildActivity(PredepositActivity.class).setup().get();
-        TestServer.settle();
+        PredepositActivity screen = Ui.open(PredepositActivity.class, new Intent());
         assertEquals("￥229.00", text(screen, R.id.currentAmount));
         assertEquals("￥100.00", text(screen, R.id.totalAmount));
         RecyclerView list = screen.findViewById(R.id.content);

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.mine.AccountActivity;
 import com.zalvora.easybeauty.ui.mine.AccountEditActivity;
@@ -57,8 +58,7 @@ public class EarningsTest extends ScreenTest {
     }
 
     private static EarningsActivity history() throws Exception {
-        EarningsActivity screen = Robolectric.buildActivity(EarningsActivity.class).setup().get();
-        TestServer.settle();
+        EarningsActivity screen = Ui.open(EarningsActivity.class, new Intent());
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         TestServer.settle();
         return screen;
@@ -105,8 +105,7 @@ public class EarningsTest extends ScreenTest {
         Intent intent = shadowOf(earnings).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("saleType", 0));
 
-        FunsOrderActivity screen = Robolectric.buildActivity(FunsOrderActivity.class, intent).setup().get();
-        TestServer.settle();
+        FunsOrderActivity screen = Ui.open(FunsOrderActivity.class, intent);
         assertEquals("￥21.80", text(screen, R.id.allEaring));
         RecyclerView all = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
         View order = null;
@@ -120,8 +119,7 @@ public class EarningsTest extends ScreenTest {
         assertEquals(FunsOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("order_id"));
 
-        FunsOrderDetailActivity shown = Robolectric.buildActivity(FunsOrderDetailActivity.class, detail).setup().get();
-        TestServer.settle();
+        FunsOrderDetailActivity shown = Ui.open(FunsOrderDetailActivity.class, detail);
         assertEquals("订单编号：1700003000255", text(shown, R.id.orderSn));
         assertEquals("阿花", text(shown, R.id.orderName));
         assertEquals("￥8.90", text(shown, R.id.orderTotal));
@@ -129,8 +127,7 @@ public class EarningsTest extends ScreenTest {
 
     @Test
     public void earningOrderListShowsTheCommissionTotals() throws Exception {
-        EaringOrderListActivity screen = Robolectric.buildActivity(EaringOrderListActivity.class).setup().get();
-        TestServer.settle();
+        EaringOrderListActivity screen = Ui.open(EaringOrderListActivity.class, new Intent());
         assertEquals("奖励订单", text(screen, R.id.tvCommonTitle));
         assertEquals("￥21.80", text(screen, R.id.allEaring));
         assertEquals("￥0.00", text(screen, R.id.monthEaring));
@@ -143,8 +140,7 @@ public class EarningsTest extends ScreenTest {
         Intent toAccounts = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("202311", toAccounts.getStringExtra("inuse"));
 
-        AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, toAccounts).setup().get();
-        TestServer.settle();
+        AccountActivity accounts = Ui.open(AccountActivity.class, toAccounts);
         RecyclerView list = accounts.findViewById(R.id.accountView);
         click(findText(row(list, 0), "添加账户"));
         Intent toEdit = shadowOf(accounts).getNextStartedActivityForResult().intent;
@@ -171,8 +167,7 @@ public class EarningsTest extends ScreenTest {
     public void anAccountIsEditedWithItsHolderKept() throws Exception {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AccountEditActivity.class);
         sendAccount(add, "小美", "11010519491231002X", "6222021234567890");
-        AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        TestServer.settle();
+        AccountActivity accounts = Ui.open(AccountActivity.class, new Intent());
         click(row((RecyclerView) accounts.findViewById(R.id.accountView), 0).findViewById(R.id.delete));
         Intent toEdit = shadowOf(accounts).getNextStartedActivity();
 

@@ -38,7 +38,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,8 +72,7 @@ public class TeamTest extends ScreenTest {
 
     @Test
     public void fansAreFilteredBySearchAndLevelAndOpenTheirTeam() throws Exception {
-        MineFunsAct screen = Robolectric.buildActivity(MineFunsAct.class).setup().get();
-        TestServer.settle();
+        MineFunsAct screen = Ui.open(MineFunsAct.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.funsView);
         assertEquals("我的好友总人数\n1", text(screen, R.id.content));
         assertEquals("阿花", names(list));
@@ -108,8 +106,7 @@ public class TeamTest extends ScreenTest {
     public void fanPageShowsTheChainTheCommissionAndTakesARemark() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
                 .putExtra("data", "2").putExtra("relation", "directly").putExtra("order_count", "0");
-        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().get();
-        TestServer.settle();
+        MyTeamActivity screen = Ui.open(MyTeamActivity.class, intent);
         assertEquals("阿花", text(screen, R.id.name));
         LinearLayout chain = screen.findViewById(R.id.ralationLayout);
         assertNotNull(findText(chain.getChildAt(0), "我"));
@@ -147,8 +144,7 @@ public class TeamTest extends ScreenTest {
     public void upgradeRecordsListTheFansWhoRoseByPeriodAndLevel() throws Exception {
         TestServer.get().setMember("13800000002", "member_level", "1");
         TestServer.get().setMember("13800000002", "level_time", String.valueOf(System.currentTimeMillis() / 1000));
-        FunsUpgradeActivity screen = Robolectric.buildActivity(FunsUpgradeActivity.class).setup().get();
-        TestServer.settle();
+        FunsUpgradeActivity screen = Ui.open(FunsUpgradeActivity.class, new Intent());
         assertEquals("> 升级VIP数：1", text(screen, R.id.vipUpgradeCount));
         RecyclerView list = laidOut(screen.findViewById(R.id.dataView));
         assertEquals("阿花", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -166,8 +162,7 @@ public class TeamTest extends ScreenTest {
 
     @Test
     public void dataBoardShowsOwnAndTeamFigures() throws Exception {
-        DataBoardActivity screen = Robolectric.buildActivity(DataBoardActivity.class).setup().get();
-        TestServer.settle();
+        DataBoardActivity screen = Ui.open(DataBoardActivity.class, new Intent());
         assertEquals("VIP 会员", text(screen, R.id.role));
         assertEquals("￥133.00", text(screen, R.id.salerByAll));
         assertEquals("  2", text(screen, R.id.salerOrders));

@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.msg;
 
 import static com.zalvora.easybeauty.Ui.click;
 import static com.zalvora.easybeauty.Ui.findContaining;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,18 +46,13 @@ public class MessageTest extends ScreenTest {
     }
 
     private static View content(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        laidOut(a.getWindow().getDecorView());
         return a.findViewById(R.id.contentView);
     }
 
     private static MessageDetailActivity open(Intent intent) throws Exception {
         assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
-        MessageDetailActivity a = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(MessageDetailActivity.class, intent);
     }
 
     @Test
@@ -87,8 +84,7 @@ public class MessageTest extends ScreenTest {
     @Test
     public void allMessagesAreMarkedReadFromTheTitle() throws Exception {
         TestServer.signIn("13800000001", "123456");
-        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        MessageListActivity a = Ui.open(MessageListActivity.class, new Intent());
         click(a.findViewById(R.id.title));
         TestServer.settle();
         assertEquals("1", message("1").getString("is_read"));
@@ -118,8 +114,7 @@ public class MessageTest extends ScreenTest {
     @Test
     public void aMutedCategoryIsMarkedInItsList() throws Exception {
         TestServer.signIn("13800000001", "123456");
-        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        MessageSettingActivity settings = Ui.open(MessageSettingActivity.class, new Intent());
         CheckedTextView account = settings.findViewById(R.id.accountSwitch);
         assertTrue(account.isChecked());
         click(account);
@@ -138,8 +133,7 @@ public class MessageTest extends ScreenTest {
 
     @Test
     public void signedOutCentreClosesWithTheServerAnswer() throws Exception {
-        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        MessageListActivity a = Ui.open(MessageListActivity.class, new Intent());
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.order;
 
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +54,7 @@ public class EvaluateTest extends ScreenTest {
 
     /** The evaluation centre of order 1 and its first goods row's button. */
     private static TextView evaluationRow(EvaluateGoodsActivity centre) {
-        RecyclerView list = centre.findViewById(R.id.evaluateData);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
+        RecyclerView list = laidOut(centre.findViewById(R.id.evaluateData));
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.operation);
     }
 
@@ -87,9 +86,7 @@ public class EvaluateTest extends ScreenTest {
         assertEquals("Petala 氨基酸洁面乳", ((TextView) evaluate.findViewById(R.id.goodsName)).getText().toString());
 
         // a photo from the picker, uploaded at once
-        RecyclerView pictures = evaluate.findViewById(R.id.evaluatePictures);
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 720, 300);
+        RecyclerView pictures = laidOut(evaluate.findViewById(R.id.evaluatePictures));
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(evaluate).getNextStartedActivityForResult();
         File photo = File.createTempFile("skin", ".jpg");

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.order;
 
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.mine.OrderDeliverDetailsActivity;
@@ -55,9 +57,7 @@ public class OrderTest extends ScreenTest {
 
     /** Lays the list out so its rows exist, and returns the texts of each row. */
     private static String rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        laidOut(list);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView state = list.getChildAt(i).findViewById(R.id.tvOrderState);
@@ -72,9 +72,7 @@ public class OrderTest extends ScreenTest {
     private static OrderDetailsActivity detail(String orderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
         intent.putExtra("order_id", orderId);
-        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(OrderDetailsActivity.class, intent);
     }
 
     private static JSONObject order(String orderId) throws Exception {
@@ -97,8 +95,7 @@ public class OrderTest extends ScreenTest {
     public void orderListShowsTheOrdersOfEachStateTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         intent.putExtra("state_type", "");
-        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        TestServer.settle();
+        OrderListActivity a = Ui.open(OrderListActivity.class, intent);
         ListView list = a.findViewById(R.id.listViewID);
         assertEquals("待收货 Lumen 护手霜;交易成功 Petala 氨基酸洁面乳;", rows(list));
 
@@ -132,8 +129,7 @@ public class OrderTest extends ScreenTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderListSearchActivity.class.getName(), next.getComponent().getClassName());
 
-        OrderListSearchActivity found = Robolectric.buildActivity(OrderListSearchActivity.class, next).setup().get();
-        TestServer.settle();
+        OrderListSearchActivity found = Ui.open(OrderListSearchActivity.class, next);
         assertEquals("待收货 Lumen 护手霜;", rows((ListView) found.findViewById(R.id.searchData)));
     }
 
@@ -190,8 +186,7 @@ public class OrderTest extends ScreenTest {
         a.findViewById(R.id.addressEdit).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(AddressListActivity.class.getName(), pick.intent.getComponent().getClassName());
-        AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
-        TestServer.settle();
+        AddressListActivity addresses = Ui.open(AddressListActivity.class, pick.intent);
         ListView list = addresses.findViewById(R.id.listViewID);
         rows(list);
         // the default address comes first; a row holds the address and its swipe menu
@@ -212,8 +207,7 @@ public class OrderTest extends ScreenTest {
         a.findViewById(R.id.textOrderOperation).performClick();
         Intent track = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDeliverDetailsActivity.class.getName(), track.getComponent().getClassName());
-        OrderDeliverDetailsActivity d = Robolectric.buildActivity(OrderDeliverDetailsActivity.class, track).setup().get();
-        TestServer.settle();
+        OrderDeliverDetailsActivity d = Ui.open(OrderDeliverDetailsActivity.class, track);
         View page = ((ViewGroup) d.findViewById(R.id.rv_logestic)).getChildAt(0);
         assertNotNull(page);
         assertTrue(((TextView) page.findViewById(R.id.deliverCodeID)).getText().toString().endsWith("SF1000000002"));

@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.order;
 
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.next;
 import static com.zalvora.easybeauty.Ui.open;
 import static org.junit.Assert.assertEquals;
@@ -65,9 +66,7 @@ public class RefundTest extends ScreenTest {
     }
 
     private static void pickReason(Activity form, int index) {
-        RecyclerView reasons = form.findViewById(R.id.reasonList);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 720, 2000);
+        RecyclerView reasons = laidOut(form.findViewById(R.id.reasonList));
         reasons.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.btnSelect).performClick();
     }
 
@@ -134,9 +133,7 @@ public class RefundTest extends ScreenTest {
         TabLayout tabs = list.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         TestServer.settle();
-        RecyclerView rows = list.findViewById(R.id.listViewID);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 2000);
+        RecyclerView rows = laidOut(list.findViewById(R.id.listViewID));
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().endsWith("商家已同意"));
         row.performClick();
@@ -169,9 +166,7 @@ public class RefundTest extends ScreenTest {
         TestServer.get().refundReview(refunds().getJSONObject(0).getString("refund_id"), false);
         OrderExchangeListActivity list = open(OrderExchangeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderExchangeListActivity.class));
-        RecyclerView rows = list.findViewById(R.id.listViewID);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 2000);
+        RecyclerView rows = laidOut(list.findViewById(R.id.listViewID));
         TextView row = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text2);
         assertTrue(row.getText().toString().endsWith("商家不同意"));
         assertEquals("500.00", balance("13800000001"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.msg.MessageListActivity;
@@ -114,8 +115,7 @@ public class WebPagesTest extends ScreenTest {
     @Test
     public void theCustomerServiceEntryAsksTheStoresGroupAndOpensNothing() throws Exception {
         TestServer.signIn("13800000001", "123456");
-        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        TestServer.settle();
+        MessageListActivity messages = Ui.open(MessageListActivity.class, new Intent());
         messages.findViewById(R.id.kefuLayout).performClick();
         TestServer.settle();
         assertNull(shadowOf(messages).getNextStartedActivity());
@@ -142,8 +142,7 @@ public class WebPagesTest extends ScreenTest {
         ShopHelper.globalClick(app, "cross_channel", "");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(CrossSpecialActivity.class.getName(), intent.getComponent().getClassName());
-        CrossSpecialActivity channel = Robolectric.buildActivity(CrossSpecialActivity.class, intent).setup().get();
-        TestServer.settle();
+        CrossSpecialActivity channel = Ui.open(CrossSpecialActivity.class, intent);
         // the seed has no cross-border goods: the grid shows its empty hint and none of the shop's goods
         assertTrue(channel.findViewById(R.id.tvNoResult) != null);
         assertTrue(!texts(channel.getWindow().getDecorView()).contains("Lumen 保湿精华 30ml"));

@@ -15,6 +15,7 @@ import android.view.View;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
@@ -24,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -65,8 +65,7 @@ public class PaymentTest extends ScreenTest {
         intent.putExtra("totalAll", "37.00");
         intent.putExtra("payment_code", "online");
         intent.putExtra("crosstype", "0");
-        pay = Robolectric.buildActivity(OrderSubmissionActivity.class, intent).setup().get();
-        TestServer.settle();
+        pay = Ui.open(OrderSubmissionActivity.class, intent);
     }
 
     private String orderState() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.prescription.ui.PrescriptionActivity;
 
@@ -24,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,8 +49,7 @@ public class PrescriptionTest extends ScreenTest {
         TestServer.signIn("13800000001", "123456");
         // as checkout opens it for goods 8 of store 55
         Intent intent = new Intent().putExtra("data", "8").putExtra("is_inquiry", "55");
-        a = Robolectric.buildActivity(PrescriptionActivity.class, intent).setup().get();
-        TestServer.settle();
+        a = Ui.open(PrescriptionActivity.class, intent);
     }
 
     private void fill(String name, String card, String mobile) {

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.common.ShopHelper;
 import com.zalvora.easybeauty.http.HttpHelper;
@@ -24,7 +25,6 @@ import com.zalvora.easybeauty.ui.type.GoodsDetailsActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +38,7 @@ import java.util.Map;
 public class TimeLimitTest extends ScreenTest {
 
     private static TimeLimitActivity open() throws Exception {
-        TimeLimitActivity a = Robolectric.buildActivity(TimeLimitActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        TimeLimitActivity a = Ui.open(TimeLimitActivity.class, new Intent());
         TestServer.settle();
         return a;
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.type.BuyStep1Activity;
@@ -25,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,21 +52,17 @@ public class ExchangeRecordsTest extends ScreenTest {
     }
 
     private static ExchangeSuccessfulActivity history(String type) throws Exception {
-        ExchangeListActivity list = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
-        TestServer.settle();
+        ExchangeListActivity list = Ui.open(ExchangeListActivity.class, new Intent());
         firstRow((RecyclerView) list.findViewById(R.id.content)).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(type, detail.getStringExtra("type"));
-        ExchangeSuccessfulActivity screen = Robolectric.buildActivity(ExchangeSuccessfulActivity.class, detail).setup().get();
-        TestServer.settle();
-        return screen;
+        return Ui.open(ExchangeSuccessfulActivity.class, detail);
     }
 
     @Test
     public void recordsShowTheValueTheLevelAndEachChange() throws Exception {
         exchange("type=1&exchange_id=1");
-        EasyBeautyRecordFloat screen = Robolectric.buildActivity(EasyBeautyRecordFloat.class).setup().get();
-        TestServer.settle();
+        EasyBeautyRecordFloat screen = Ui.open(EasyBeautyRecordFloat.class, new Intent());
         assertEquals("易美值 20", text(screen, R.id.yimeiValue));
         assertEquals("280", text(screen, R.id.valueJiang));
         assertEquals("差 1980可升级", text(screen, R.id.bottomSheng));

@@ -19,13 +19,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,9 +42,7 @@ public class IntegralExchangeTest extends ScreenTest {
 
     private static <T extends Activity> T open(Class<T> cls, String exchangeId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("exchange_id", exchangeId);
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.settle();
-        return screen;
+        return Ui.open(cls, intent);
     }
 
     private static View popup(int id) {

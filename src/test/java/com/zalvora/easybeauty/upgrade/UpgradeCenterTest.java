@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.ui.mine.RechargeOnlineActivity;
 
@@ -25,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,8 +42,7 @@ public class UpgradeCenterTest extends ScreenTest {
     public void setUp() throws Exception {
         TestServer.signIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpgradeCenterActivity.class).putExtra("data", "80");
-        screen = Robolectric.buildActivity(UpgradeCenterActivity.class, intent).setup().get();
-        TestServer.settle();
+        screen = Ui.open(UpgradeCenterActivity.class, intent);
     }
 
     private String text(int id) {

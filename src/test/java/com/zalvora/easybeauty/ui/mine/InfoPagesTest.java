@@ -15,6 +15,7 @@ import com.zalvora.easybeauty.ProtocolActivity;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.upgrade.FeedbackFloat;
 
 import org.json.JSONArray;
@@ -46,9 +47,7 @@ public class InfoPagesTest extends ScreenTest {
 
     private static ProtocolActivity protocol(Intent intent) throws Exception {
         assertEquals(ProtocolActivity.class.getName(), intent.getComponent().getClassName());
-        ProtocolActivity a = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(ProtocolActivity.class, intent);
     }
 
     @Test
@@ -87,13 +86,11 @@ public class InfoPagesTest extends ScreenTest {
     @Test
     public void helpAndAboutAreReachedFromSettings() throws Exception {
         TestServer.signIn("13800000001", "123456");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        SettingActivity settings = Ui.open(SettingActivity.class, new Intent());
         row(settings, "帮助中心").performClick();
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-        HelpActivity h = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
-        TestServer.settle();
+        HelpActivity h = Ui.open(HelpActivity.class, help);
         assertTrue(page(h).contains("常见问题"));
         h.findViewById(R.id.feedback).performClick();
         assertEquals(FeedbackFloat.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.bargain.NoInviteCodeActivity;
 import com.zalvora.easybeauty.bargain.StepInviteCodeActivity;
 import com.zalvora.easybeauty.common.MainApplication;
@@ -44,8 +45,7 @@ public class RegisterTest extends ScreenTest {
 
     /** The first screen: mobile and image code, agreement ticked; returns the next screen's intent. */
     private static Intent firstStep(String mobile) throws Exception {
-        RegisteredtoPhoneActivity a = Robolectric.buildActivity(RegisteredtoPhoneActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        RegisteredtoPhoneActivity a = Ui.open(RegisteredtoPhoneActivity.class, new Intent());
         type(a, R.id.etPhone, mobile);
         type(a, R.id.etyanzheng, TestServer.get().seccode(a.smsCode));
         a.findViewById(R.id.btnAgree).performClick();
@@ -57,8 +57,7 @@ public class RegisterTest extends ScreenTest {
 
     @Test
     public void registersWithImageCodeSmsCodeAndPassword() throws Exception {
-        RegisteredActivity a = Robolectric.buildActivity(RegisteredActivity.class, firstStep("13900000005")).setup().get();
-        TestServer.settle();
+        RegisteredActivity a = Ui.open(RegisteredActivity.class, firstStep("13900000005"));
         String code = TestServer.get().lastSmsCode("13900000005");
         assertNotNull(code);
         type(a, R.id.etPhone, code);
@@ -75,8 +74,7 @@ public class RegisterTest extends ScreenTest {
 
     @Test
     public void registrationRefusesAShortPasswordAndARegisteredMobile() throws Exception {
-        RegisteredActivity a = Robolectric.buildActivity(RegisteredActivity.class, firstStep("13900000006")).setup().get();
-        TestServer.settle();
+        RegisteredActivity a = Ui.open(RegisteredActivity.class, firstStep("13900000006"));
         type(a, R.id.etPhone, TestServer.get().lastSmsCode("13900000006"));
         type(a, R.id.etCode, "12345");
         a.findViewById(R.id.btnRegSubmit).performClick();
@@ -85,8 +83,7 @@ public class RegisterTest extends ScreenTest {
         assertNull(TestServer.get().member("13900000006"));
 
         // A registered mobile gets no code; the answer offers the sign-in screen with the mobile.
-        a = Robolectric.buildActivity(RegisteredActivity.class, firstStep("13800000002")).setup().get();
-        TestServer.settle();
+        a = Ui.open(RegisteredActivity.class, firstStep("13800000002"));
         assertNull(TestServer.get().lastSmsCode("13800000002"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("该手机号已被注册", shadowOf(dialog).getMessage().toString());
@@ -108,9 +105,7 @@ public class RegisterTest extends ScreenTest {
         login.findViewById(R.id.btnLogin).performClick();
         TestServer.settle();
         Intent next = shadowOf(login).getNextStartedActivity();
-        StepInviteCodeActivity a = Robolectric.buildActivity(StepInviteCodeActivity.class, next).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(StepInviteCodeActivity.class, next);
     }
 
     @Test
@@ -143,8 +138,7 @@ public class RegisterTest extends ScreenTest {
 
         // With registration without a code closed, the way there is hidden.
         TestServer.get().setConfig("open_register", "0");
-        a = Robolectric.buildActivity(StepInviteCodeActivity.class, a.getIntent()).setup().get();
-        TestServer.settle();
+        a = Ui.open(StepInviteCodeActivity.class, a.getIntent());
         assertEquals(View.GONE, a.findViewById(R.id.nocode).getVisibility());
     }
 
@@ -153,8 +147,7 @@ public class RegisterTest extends ScreenTest {
         TestServer.signIn("13800000002", "654321");
         Intent check = new Intent(RuntimeEnvironment.getApplication(), StepInviteCodeActivity.class)
                 .putExtra("type", "check").putExtra("username", "13800000002");
-        StepInviteCodeActivity a = Robolectric.buildActivity(StepInviteCodeActivity.class, check).setup().get();
-        TestServer.settle();
+        StepInviteCodeActivity a = Ui.open(StepInviteCodeActivity.class, check);
         a.findViewById(R.id.checked).performClick();
         type(a, R.id.inviteCode, "EF34GH");                    // the member's own code
         a.findViewById(R.id.next).performClick();
@@ -188,8 +181,7 @@ public class RegisterTest extends ScreenTest {
         step.findViewById(R.id.checked).performClick();
         step.findViewById(R.id.nocode).performClick();
         Intent next = shadowOf(step).getNextStartedActivity();
-        NoInviteCodeActivity a = Robolectric.buildActivity(NoInviteCodeActivity.class, next).setup().get();
-        TestServer.settle();
+        NoInviteCodeActivity a = Ui.open(NoInviteCodeActivity.class, next);
 
         EditText nick = a.findViewById(R.id.nickname);
         nick.requestFocus();

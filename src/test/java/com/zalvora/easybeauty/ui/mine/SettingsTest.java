@@ -52,9 +52,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 public class SettingsTest extends ScreenTest {
 
     private static SettingActivity settings() throws Exception {
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(SettingActivity.class, new Intent());
     }
 
     private static String member(String mobile, String field) throws Exception {
@@ -190,8 +188,7 @@ public class SettingsTest extends ScreenTest {
     @Test
     public void accountIsDeletedAfterAnSmsCodeAndTheDeletionCanBeCancelled() throws Exception {
         String id = newMember("13900000020");
-        LogoutActivity check = Robolectric.buildActivity(LogoutActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        LogoutActivity check = Ui.open(LogoutActivity.class, new Intent());
         assertTrue(text(check, R.id.memberID).contains(id));
         assertTrue(check.findViewById(R.id.perform).isEnabled());
         check.findViewById(R.id.perform).performClick();
@@ -224,8 +221,7 @@ public class SettingsTest extends ScreenTest {
     @Test
     public void memberWithOpenOrdersCannotDeleteTheAccount() throws Exception {
         TestServer.signIn("13800000002", "654321");                 // order 4 is paid, not yet sent
-        LogoutActivity a = Robolectric.buildActivity(LogoutActivity.class, new Intent()).setup().get();
-        TestServer.settle();
+        LogoutActivity a = Ui.open(LogoutActivity.class, new Intent());
         assertFalse(a.findViewById(R.id.perform).isEnabled());
         assertEquals("暂不满足注销条件", text(a, R.id.perform));
 

@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.ui.type;
 
 import static com.zalvora.easybeauty.Ui.findContaining;
+import static com.zalvora.easybeauty.Ui.laidOut;
 import static com.zalvora.easybeauty.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,13 +18,13 @@ import android.widget.EditText;
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
+import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.utils.IOSDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddressTest extends ScreenTest {
 
     private static AddressListActivity list(Intent intent) throws Exception {
-        AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(AddressListActivity.class, intent);
     }
 
     /** The member's addresses on the server. */
@@ -53,10 +52,7 @@ public class AddressTest extends ScreenTest {
 
     /** The list row (the adapter's view) that shows this text. */
     private static View row(Activity a, String text) {
-        View list = a.findViewById(R.id.listViewID);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        View list = laidOut(a.findViewById(R.id.listViewID));
         View v = findContaining(list, text);
         assertNotNull("no row showing " + text, v);
         while (v.getParent() != list && !(v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ViewHolder"))) {
@@ -67,9 +63,7 @@ public class AddressTest extends ScreenTest {
 
     private static AddressADDActivity form(Intent intent) throws Exception {
         assertEquals(AddressADDActivity.class.getName(), intent.getComponent().getClassName());
-        AddressADDActivity a = Robolectric.buildActivity(AddressADDActivity.class, intent).setup().get();
-        TestServer.settle();
-        return a;
+        return Ui.open(AddressADDActivity.class, intent);
     }
 
     @Test

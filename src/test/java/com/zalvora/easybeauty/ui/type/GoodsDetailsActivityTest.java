@@ -42,9 +42,7 @@ public class GoodsDetailsActivityTest extends ScreenTest {
     private GoodsDetailsActivity open(String goodsId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
         intent.putExtra("goods_id", goodsId);
-        GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        TestServer.settle();
-        return activity;
+        return Ui.open(GoodsDetailsActivity.class, intent);
     }
 
     @Test
