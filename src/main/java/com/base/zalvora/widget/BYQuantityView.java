@@ -23,7 +23,8 @@ public class BYQuantityView extends BaseLinearLayout {
 
     /**
      * These initializers run only after the superclass constructor has called init. The first
-     * updateStatus therefore sees all three as 0 and callback as null.
+     * updateStatus therefore sees all three as 0 and callback as null, so each constructor runs it
+     * again.
      */
     int limit = Integer.MAX_VALUE;
     int quantity = 1;
@@ -33,18 +34,22 @@ public class BYQuantityView extends BaseLinearLayout {
 
     public BYQuantityView(Context context) {
         super(context);
+        updateStatus();
     }
 
     public BYQuantityView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        updateStatus();
     }
 
     public BYQuantityView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        updateStatus();
     }
 
     public BYQuantityView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        updateStatus();
     }
 
     public int getLimit() {
