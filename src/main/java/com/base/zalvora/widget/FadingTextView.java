@@ -66,6 +66,7 @@ public class FadingTextView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
+        stop();
         super.onDetachedFromWindow();
     }
 
