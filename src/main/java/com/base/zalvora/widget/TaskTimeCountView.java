@@ -30,6 +30,7 @@ public class TaskTimeCountView extends LinearLayout {
     Unbinder unbinder;
     long mSeconds;
     Callback callback;
+    private boolean mRunning;
 
     public TaskTimeCountView(Context context) {
         this(context, null, 0);
@@ -59,7 +60,24 @@ public class TaskTimeCountView extends LinearLayout {
      * calls finish() on the very first tick.
      */
     public void start() {
+        removeCallbacks(runnable);
+        mRunning = true;
         post(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunning) {
+            removeCallbacks(runnable);
+            post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
    public void setTextTitle(String titleText){
@@ -81,6 +99,7 @@ public class TaskTimeCountView extends LinearLayout {
         @Override
         public void run() {
             if (mSeconds<=0){
+                mRunning = false;
                 if (callback!=null){
                     callback.finish();
                 }
