@@ -19,6 +19,7 @@ public class TimeCountTextView extends LinearLayout {
     TextView limitText;
     Unbinder unbinder;
     long mSeconds;
+    private boolean mStarted;
 
     public TimeCountTextView(Context context) {
         this(context, null, 0);
@@ -44,7 +45,23 @@ public class TimeCountTextView extends LinearLayout {
     }
 
     public void start() {
+        mStarted = true;
         post(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStarted) {
+            removeCallbacks(runnable);
+            post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     @Override
