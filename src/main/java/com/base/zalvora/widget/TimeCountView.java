@@ -23,6 +23,7 @@ public class TimeCountView extends LinearLayout {
     Unbinder unbinder;
     long mSeconds;
     Callback callback;
+    private boolean mRunning;
 
     public TimeCountView(Context context) {
         this(context, null, 0);
@@ -52,7 +53,24 @@ public class TimeCountView extends LinearLayout {
      * finishes at once.
      */
     public void start() {
+        removeCallbacks(runnable);
+        mRunning = true;
         post(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunning) {
+            removeCallbacks(runnable);
+            post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -70,6 +88,7 @@ public class TimeCountView extends LinearLayout {
         @Override
         public void run() {
             if (mSeconds<=0){
+                mRunning = false;
                 if (callback!=null){
                     callback.finish();
                 }
