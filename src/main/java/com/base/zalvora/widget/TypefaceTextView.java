@@ -84,7 +84,7 @@ public class TypefaceTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         if (onTextChangedListener!=null){
-            onTextChangedListener.onTextChanged(text.toString());
+            onTextChangedListener.onTextChanged(text == null ? "" : text.toString());
         }
     }
 
