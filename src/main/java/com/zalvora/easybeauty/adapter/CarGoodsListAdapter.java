@@ -86,6 +86,8 @@ public class CarGoodsListAdapter extends BaseAdapter {
             holder.tv_lucun.setText("库存不足");
         } else if (arrayList.get(position).getStorage_state()) {
             holder.tv_lucun.setText("商品已下架");
+        } else {
+            holder.tv_lucun.setText("");
         }
         // Badge order: goods that are both cross-type "1" and own-shop "1" get car_type, otherwise
         // own-shop wins over cross-type. Both getters must return non-null strings, since equals
