@@ -40,12 +40,12 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
     private Handler handler;
     private Context context;
     /**
-     * Paging state for expanding replies. page starts at 10 and grows by 10 per loaded batch. isup
-     * true means the next tap loads more, and false means it collapses. Both fields belong to the
-     * adapter, so every row shares them.
+     * Paging state for expanding replies, kept per comment id so each row pages on its own. pages
+     * starts at 10 and grows by 10 per loaded batch. ups true means the next tap loads more, and
+     * false means it collapses.
      */
-    private int page=10;
-    private boolean isup=Boolean.TRUE;
+    private HashMap<String, Integer> pages = new HashMap<>();
+    private HashMap<String, Boolean> ups = new HashMap<>();
     /**
      * Keeps the passed list itself, so the caller's list and this adapter change together.
      */
@@ -90,7 +90,7 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
         }
     }
     /**
-     * Collapses replies back to the first two and resets paging to its start (page 10, isup true),
+     * Collapses replies back to the first two and resets paging to its start (pages 10, ups true),
      * so the next tap fetches from the first batch again.
      */
     private void downSubCommnent(ArrayList<FindDetailsSubCommentBean>findListBeansList,FindDetailsCommentBean findListBean,FindCommentSubRecyclerAdapter adapterComment,TextView tv_sub_number,ImageView iv_sub_up){
@@ -100,14 +100,14 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
         adapterComment.notifyDataSetChanged();
         tv_sub_number.setText("查看全部"+String.valueOf(findListBean.getFindDetailsSubCommentBeans().size())+"条回复");
         iv_sub_up.setBackgroundResource(R.drawable.qb_ad_coll);
-        isup=Boolean.TRUE;
-        page=10;
+        ups.put(findListBean.getComment_id(), Boolean.TRUE);
+        pages.put(findListBean.getComment_id(), 10);
     }
     /**
      * Fetches a batch of replies for one comment and appends it to the reply list. It then either
      * keeps the expand toggle or switches it to collapse once the server reports no more.
      */
-    private void  CommentSubmore(final String comment_id, int page,final LinearLayout linearLayout, final FindCommentSubRecyclerAdapter adapterComment, final TextView tv_sub_number, final ImageView iv_sub_up){
+    private void  CommentSubmore(final String comment_id, final int page,final LinearLayout linearLayout, final FindCommentSubRecyclerAdapter adapterComment, final TextView tv_sub_number, final ImageView iv_sub_up){
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("comment_id", comment_id);
         map.put("key", MainApplication.getInstance().getLoginKey());
@@ -121,11 +121,11 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
                         JSONObject jsonObject = new JSONObject(responceData);
                         String list = jsonObject.getString("list");
                         ArrayList<FindDetailsSubCommentBean> findListBeansList = FindDetailsSubCommentBean.newInstanceList(list);
-                        // Uses the field page at response time, not the argument. With page 20 the
+                        // Uses the page argument the request was sent with. With page 20 the
                         // first 10 entries are removed, and with 30 the first 20. The rest are
                         // then appended.
-                        if (FindCommentRecyclerAdapter.this.page>10){
-                            for (int i=0;i<FindCommentRecyclerAdapter.this.page-10;i++){
+                        if (page>10){
+                            for (int i=0;i<page-10;i++){
                                 findListBeansList.remove(0);
                             }
                         }
@@ -135,9 +135,9 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
                         // put until collapse resets it to 10.
                         if (data.isHasMore()){//是否有更多
                             linearLayout.setVisibility(View.VISIBLE);
-                            FindCommentRecyclerAdapter.this.page=FindCommentRecyclerAdapter.this.page+10;//翻页
+                            pages.put(comment_id, page+10);//翻页
                         }else{
-                            isup=Boolean.FALSE;
+                            ups.put(comment_id, Boolean.FALSE);
                             tv_sub_number.setText("收起全部评论");
                             iv_sub_up.setBackgroundResource(R.drawable.qb_ad_expand);
                         }
@@ -190,8 +190,8 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
                     .centerCrop()
                     .into(ivImage);
             // Masks the name to its first two characters plus "****", e.g. "zhangsan" becomes
-            // "zh****". A name shorter than two characters throws.
-            tv_find_Name.setText(findListBean.getMember_name().substring(0,2)+"****");
+            // "zh****". A name shorter than two characters is kept whole.
+            tv_find_Name.setText(findListBean.getMember_name().substring(0,Math.min(2,findListBean.getMember_name().length()))+"****");
             tv_find_shape.setText(findListBean.getComment_message());
             // Only times containing "-" go through TimeUtil.timejie. Others are shown as received.
             if (findListBean.getComment_time().indexOf("-") != -1) {//需要转换时间
@@ -231,11 +231,13 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
                     }
                      adapterComment = new FindCommentSubRecyclerAdapter(context, handler, findListBeansList);
                     final FindCommentSubRecyclerAdapter finalAdapterComment = adapterComment;
+                    pages.put(findListBean.getComment_id(), 10);
+                    ups.put(findListBean.getComment_id(), Boolean.TRUE);
                     ll_subcomment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (isup){
-                                CommentSubmore(findListBean.getComment_id(),page,ll_subcomment,finalAdapterComment,tv_sub_number,iv_sub_up);
+                            if (ups.get(findListBean.getComment_id())){
+                                CommentSubmore(findListBean.getComment_id(),pages.get(findListBean.getComment_id()),ll_subcomment,finalAdapterComment,tv_sub_number,iv_sub_up);
                             }else{
                                 findListBeansList.clear();
                                 for (int i=0;i<2;i++){
@@ -291,9 +293,11 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
                                     int responseCode = jsonObject.getInt("code");
                                     if (responseCode == 200) {
                                         tv_find_dianimage.setBackgroundResource(R.drawable.find_yes);
-                                        // comment_up must hold an integer string. The view shows
-                                        // it plus one, e.g. "5" becomes "6".
-                                        tv_find_diannumer.setText(String.valueOf(Integer.valueOf(findListBean.getComment_up()) + 1));
+                                        // comment_up must hold an integer string. The bean keeps
+                                        // it plus one, e.g. "5" becomes "6", so a rebind shows it.
+                                        findListBean.setIfup(1);
+                                        findListBean.setComment_up(String.valueOf(Integer.valueOf(findListBean.getComment_up()) + 1));
+                                        tv_find_diannumer.setText(findListBean.getComment_up());
                                         Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Toast.makeText(context, "赞过了", Toast.LENGTH_SHORT).show();
