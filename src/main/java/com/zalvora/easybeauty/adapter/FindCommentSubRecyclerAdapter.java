@@ -141,8 +141,9 @@ public class FindCommentSubRecyclerAdapter extends RecyclerView.Adapter<FindComm
                     .placeholder(R.drawable.ic_launcher)
                     .into(ivImage);
             // Same masking as the top level: the first two characters plus "****". Names shorter
-            // than two characters throw.
-            tv_find_Name.setText(findListBean.getMember_name().substring(0,2)+"****");
+            // than two characters are shown whole before the mask.
+            String memberName = findListBean.getMember_name();
+            tv_find_Name.setText(memberName.substring(0, Math.min(2, memberName.length()))+"****");
             // Cleared first because color appends, and a recycled row would otherwise keep the
             // previous reply's text.
             tv_find_shape.setText("");
