@@ -38,7 +38,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The cast runs before the color check, so the goodsNewTag background must be a
         // GradientDrawable even when no color is given.
-        GradientDrawable goodsNewTagDrawable = (GradientDrawable) helper.getView(R.id.goodsNewTag).getBackground();
+        GradientDrawable goodsNewTagDrawable = (GradientDrawable) helper.getView(R.id.goodsNewTag).getBackground().mutate();
         if (color != null) {
             goodsNewTagDrawable.setColor(color);
             helper.getView(R.id.goodsNewTag).setBackground(goodsNewTagDrawable);
