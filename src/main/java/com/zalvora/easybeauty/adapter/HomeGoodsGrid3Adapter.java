@@ -48,7 +48,7 @@ public class HomeGoodsGrid3Adapter extends BaseQuickAdapter<JSONObject, BaseView
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The cast runs before the color check, so the goodsTag background must be a
         // GradientDrawable.
-        GradientDrawable goodsNewTagDrawable = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground();
+        GradientDrawable goodsNewTagDrawable = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground().mutate();
         if (color != null) {
             goodsNewTagDrawable.setColor(color);
             helper.getView(R.id.goodsTag).setBackground(goodsNewTagDrawable);
@@ -99,9 +99,10 @@ public class HomeGoodsGrid3Adapter extends BaseQuickAdapter<JSONObject, BaseView
 
 
 
-        // A non-empty promotion_type takes precedence over goods_promotion_type. A value optInt
-        // cannot parse yields 0 and adds nothing, and types 3 and 5 show the same text.
-        if (item.has("promotion_type") && !ShopHelper.isEmpty(item.optString("promotion_type"))){
+        // A non-empty, numeric promotion_type takes precedence over goods_promotion_type, and
+        // types 3 and 5 show the same text.
+        if (item.has("promotion_type") && !ShopHelper.isEmpty(item.optString("promotion_type"))
+                && !Double.isNaN(item.optDouble("promotion_type"))){
             switch(item.optInt("promotion_type")) {
                 case 1:
                     sb.append("团购");
@@ -125,7 +126,7 @@ public class HomeGoodsGrid3Adapter extends BaseQuickAdapter<JSONObject, BaseView
                     break;
             }
         }else {
-            // Reached when promotion_type is missing or empty.
+            // Reached when promotion_type is missing, empty or non-numeric.
             switch(item.optInt("goods_promotion_type")) {
                 case 1:
                     if ("member".equals(item.optString("promotion_type"))){
@@ -133,6 +134,9 @@ public class HomeGoodsGrid3Adapter extends BaseQuickAdapter<JSONObject, BaseView
                         sb.append("|");
                     }else if ("sole".equals(item.optString("promotion_type"))) {
                         sb.append("手机专享");
+                        sb.append("|");
+                    }else {
+                        sb.append("团购");
                         sb.append("|");
                     }
                     break;
