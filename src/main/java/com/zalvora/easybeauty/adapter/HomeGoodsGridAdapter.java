@@ -35,7 +35,7 @@ public class HomeGoodsGridAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The cast needs the goodsTag background to be a GradientDrawable, even when
         // goods_tag_color is absent.
-        GradientDrawable goodsNewTagDrawable = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground();
+        GradientDrawable goodsNewTagDrawable = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground().mutate();
         if (color != null) {
             goodsNewTagDrawable.setColor(color);
             helper.getView(R.id.goodsTag).setBackground(goodsNewTagDrawable);
