@@ -36,7 +36,7 @@ public class HomeGoodsLeftAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         }
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The goodsNewTag background must be a GradientDrawable, or this cast throws.
-        GradientDrawable background = (GradientDrawable)helper.getView(R.id.goodsNewTag).getBackground();
+        GradientDrawable background = (GradientDrawable)helper.getView(R.id.goodsNewTag).getBackground().mutate();
         // A null from parseColor falls back to the purple frame shape.
         if(color!=null){
             background.setColor(color);
@@ -56,6 +56,7 @@ public class HomeGoodsLeftAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         helper.itemView.setOnClickListener(listener);
         if(!ShopHelper.isEmpty(item.optString("goods_ad"))){
             helper.setText(R.id.goodsTag,item.optString("goods_ad"));
+            helper.getView(R.id.goodsTag).setVisibility(View.VISIBLE);
         }else{
             // INVISIBLE rather than GONE keeps the tag's space, so rows without an ad stay
             // aligned.
