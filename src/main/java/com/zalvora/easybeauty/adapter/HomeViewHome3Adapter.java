@@ -27,13 +27,13 @@ public class HomeViewHome3Adapter extends BaseQuickAdapter<JSONObject, BaseViewH
         if (ShopHelper.isEmpty(item.optString("image_title"))){
             helper.getView(R.id.tv_top).setVisibility(View.GONE);
         } else {
-            helper.getView(R.id.tv_top).setVisibility(View.GONE);
+            helper.getView(R.id.tv_top).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_top, item.optString("image_title"));
         }
         if (ShopHelper.isEmpty(item.optString("image_alt"))){
             helper.getView(R.id.tv_bottom).setVisibility(View.GONE);
         } else {
-            helper.getView(R.id.tv_bottom).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bottom).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_bottom, item.optString("image_alt"));
         }
         // type and data go to globalClick as read, as empty strings when the fields are absent.
