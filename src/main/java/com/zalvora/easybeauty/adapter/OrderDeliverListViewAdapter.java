@@ -80,6 +80,8 @@ public class OrderDeliverListViewAdapter extends BaseAdapter {
 
         if ((jsonArray.get(position).getTime() != null && !jsonArray.get(position).getTime().isEmpty())) {
             holder.acceptTimeTv.setText(jsonArray.get(position).getTime());
+        } else {
+            holder.acceptTimeTv.setText("");
         }
 
         holder.acceptStationTv.setText(jsonArray.get(position).getContext());
