@@ -60,7 +60,8 @@ public class SpecialGoodsListAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         }
 
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
-        GradientDrawable myGrad = (GradientDrawable) holder.getView(R.id.goodsTag).getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.getView(R.id.goodsTag).getBackground()
+                .getConstantState().newDrawable().mutate();
         // Views are recycled, so the else branch restores the default tag shape; otherwise a
         // previous item's tag color would carry over.
         if(color != null){
