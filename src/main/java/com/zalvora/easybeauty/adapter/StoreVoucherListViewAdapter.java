@@ -55,7 +55,7 @@ public class StoreVoucherListViewAdapter extends BaseQuickAdapter<StoreVoucherLi
             voucher_tag.setTextColor(type==0?0xff333333:0xffffffff);
             // The tag background must be a GradientDrawable, or this cast throws. Its fill color
             // is set again on every bind.
-            GradientDrawable drawable = (GradientDrawable) voucher_tag.getBackground();
+            GradientDrawable drawable = (GradientDrawable) voucher_tag.getBackground().mutate();
             drawable.setColor(type==0?ShopHelper.parseColor(item.getStore_tag_color()):0xff333333);
             voucher_tag.setBackground(drawable);
         }
