@@ -177,7 +177,7 @@ public class TimeLimitListRecyclerAdapter extends RecyclerView.Adapter<TimeLimit
         params.put("start_time", type.getStart_time());
         params.put("start_hours", type.getSTART());
         params.put("phone", phone);
-        params.put("buyer_id", MainApplication.getInstance().getAreaId() == null ? "" : MainApplication.getInstance().getMemberID());
+        params.put("buyer_id", MainApplication.getInstance().getMemberID() == null ? "" : MainApplication.getInstance().getMemberID());
 
         RemoteDataHandler.asyncLoginPostDataString("https://shop.example/app/v1.6/index.php?act=spike&op=spike_sms_add", params, MainApplication.getInstance(), new RemoteDataHandler.Callback() {
             @Override
