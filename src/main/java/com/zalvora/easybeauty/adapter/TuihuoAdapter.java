@@ -76,9 +76,10 @@ public void setParent(View parent){
             @Override
             public void onClick(View v) {
 
-                // Deselecting only clears this row's flag and button before posting the list.
+                // Deselecting clears this row's flag and button, and pos, before posting the list.
                 if (viewHolder.btnSelect.isSelected()){
                     viewHolder.btnSelect.setSelected(false);
+                    pos=-1;
                     listBean.setIsboolean(false);
                     bean.set(i,listBean);
                     Message msg=Message.obtain();
