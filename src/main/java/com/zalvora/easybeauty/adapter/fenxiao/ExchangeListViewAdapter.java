@@ -68,8 +68,8 @@ public class ExchangeListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the first row gets the highlight colour and dot, and shows both lines. Other rows
-        // get the normal colour and dot.
+        // Only the first row gets the highlight colour and dot. Other rows get the normal colour
+        // and dot. Every row shows both lines.
         if (position == 0) {   // 第一个位置
             holder.acceptStationTv.setTextColor(context.getResources().getColor(R.color.baiyanghong));
             holder.dotIv.setImageResource(R.mipmap.dian1);
@@ -78,6 +78,8 @@ public class ExchangeListViewAdapter extends BaseAdapter {
         } else {
             holder.acceptStationTv.setTextColor(context.getResources().getColor(R.color.nc_text));
             holder.dotIv.setImageResource(R.mipmap.dian2);
+            holder.timeLineView.setVisibility(View.VISIBLE);
+            holder.dividerLineView.setVisibility(View.VISIBLE);
         }
 
         holder.acceptStationTv.setText(jsonArray.get(position).getMessage());
@@ -97,6 +99,8 @@ public class ExchangeListViewAdapter extends BaseAdapter {
                 // row never keeps the previous item's entries.
                 Refund_progressAdapter otherlistApapter = new Refund_progressAdapter(context,others1);
                 holder.rv_list.setAdapter(otherlistApapter);
+            }else {
+                holder.rv_list.setVisibility(View.GONE);
             }
         }else {
             holder.rv_list.setVisibility(View.GONE);
