@@ -239,7 +239,7 @@ public class AuthenticationAddActivity extends BaseActivity{
                         try {
                             // The body is parsed before the code is checked so that the error
                             // branch can read "error". Unparsable JSON lands in the catch and
-                            // shows no message.
+                            // shows the response code.
                             final JSONObject obj=new JSONObject(data.getJson());
                             // Only code 200 stores the returned Authentication on the application
                             // and closes the screen. Any other code shows the server's "error"
@@ -259,6 +259,7 @@ public class AuthenticationAddActivity extends BaseActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShopHelper.showApiError(AuthenticationAddActivity.this,"错误码"+data.getCode());
                         }
 
 
