@@ -126,6 +126,8 @@ public class AuthenticationInfoActivity extends BaseActivity {
                             // Show only the first and last four digits of the account number
                             if (account.length()>8){
                                 accountText.setText("收款账户：" + account.substring(0, 4) + " **** **** **** " + account.substring(account.length() - 4));
+                            }else{
+                                accountText.setText("收款账户：" + account);
                             }
                             accountBank.setText("开户银行：" + jsonObject.optString("deposit_bank"));
 
@@ -176,7 +178,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
             case R.id.updateAccount:
                 Intent intent=new Intent(this, AccountEditActivity.class);
                 intent.putExtra("data", accountJson.toString());
-                startActivity(intent);
+                startActivityForResult(intent, 100);
                 break;
             case R.id.identityTip:
                 EaringMeasureDescFloat tip2=new EaringMeasureDescFloat(this);
@@ -220,8 +222,8 @@ public class AuthenticationInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the preAuthen path is started for a result, so editing via updateAccount does not
-        // trigger this reload.
+        // Both the preAuthen and updateAccount paths are started for a result with request code
+        // 100, so either one triggers this reload.
         if (requestCode==100 && resultCode==RESULT_OK){
             loadData();
         }
