@@ -176,6 +176,7 @@ public class BargainActivity extends BaseActivity {
 
         // Runs after the listener is registered, so selecting a tab here goes through the same
         // pager and title handling as a user tap.
+        if (index < 0 || index >= tabCount) index = 0;
         mTabLayout.getTabAt(index).select();
     }
 
