@@ -193,7 +193,7 @@ public class BargainFloat extends BaseFullScreenFloat implements UMShareListener
                         }
                    });
                 } else {
-                    updateView(d);
+                    updateView(mData);
                 }
                 break;
             case R.id.wechat:
