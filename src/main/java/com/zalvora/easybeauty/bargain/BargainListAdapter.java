@@ -46,6 +46,7 @@ public class BargainListAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
         // button resumes that bargain.
         if(item.has("bargain_goods_id")&& !ShopHelper.isEmpty(item.optString("bargain_goods_id"))){
             helper.setText(R.id.option,R.string.goOnBargain);
+            helper.getView(R.id.option).setEnabled(true);
             helper.setOnClickListener(R.id.option, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
