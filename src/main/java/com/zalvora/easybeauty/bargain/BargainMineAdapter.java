@@ -52,14 +52,18 @@ public class BargainMineAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
             // 400 = 600.
             timeCountView.setTime(item.optLong("str_finish_time")-item.optLong("str_now_time"));
             timeCountView.setVisibility(View.VISIBLE);
+            timeCountView.setTag(item);
             // When the countdown ends, the label and button switch to the ended look in place,
             // without rebinding.
             timeCountView.setCallback(new TimeCountView.Callback() {
                 @Override
                 public void finish() {
+                    if(timeCountView.getTag()!=item){
+                        return;
+                    }
                     timeCountView.setVisibility(View.GONE);
                     final TextView labelTextView=((TextView) helper.getView(R.id.label));
-                    labelTextView.setActivated(true);
+                    labelTextView.setActivated(false);
                     helper.setText(R.id.label,"已结束");
                     helper.setText(R.id.bargainOption,"查看进度");
                 }
@@ -95,6 +99,7 @@ public class BargainMineAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
             finishState=false;
         }else{
             timeCountView.setVisibility(View.GONE);
+            timeCountView.setTag(null);
             helper.getView(R.id.label).setActivated(false);
 
             // A left_able_num of 0 or a status of 1 shows as success. Every other non-running
