@@ -102,7 +102,7 @@ public class FindDetailsCommentBean {
                 String comment_time = object.optString("comment_time");
                 String comment_quote = object.optString("comment_quote");
                 String comment_up = object.optString("comment_up");
-                String comment_root_id = object.optString("comment_object_id");
+                String comment_root_id = object.optString("comment_root_id");
                 String commented_num = object.optString("commented_num");
                 String member_id = object.optString("member_id");
                 String member_name = object.optString("member_name");
