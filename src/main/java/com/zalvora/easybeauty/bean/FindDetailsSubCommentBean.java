@@ -84,7 +84,7 @@ public class FindDetailsSubCommentBean {
                 String comment_time = jsonObject.optString("comment_time");
                 String comment_quote = jsonObject.optString("comment_quote");
                 String comment_up = jsonObject.optString("comment_up");
-                String comment_root_id = jsonObject.optString("comment_object_id");
+                String comment_root_id = jsonObject.optString("comment_root_id");
                 String commented_num = jsonObject.optString("commented_num");
                 String member_name = jsonObject.optString("member_name");
                 String member_avatar = jsonObject.optString("member_avatar");
