@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.brand;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -138,6 +139,7 @@ public class BrandDetailActivity extends BaseActivity {
     private String maoyi_type = "";
     private String goods_crosstype = "";
     private int pageno = 1;
+    private int goodsRequestSeq = 0;
     boolean hasmore = false;
 
     String brand_id;
@@ -374,11 +376,12 @@ public class BrandDetailActivity extends BaseActivity {
             url = url + "&ci=" + ci;
         }
         if (!ShopHelper.isEmpty(keyword)) {
-            url = url + "&keyword=" + keyword;
+            url = url + "&keyword=" + Uri.encode(keyword);
         }
 
         // curpage is the 1-based page number, and page is the page size sent to the server.
         url = url + "&curpage=" + pageno + "&page=100";
+        final int requestSeq = ++goodsRequestSeq;
 
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
@@ -388,6 +391,10 @@ public class BrandDetailActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(json);
                         JSONArray array = object.optJSONArray("goods_list");
+                        // Only the latest request may update the grid.
+                        if (requestSeq != goodsRequestSeq || array == null) {
+                            return;
+                        }
                         // hasmore becomes true when a page returns ten or more items.
                         if (array.length() < 10) {
                             hasmore = false;
