@@ -61,7 +61,7 @@ public class BrandDetailGoodsAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The cast assumes the tag's background is a GradientDrawable, including on a recycled
         // holder whose background was reset from the resource below.
-        GradientDrawable gd = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground();
+        GradientDrawable gd = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground().mutate();
         if (color != null) {
             gd.setColor(color);
             helper.getView(R.id.goodsTag).setBackground(gd);
