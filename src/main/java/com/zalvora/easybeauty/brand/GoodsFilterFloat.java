@@ -79,7 +79,7 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
     Filter filter = new Filter();
     StoreServiceAdapter mAdapter;
     /**
-     * Holds the store-service ids toggled on since the last contract list load, in tap order.
+     * Holds the selected store-service ids, seeded from `filter.ci` when the contract list loads.
      */
     List<Integer> ciList = new ArrayList<>();
 
@@ -200,9 +200,18 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
                         JSONArray contract = jsonObject.optJSONArray("contract_list");
 
                         if (contract != null) {
-                            // Emptied whenever the service items are replaced, so only taps made
-                            // after the load are counted on save.
+                            // Refilled from the saved ids whenever the service items are replaced,
+                            // so they are kept on save unless tapped off.
                             ciList.clear();
+                            if (filter.ci != null && filter.ci.length() > 0) {
+                                for (String s : filter.ci.split("_")) {
+                                    try {
+                                        ciList.add(Integer.valueOf(s));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
                             mAdapter.setNewData(ShopHelper.jsonArray2List(contract));
                             mAdapter.notifyDataSetChanged();
                         }
@@ -244,6 +253,7 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
     private void resetView() {
         etPriceTo.setText("");
         etPriceFrom.setText("");
+        areaSelect.setText("不限");
         btnGift.setActivated(false);
         btnGroupbuy.setActivated(false);
         btnXianshi.setActivated(false);
@@ -257,7 +267,9 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
 
     @OnClick(R.id.areaSelect)
     public void onAreaSelectClicked() {
-        areaSelectFloat.showPopupWindow();
+        if (areaSelectFloat != null) {
+            areaSelectFloat.showPopupWindow();
+        }
     }
 
     @OnEditorAction(R.id.etPriceFrom)
@@ -372,14 +384,16 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
             }
         }
         if (filter.ci.length() > 0) filter.ci = filter.ci.substring(0, filter.ci.length() - 1);
-        // A blank field keeps the previous price. Unparseable text, such as a value beyond int
-        // range, is logged and also keeps it.
+        // A blank field clears the price bound to -1. Unparseable text, such as a value beyond int
+        // range, is logged and keeps the previous price.
         if (!ShopHelper.isEmpty(etPriceFrom.getText().toString())) {
             try {
                 filter.priceFrom = Integer.parseInt(etPriceFrom.getText().toString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+        } else {
+            filter.priceFrom = -1;
         }
         if (!ShopHelper.isEmpty(etPriceTo.getText().toString())) {
             try {
@@ -387,6 +401,8 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+        } else {
+            filter.priceTo = -1;
         }
         // Called only after ci and prices are written, so the receiver sees the final values.
         if (filterCallback != null)
