@@ -64,7 +64,7 @@ public class HomeViewGeneralHelper {
             // example, a 1080 px screen with width 750 and height 300 gives a rate of 1.44 and a
             // height of 432 px.
             float rate = (float) width / (float) object.optInt("width");
-            int height = Math.round(rate * object.optInt("height"));
+            int height = object.optInt("width") > 0 ? Math.round(rate * object.optInt("height")) : ViewGroup.LayoutParams.WRAP_CONTENT;
 
             // The cast assumes the banner's parent in home_view_banner is a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
@@ -246,7 +246,7 @@ public class HomeViewGeneralHelper {
                 int height = object.optInt("image_height");
                 int h = ShopHelper.dp2px(192);
                 layoutParams.height = h;
-                layoutParams.width = (int) ((float) h * width / height);
+                layoutParams.width = height > 0 ? (int) ((float) h * width / height) : layoutParams.width;
                 imageView.setLayoutParams(layoutParams);
                 ShopHelper.loadGoodLeftImage(context, imageView, image, ShopHelper.dp2px(8));
             } else {
@@ -442,7 +442,6 @@ public class HomeViewGeneralHelper {
         }
 
         timeCountView.setTime(object.optLong("item_countdown"));
-        timeCountView.setTime(10L);
         timeCountView.start();
 
         // Goods come from the "item" array.
@@ -568,7 +567,7 @@ public class HomeViewGeneralHelper {
         // For example, a 1080 px screen at 3× density gives (1080 − 12) / 2 = 534 px. With width
         // 750 and height 500, the height becomes 356 px.
         int viewWidth = (DisplayUtil.getScreenWidth(context) - ShopHelper.dp2px(4)) / 2;
-        int viewHeight = (int) ((float) viewWidth * height / width);
+        int viewHeight = width > 0 ? (int) ((float) viewWidth * height / width) : ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.LayoutParams leftImageParams = leftImage.getLayoutParams();
         leftImageParams.width = viewWidth;
         leftImageParams.height = viewHeight;
@@ -615,7 +614,7 @@ public class HomeViewGeneralHelper {
         // The screen width minus 9 dp, split four ways. For example, a 1080 px screen at 3×
         // density gives (1080 − 27) / 4 = 263 px, and a square source image stays 263 px tall.
         int viewWidth = (DisplayUtil.getScreenWidth(context) - ShopHelper.dp2px(9)) / 4;
-        int viewHeight = (int) (viewWidth / (float) width * height);
+        int viewHeight = width > 0 ? (int) (viewWidth / (float) width * height) : ViewGroup.LayoutParams.WRAP_CONTENT;
         // All four tiles get the same size, so the row lines up.
         ViewGroup.LayoutParams layoutParams1 = range1.getLayoutParams();
         layoutParams1.width = viewWidth;
@@ -804,7 +803,7 @@ public class HomeViewGeneralHelper {
         // height becomes 480 px.
         int viewWidth = DisplayUtil.getScreenWidth(context) / 3;
         layoutParams1.width = viewWidth;
-        layoutParams1.height = (int) (viewWidth / (float) width * height);
+        layoutParams1.height = width > 0 ? (int) (viewWidth / (float) width * height) : ViewGroup.LayoutParams.WRAP_CONTENT;
         image1.setLayoutParams(layoutParams1);
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -817,7 +816,7 @@ public class HomeViewGeneralHelper {
         ViewGroup.LayoutParams layoutParams2 = image2.getLayoutParams();
         viewWidth = DisplayUtil.getScreenWidth(context) / 3;
         layoutParams2.width = viewWidth;
-        layoutParams2.height = (int) (viewWidth / (float) width * height);
+        layoutParams2.height = width > 0 ? (int) (viewWidth / (float) width * height) : ViewGroup.LayoutParams.WRAP_CONTENT;
         image2.setLayoutParams(layoutParams2);
         image2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -830,7 +829,7 @@ public class HomeViewGeneralHelper {
         ViewGroup.LayoutParams layoutParams3 = image3.getLayoutParams();
         viewWidth = DisplayUtil.getScreenWidth(context) / 3;
         layoutParams3.width = viewWidth;
-        layoutParams3.height = (int) (viewWidth / (float) width * height);
+        layoutParams3.height = width > 0 ? (int) (viewWidth / (float) width * height) : ViewGroup.LayoutParams.WRAP_CONTENT;
         image3.setLayoutParams(layoutParams3);
         image3.setOnClickListener(new View.OnClickListener() {
             @Override
