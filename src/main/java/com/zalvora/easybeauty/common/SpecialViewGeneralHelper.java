@@ -297,7 +297,7 @@ public class SpecialViewGeneralHelper {
                 // The height is fixed and the width follows the image's aspect ratio. If
                 // dp2px(192) gives 576 px and the image is 600 x 400, the width is 576 * 600 / 400
                 // = 864 px. The arithmetic stays in float and is truncated once, at the cast.
-                layoutParams.width = (int) ((float) cal_height * imageWidth / imageHeight);
+                layoutParams.width = imageHeight > 0 ? (int) ((float) cal_height * imageWidth / imageHeight) : layoutParams.width;
                 imageBanner.setLayoutParams(layoutParams);
                 ShopHelper.loadImage(activity, imageBanner, image);
             } else {
@@ -504,7 +504,7 @@ public class SpecialViewGeneralHelper {
         // division, so 1080 / 3 = 360 and 1081 / 3 is also 360. The height keeps the server's
         // width/height ratio: for 300 x 400, 360 / 300 = 1.2 and 1.2 * 400 = 480 px.
         float divisor = screenWidth / (float) width;
-        int cHeight = (int) (divisor * height);
+        int cHeight = width > 0 ? (int) (divisor * height) : ViewGroup.LayoutParams.WRAP_CONTENT;
         // Only the heights are set here; the widths come from the layout.
         ViewGroup.LayoutParams layoutParams1 = recImage1.getLayoutParams();
         layoutParams1.height = cHeight;
@@ -654,7 +654,7 @@ public class SpecialViewGeneralHelper {
         // This is the same ratio math as the three-image row, but in quarters. At 1080 / 4 = 270
         // px each, a 200 x 300 image gives 270 / 200 = 1.35 and 1.35 * 300 = 405 px.
         float divisor = screenWidth / (float) width;
-        int cHeight = (int) (divisor * height);
+        int cHeight = width > 0 ? (int) (divisor * height) : ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.LayoutParams layoutParams1 = ivRange1.getLayoutParams();
         // Unlike the three-image row, the width is set too, so each cell is exactly one quarter
         // and any remainder pixels stay unused.
