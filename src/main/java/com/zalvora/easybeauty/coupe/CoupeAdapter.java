@@ -93,7 +93,7 @@ public class CoupeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
         int closeBg = ShopHelper.parseColor(item.optString("voucher_t_color"));
         // The cast fails unless the voucher_tag background is a GradientDrawable. Its fill takes
         // the raw voucher_t_color without the fallback used for bgm.
-        GradientDrawable tagDrawable = (GradientDrawable) voucher_tag.getBackground();
+        GradientDrawable tagDrawable = (GradientDrawable) voucher_tag.getBackground().mutate();
         tagDrawable.setColor(closeBg);
         voucher_tag.setBackground(tagDrawable);
         //底色
@@ -123,6 +123,7 @@ public class CoupeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
             helper.setGone(R.id.used,true);
             helper.setGone(R.id.icon,true);
             helper.setImageResource(R.id.icon,R.mipmap.coupe_picked);
+            helper.setOnClickListener(R.id.icon, null);
             ImageView topImage = (ImageView) helper.getView(R.id.topImage);
             topImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
             topImage.setColorFilter(bgm, PorterDuff.Mode.MULTIPLY);
