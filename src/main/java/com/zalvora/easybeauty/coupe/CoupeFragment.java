@@ -102,10 +102,18 @@ public class CoupeFragment extends BaseRecyclerFragment implements SwipRecyclerV
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if(page>1){
+                            page=page-1;
+                        }
                     }
 
                 } else {
-                    Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                    if(page>1){
+                        page=page-1;
+                    }
+                    if(activity!=null){
+                        Toast.makeText(activity, R.string.load_error, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
