@@ -806,6 +806,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                             params.leftMargin = 0;
                             textView1.setLayoutParams(params);
                         }
+                        isFirst = false;
                         textView1.setText(SpecName);
                         flexboxList.addView(linearLayout0);
                         // Registered by value ID so the click handler can reset and re-highlight
