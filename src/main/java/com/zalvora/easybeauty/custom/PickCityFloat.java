@@ -33,6 +33,7 @@ public class PickCityFloat extends BaseFullScreenFloat {
     private LinearLayout contentLayout;
     private TextView titleView;
     private View back;
+    private int requestSeq;
 
     public PickCityFloat(Context context) {
         super(context);
@@ -83,9 +84,13 @@ public class PickCityFloat extends BaseFullScreenFloat {
     private void loadAreas(final String parentId) {
         back.setVisibility(provinceId == null ? View.GONE : View.VISIBLE);
         contentLayout.removeAllViews();
+        final int seq = ++requestSeq;
         RemoteDataHandler.asyncDataStringGet(AREA_URL + parentId, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (data.getCode() != 200) {
                     ShopHelper.showApiError(getContext(), data.getJson());
                     return;
