@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.custom.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +32,7 @@ public class CartypeDialog {
     TextView btnCancel, btnConfirm, tv1, tv2, tv3;
     INCOnDialogConfirm incOnDialogConfirm;
     RelativeLayout rl_type1, rl_type2, rl_type3;
+    boolean reported;
 
     /**
      * type1..type3 are counts shown as "N件". A zero count hides that row. Every outcome is
@@ -56,6 +58,7 @@ public class CartypeDialog {
                 Message msg = Message.obtain();
                 msg.what = 3;
                 handler.sendMessage(msg);
+                reported = true;
                 mPopupWindow.dismiss();
             }
         });
@@ -72,9 +75,9 @@ public class CartypeDialog {
             rl_type3.setVisibility(View.GONE);
         }
 
-        // Row 1 starts selected even when type1 is 0 and its row is hidden.
+        // The first visible row starts selected; row 1 if every row is hidden.
         btnSelect = popupView.findViewById(R.id.btnSelect);
-        btnSelect.setSelected(true);
+        btnSelect.setSelected(type1 != 0 || (type2 == 0 && type3 == 0));
         rl_type1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +98,8 @@ public class CartypeDialog {
         });
         btnSelect2 = popupView.findViewById(R.id.btnSelect2);
         btnSelect3 = popupView.findViewById(R.id.btnSelect3);
+        btnSelect2.setSelected(!btnSelect.isSelected() && type2 != 0);
+        btnSelect3.setSelected(!btnSelect.isSelected() && !btnSelect2.isSelected());
         rl_type2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,11 +122,12 @@ public class CartypeDialog {
                 Message msg = Message.obtain();
                 msg.what = 3;
                 handler.sendMessage(msg);
+                reported = true;
                 mPopupWindow.dismiss();
             }
         });
 
-        // Exactly one button is always selected: row 1 starts that way and each row click selects
+        // Exactly one button is always selected: one row starts that way and each row click selects
         // only its own. So what is always 1, 2 or 9.
         btnConfirm = popupView.findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +142,7 @@ public class CartypeDialog {
                     msg.what = 9;
                 }
                 handler.sendMessage(msg);
+                reported = true;
                 mPopupWindow.dismiss();
             }
         });
@@ -145,6 +152,9 @@ public class CartypeDialog {
             public void onDismiss() {
                 Message msg = Message.obtain();
                 msg.what = 3;
+                if (!reported) {
+                    handler.sendMessage(msg);
+                }
             }
         });
     }
@@ -172,6 +182,7 @@ public class CartypeDialog {
      * screen.
      */
     public void showPopupWindow() {
-        mPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        reported = false;
+        mPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }
