@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.custom.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -159,10 +160,10 @@ public class PasswordDialog {
     }
 
     /**
-     * Centred over its own root view with no offset.
+     * Centred over the activity's window with no offset.
      */
     public void showPopupWindow() {
-        mPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
 
