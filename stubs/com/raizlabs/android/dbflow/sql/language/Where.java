@@ -36,6 +36,10 @@ public class Where<T> {
         return this;
     }
 
+    public Where<T> orderBy(IProperty property, boolean ascending) {
+        return orderBy(OrderBy.fromProperty(property, ascending));
+    }
+
     public Where<T> groupBy(IProperty... properties) {
         for (IProperty property : properties) {
             groupBy.add(property);

@@ -152,7 +152,7 @@ public class BYCustomManager {
      * Returns null when the current user has no stored notices.
      */
     public UMessageNotice getLastMessage() {
-        List<UMessageNotice> list = SQLite.select().from(UMessageNotice.class).where(UMessageNotice_Table.name.is(MainApplication.getInstance().getUserName())).groupBy(UMessageNotice_Table.time).queryList();
+        List<UMessageNotice> list = SQLite.select().from(UMessageNotice.class).where(UMessageNotice_Table.name.is(MainApplication.getInstance().getUserName())).orderBy(UMessageNotice_Table.time, false).queryList();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -168,8 +168,10 @@ public class BYCustomManager {
 
     public void startChat(String Title, String group) {
 
-        // Opens the chat with only the shared settings from getConfig.
-        UdeskSDKManager.getInstance().entryChat(context, getConfig().build(), customToken);
+        // Opens the chat with the shared settings from getConfig and the requested group.
+        UdeskConfig.Builder builder = getConfig();
+        builder.setGroupId(group, true);
+        UdeskSDKManager.getInstance().entryChat(context, builder.build(), customToken);
     }
 
     /**
