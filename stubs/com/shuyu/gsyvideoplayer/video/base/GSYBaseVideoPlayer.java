@@ -181,6 +181,13 @@ public class GSYBaseVideoPlayer extends FrameLayout
         addTextureView();
     }
 
+    /** Nothing is decoded, so pausing and resuming leave the player as it is. */
+    public void onVideoPause() {
+    }
+
+    public void onVideoResume() {
+    }
+
     /** Back to the thumbnail; called by GSYVideoManager. */
     public void release() {
         started = false;

@@ -23,6 +23,7 @@ import com.base.zalvora.widget.TypefaceTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -98,6 +99,24 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
         initCommentsAdapterView();
         loadData();
         loadCommentData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoPlayer.onVideoPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoPlayer.onVideoResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
     }
 
     private void initCommentsAdapterView() {
@@ -176,13 +195,15 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
         apiUrl += "&commentId=" + id;
         apiUrl += "&curPage=" + curPage;
         apiUrl += "&size=" + pageSize;
+        final int requestedPage = curPage;
         RemoteDoctorDataHandler.asyncDataStringGet(apiUrl, new RemoteDoctorDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.getJson());
                     // This is called before the code check, so the loading footer is released for
-                    // success and error codes alike. A JSON parse failure above skips it.
+                    // success and error codes alike. A JSON parse failure above skips it, and the
+                    // catch below marks the load failed instead.
                     articleCommentAdapter.loadMoreComplete();
                     if (data.getCode() == 8) {
                         // The response field "pageSize" is read as the number of pages and
@@ -212,6 +233,8 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
                         ShopHelper.showMessage(context, jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
+                    curPage = Math.max(1, requestedPage - 1);
+                    articleCommentAdapter.loadMoreFail();
                     e.printStackTrace();
                 }
             }
@@ -286,11 +309,11 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
                 DoctorUtils.addComment(id+"", 1, 0, content, "", 0, 0,doctorId, new RemoteDoctorDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
+                        dismissLoading();
                         try{
                             if(data.getCode()==8){
                                 JSONObject jsonObject=new JSONObject(data.getMessage());
                                 ShopHelper.showMessage(context,jsonObject.optString("msg"));
-                                dismissLoading();
                                 messageFloat.dismiss();
                                 // This reloads from page 1 so the new reply arrives through
                                 // setNewData. It then bumps the shown reply count locally instead
@@ -300,6 +323,8 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
                                 String s = cmt.getText().toString();
                                 int count = Integer.parseInt(s);
                                 cmt.setText(""+(count+1));
+                            }else{
+                                ShopHelper.showMessage(context,new JSONObject(data.getMessage()).optString("msg"));
                             }
 
                         }catch (Exception e){
