@@ -170,6 +170,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                                                 }
                                             }
                                         });
+                                    } else {
+                                        dismissLoading();
                                     }
                                 }
                             });
@@ -273,6 +275,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
         url = url + "&articleId=" + id;
         url = url + "&curPage=" + curPage;
         url = url + "&size=" + pageSize;
+        final int requestedPage = curPage;
 
         RemoteDoctorDataHandler.asyncDataStringGet(url, new RemoteDoctorDataHandler.Callback() {
             @Override
@@ -304,6 +307,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                     }
 
                 } catch (Exception e) {
+                    curPage = Math.max(1, requestedPage - 1);
+                    articleCommentAdapter.loadMoreFail();
                     e.printStackTrace();
                 }
             }
@@ -318,6 +323,16 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
         webLayout.setVerticalScrollBarEnabled(false);
         webLayout.addJavascriptInterface(new JavascriptInterface(), "JSInterfaceSO");
         webLayout.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
             }
@@ -746,11 +761,20 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
             Uri selectedImage = data.getData();
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String videoFilePath = c.getString(columnIndex);
-            c.close();
-            if (messageFloat != null && messageFloat.isShowing()) {
+            String videoFilePath = null;
+            if (c != null) {
+                try {
+                    if (c.moveToFirst()) {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        if (columnIndex >= 0) {
+                            videoFilePath = c.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    c.close();
+                }
+            }
+            if (videoFilePath != null && messageFloat != null && messageFloat.isShowing()) {
                 messageFloat.setVideoData(videoFilePath);
             }
         }
