@@ -125,7 +125,6 @@ public class AttentionListActivity extends BaseActivity {
             // Every success first ends the loading state. Whether more pages load is then decided
             // by hasmore below.
             attentionsAdapter.loadMoreComplete();
-            attentionsAdapter.loadMoreEnd();
             if (data.getCode() == 8) {
 
               JSONObject jsonObject = new JSONObject(data.getJson());
@@ -136,6 +135,8 @@ public class AttentionListActivity extends BaseActivity {
                 hasmore = true;
               else
                 hasmore = false;
+              if (!hasmore)
+                attentionsAdapter.loadMoreEnd();
               attentionsAdapter.setEnableLoadMore(hasmore);
               // The server's currentPage decides the action: page 1 replaces the list, and any
               // other page appends to it.
