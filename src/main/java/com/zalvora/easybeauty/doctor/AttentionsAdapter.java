@@ -1,7 +1,9 @@
 package com.zalvora.easybeauty.doctor;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,11 @@ public class AttentionsAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
     avator.setImageURI(item.optString("avatar"));
     holder.setText(R.id.name, item.optString("userName"));
     TextView role = (TextView) holder.getView(R.id.role);
+    Object[] roleDefaults = (Object[]) role.getTag(R.id.role);
+    if (roleDefaults == null) {
+      roleDefaults = new Object[]{role.getBackground(), role.getTextColors()};
+      role.setTag(R.id.role, roleDefaults);
+    }
     // The role badge is hidden when profession is empty.
     if (ShopHelper.isEmpty(item.optString("profession"))) {
       role.setVisibility(View.GONE);
@@ -49,9 +56,13 @@ public class AttentionsAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
       // unparsable value, and nothing here catches it.
       drawable.setColor(Color.parseColor("#" + item.optString("professionBgColor")));
       (role).setBackground(drawable);
+    } else {
+      role.setBackground((Drawable) roleDefaults[0]);
     }
     if (!ShopHelper.isEmpty(item.optString("professionColor")))
       (role).setTextColor(Color.parseColor("#" + item.optString("professionColor")));
+    else
+      role.setTextColor((ColorStateList) roleDefaults[1]);
 
 
     // The address is hidden only when both hospitalName and cureDomain are empty. With a
@@ -84,6 +95,7 @@ public class AttentionsAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                   if (data.getCode() == 8) {
                     // The state flips only on code 8. The response's msg is shown for every
                     // response, success or not.
+                    item.put("attention", !item.optBoolean("attention"));
                     attention.setActivated(!attention.isActivated());
                     if (attention.isActivated()) attention.setText("关注");
                     else attention.setText("已关注");
