@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -44,7 +45,7 @@ public class BigEventAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
             @Override
             public void onClick(View v) {
                 // Which request is sent follows the item's "appraise" value, not the view's
-                // activated state, and the callbacks change only the view.
+                // activated state; the callbacks update both the view and the item's flag.
                 if (item.optBoolean("appraise")) {
                     DoctorUtils.articleFav(item.optString("id"), false, new RemoteDoctorDataHandler.Callback() {
                         @Override
@@ -54,6 +55,10 @@ public class BigEventAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
                             // as it was.
                             if (data.getCode() == 8) {
                                 helper.getView(R.id.fav).setActivated(false);
+                                try {
+                                    item.put("appraise", false);
+                                } catch (JSONException ignored) {
+                                }
                             }
                         }
                     });
@@ -65,6 +70,10 @@ public class BigEventAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
 
                             if (data.getCode() == 8) {
                                 helper.getView(R.id.fav).setActivated(true);
+                                try {
+                                    item.put("appraise", true);
+                                } catch (JSONException ignored) {
+                                }
                             }
                         }
                     });
