@@ -318,6 +318,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for failed: the row shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -470,6 +479,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = mLoadMoreView instanceof DefaultLoadMoreView
                 ? ((DefaultLoadMoreView) mLoadMoreView).createView(parent.getContext())
                 : mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            }
+        });
         return createBaseViewHolder(view);
     }
 

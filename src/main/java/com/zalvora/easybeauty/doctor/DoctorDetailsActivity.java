@@ -281,6 +281,7 @@ public class DoctorDetailsActivity extends BaseActivity {
         url = url + "&doctorId=" + id;
         url = url + "&curPage=" + curPage;
         url = url + "&size=" + size;
+        final int requestedPage = curPage;
         RemoteDoctorDataHandler.asyncDataStringGet(url, new RemoteDoctorDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
@@ -327,7 +328,8 @@ public class DoctorDetailsActivity extends BaseActivity {
 
                 } catch (Exception e) {
 
-
+                    curPage = Math.max(1, requestedPage - 1);
+                    articleAdapter.loadMoreFail();
                     e.printStackTrace();
                 }
             }

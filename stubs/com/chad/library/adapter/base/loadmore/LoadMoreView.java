@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int mStatus = STATUS_DEFAULT;
@@ -48,6 +49,8 @@ public abstract class LoadMoreView {
         show(holder, getLoadEndViewId(), false);
         if (mStatus == STATUS_LOADING) {
             show(holder, getLoadingViewId(), true);
+        } else if (mStatus == STATUS_FAIL) {
+            show(holder, getLoadFailViewId(), true);
         } else if (mStatus == STATUS_END && !mLoadEndGone) {
             show(holder, getLoadEndViewId(), true);
         }
