@@ -100,6 +100,7 @@ public class EventListActivity extends BaseActivity {
 		targetUrl+="?tel="+ MainApplication.getInstance().getMobile();
 		targetUrl+="&curPage="+curPage;
 		targetUrl+="&size="+pageSize;
+		final int requestedPage=curPage;
 		RemoteDoctorDataHandler.asyncDataStringGet(targetUrl, new RemoteDoctorDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
@@ -132,6 +133,9 @@ public class EventListActivity extends BaseActivity {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					curPage=Math.max(1,requestedPage-1);
+					stagererListAdapter.loadMoreFail();
+					ShopHelper.showMessage(context,getString(R.string.load_error));
 				}
 
 			}
