@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,11 +65,15 @@ public class HomeArticleAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
         }else{
             holder.setGone(R.id.role,true);
             holder.setText(R.id.role,item.optString("profession"));
-            holder.setTextColor(R.id.role,Color.parseColor("#"+item.optString("professionColor")));
+            if (!ShopHelper.isEmpty(item.optString("professionColor"))) {
+                holder.setTextColor(R.id.role,Color.parseColor("#"+item.optString("professionColor")));
+            }
             // A new drawable is built on every bind so each row carries its own background color.
             GradientDrawable bgdrawable = new GradientDrawable();
             bgdrawable.setCornerRadius(ShopHelper.dp2px(8));
-            bgdrawable.setColor(Color.parseColor("#"+item.optString("professionBgColor")));
+            if (!ShopHelper.isEmpty(item.optString("professionBgColor"))) {
+                bgdrawable.setColor(Color.parseColor("#"+item.optString("professionBgColor")));
+            }
             holder.getView(R.id.role).setBackground(bgdrawable);
         }
         final TextView fav=(TextView)holder.getView(R.id.fav);
@@ -94,6 +99,10 @@ public class HomeArticleAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
                                 }else{
                                     fav.setText("0");
                                 }
+                                try {
+                                    item.put("appraise",false).put("appraiseNum",Integer.parseInt(fav.getText().toString()));
+                                } catch (JSONException ignored) {
+                                }
                                 if (callback!=null){
                                     callback.onZan(false);
                                 }
@@ -108,6 +117,10 @@ public class HomeArticleAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
                                 fav.setActivated(true);
                                 int num=Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(num+1));
+                                try {
+                                    item.put("appraise",true).put("appraiseNum",num+1);
+                                } catch (JSONException ignored) {
+                                }
                                 if (callback!=null){
                                     callback.onZan(true);
                                 }
