@@ -19,6 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -91,10 +92,14 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
         }else{
             holder.setGone(R.id.role,true);
             holder.setText(R.id.role,item.optString("profession"));
-            holder.setTextColor(R.id.role,Color.parseColor("#"+item.optString("professionColor")));
+            if (!ShopHelper.isEmpty(item.optString("professionColor"))) {
+                holder.setTextColor(R.id.role,Color.parseColor("#"+item.optString("professionColor")));
+            }
             GradientDrawable bgdrawable = new GradientDrawable();
             bgdrawable.setCornerRadius(ShopHelper.dp2px(8));
-            bgdrawable.setColor(Color.parseColor("#"+item.optString("professionBgColor")));
+            if (!ShopHelper.isEmpty(item.optString("professionBgColor"))) {
+                bgdrawable.setColor(Color.parseColor("#"+item.optString("professionBgColor")));
+            }
             holder.getView(R.id.role).setBackground(bgdrawable);
         }
         final TextView fav=(TextView)holder.getView(R.id.fav);
@@ -120,6 +125,7 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
                                 }else{
                                     fav.setText("0");
                                 }
+                                saveZan(item,false,Integer.parseInt(fav.getText().toString()));
                                 if (callback!=null){
                                     callback.onZan(false);
                                 }
@@ -134,6 +140,7 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
                                 fav.setActivated(true);
                                 int num=Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(num+1));
+                                saveZan(item,true,num+1);
                                 if (callback!=null){
                                     callback.onZan(true);
                                 }
@@ -152,5 +159,14 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
             }
         });
 
+    }
+
+    private static void saveZan(JSONObject item, boolean zan, int num) {
+        try {
+            item.put("appraise", zan);
+            item.put("appraiseNum", num);
+        } catch (JSONException e) {
+            // Keys are fixed and non-null, so put does not fail here.
+        }
     }
 }
