@@ -184,8 +184,16 @@ public class MessageFloat extends BaseFullScreenFloat {
      */
     private Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                // Nothing more to do once the frame has been read.
+            }
+        }
     }
 
     /**
