@@ -205,17 +205,19 @@ public class MyFavAvtivity extends BaseActivity {
         url += "&size="+size;
         url += "&curPage="+curPage;
         url += "&type="+type;
+        final int requestType = type;
         RemoteDoctorDataHandler.asyncDataStringGet(url, new RemoteDoctorDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
                     if (data.getCode() == 8) {
-                        // type is read when the response arrives, not when the request was sent. A
-                        // response that comes back after a tab switch is applied to the list that
-                        // is current then.
+                        // type is recorded when the request is sent. A response that comes back
+                        // after a tab switch is dropped and leaves the current list alone.
+                        if (requestType != type) {
+                            return;
+                        }
                         if (type == 0) {
                             articleAdapter.loadMoreComplete();
-                            articleAdapter.loadMoreEnd();
                             if (data.getCode() == 8) {
                                 JSONObject object = new JSONObject(data.getJson());
                                 int currentPage = object.optInt("currentPage");
@@ -229,6 +231,9 @@ public class MyFavAvtivity extends BaseActivity {
                                     hasmore = false;
                                 }
                                 articleAdapter.setEnableLoadMore(hasmore);
+                                if (!hasmore) {
+                                    articleAdapter.loadMoreEnd();
+                                }
                                 // currentPage comes from the response, not curPage. Page 1
                                 // replaces the list, and any other value, including a missing 0,
                                 // appends to it.
@@ -242,7 +247,6 @@ public class MyFavAvtivity extends BaseActivity {
                             }
                         } else if (type == 1) {
                             stagererAdapter.loadMoreComplete();
-                            stagererAdapter.loadMoreEnd();
                             if (data.getCode() == 8) {
                                 JSONObject object = new JSONObject(data.getJson());
                                 int currentPage = object.optInt("currentPage");
@@ -253,6 +257,9 @@ public class MyFavAvtivity extends BaseActivity {
                                     hasmore = false;
                                 }
                                 stagererAdapter.setEnableLoadMore(hasmore);
+                                if (!hasmore) {
+                                    stagererAdapter.loadMoreEnd();
+                                }
                                 if (currentPage == 1) {
                                     stagererAdapter.setNewData(ShopHelper.jsonArray2List(object.optJSONArray("list")));
                                     stagererAdapter.notifyDataSetChanged();
