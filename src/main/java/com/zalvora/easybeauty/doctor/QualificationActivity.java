@@ -90,9 +90,11 @@ public class QualificationActivity extends BaseActivity{
                             certificateLayout.removeAllViews();
                             for (int i = 0,len=ja.length();i<len;i++){
                                 JSONObject jo = ja.optJSONObject(i);
-                                // optJSONObject gives null for a non-object entry, so the next
-                                // line throws. The catch below ends the loop there, and images
-                                // already added remain.
+                                // optJSONObject gives null for a non-object entry; such entries
+                                // are skipped.
+                                if (jo == null) {
+                                    continue;
+                                }
                                 SimpleDraweeView item = (SimpleDraweeView) View.inflate(context,R.layout.view_cert_image,null);
                                 item.setImageURI(jo.optString("url"));
                                 // Each image is a 104dp square with a 15dp gap on its right.
@@ -102,10 +104,14 @@ public class QualificationActivity extends BaseActivity{
                             }
                         }
                     } else {
-                        // If the error body is not JSON, the exception is only printed, and the
-                        // activity neither shows a message nor finishes.
-                        JSONObject object = new JSONObject(data.getMessage());
-                        ShopHelper.showMessage(context, object.optString("msg"));
+                        // If the error body is not JSON, the raw message is shown instead.
+                        String msg = data.getMessage();
+                        try {
+                            msg = new JSONObject(msg).optString("msg");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        ShopHelper.showMessage(context, msg);
                         finish();
                     }
                 } catch (Exception e) {
