@@ -140,6 +140,9 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
                                                 }
                                             }
                                         });
+                                    } else {
+                                        dismissLoading();
+                                        ShopHelper.showMessage(context, "上传失败");
                                     }
                                 }
                             });
@@ -257,6 +260,7 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
         url += "&articleId=" + id;
         url += "&curPage=" + curPage;
         url += "&size=" + pageSize;
+        final int requestedPage = curPage;
 
         RemoteDoctorDataHandler.asyncDataStringGet(url, new RemoteDoctorDataHandler.Callback() {
             @Override
@@ -292,6 +296,8 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
                         ShopHelper.showMessage(context, jsonObject.optString("msg"));
                     }
                 } catch (Exception exception) {
+                    curPage = Math.max(1, requestedPage - 1);
+                    articleCommentAdapter.loadMoreFail();
                     exception.printStackTrace();
                 }
             }
@@ -304,6 +310,16 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
         webLayout.setVerticalScrollBarEnabled(false);
         webLayout.addJavascriptInterface(new JavascriptInterface(), "JSInterfaceSO");
         webLayout.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return true;
+            }
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -603,13 +619,21 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
 
             Cursor cursor = getContentResolver().query(selectedVideo,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            String videoPath = null;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            videoPath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String videoPath = cursor.getString(columnIndex);
-            cursor.close();
-
-            if (messageFloat != null && messageFloat.isShowing()) {
+            if (videoPath != null && messageFloat != null && messageFloat.isShowing()) {
                 messageFloat.setVideoData(videoPath);
             }
         }
