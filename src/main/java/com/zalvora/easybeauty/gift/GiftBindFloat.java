@@ -76,7 +76,8 @@ public class GiftBindFloat extends BaseFullScreenFloat {
                     public void dataLoaded(ResponseData data) {
                         try {
                             // The body is parsed before the status check so both branches can read
-                            // from it. A parse failure is only logged and the popup stays open.
+                            // from it. A parse failure is logged and shown in the error line, and
+                            // the popup stays open.
                             JSONObject json=new JSONObject(data.getMessage());
                             if(data.getCode()==200){
                                 error.setText("");
@@ -92,6 +93,7 @@ public class GiftBindFloat extends BaseFullScreenFloat {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            error.setText("网络异常，请稍后重试");
                         }
                     }
                 });
