@@ -87,6 +87,7 @@ public class GiftBindFragment extends DialogFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            error.setText("绑定失败，请稍后重试");
                         }
                     }
                 });
