@@ -223,11 +223,12 @@ public class GiftSelectFloat extends BaseFullScreenFloat {
                         unusefullTab.setText("不可用卡(" + unusefullData.size() + ")");
                         mAdapter.setNewData(usefullData);
                         mAdapter.notifyDataSetChanged();
-                        // Checked state lives only in the item views. Caching one view per card
+                        // Checked state is bound from dataMap. Caching one view per card
                         // keeps them from being rebound to other cards while scrolling.
                         dataView.setItemViewCacheSize(usefullData.size());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
@@ -268,13 +269,8 @@ public class GiftSelectFloat extends BaseFullScreenFloat {
             final String id = data.optString("card_id");
             // The tag lets reset() find this checkbox by card id.
             checked.setTag("checked" + id);
-            // Once reset() has set the flag, every later bind clears the check. Otherwise the view
-            // keeps its current state.
-            if (reset) {
-                checked.setChecked(false);
-            } else {
-                checked.setChecked(checked.isChecked());
-            }
+            // Every bind shows whether this card is selected in dataMap.
+            checked.setChecked(dataMap.containsKey(id));
             // optDouble yields NaN when card_price is missing or not numeric.
             final double yue=data.optDouble("card_price");
             helper.setText(R.id.yue, data.optString("card_price"));
@@ -346,9 +342,8 @@ public class GiftSelectFloat extends BaseFullScreenFloat {
     }
 
     /**
-     * Unchecks the checkboxes found in the list and returns their dikou to dataTotal. Cards whose
-     * checkbox is not found return nothing, but the map is cleared regardless. Setting the flag
-     * makes every later bind unchecked.
+     * Unchecks the checkboxes found in the list and returns every selected card's dikou to
+     * dataTotal, then clears the map. Later binds show each card's state from the map.
      */
     public void reset() {
         Iterator<Map.Entry<String, GiftItem>> entries = dataMap.entrySet().iterator();
@@ -359,8 +354,8 @@ public class GiftSelectFloat extends BaseFullScreenFloat {
             CheckedTextView checked = (CheckedTextView) dataView.findViewWithTag("checked" + key);
             if (checked != null) {
                 checked.setChecked(false);
-                dataTotal += value;
             }
+            dataTotal += value;
         }
         dataMap.clear();
         reset = true;
