@@ -99,10 +99,11 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
 
     class CoupeAdapter  extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
         /**
-         * Index of the selected row. Binding sets it from is_select and taps overwrite it. When
-         * several bound rows have is_select == 1, the last one bound wins.
+         * Index of the selected row. Binding sets it from is_select until a row is tapped, and taps
+         * overwrite it. When several bound rows have is_select == 1, the last one bound wins.
          */
         int pos = 0;
+        boolean picked = false;
         public int getPos() { return pos; }
         public CoupeAdapter(List<JSONObject> data) {
             super(R.layout.view_change_coupe_item, data);
@@ -115,7 +116,9 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
             final int position = helper.getAdapterPosition();
 
             int is_select = item.optInt("is_select");
-            if (is_select == 1) {
+            if (picked) {
+                checkedTextView.setChecked(position == pos);
+            } else if (is_select == 1) {
                 checkedTextView.setChecked(true);
                 pos = position;
             } else {
@@ -127,7 +130,7 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
 
             StringBuffer sb = new StringBuffer();
             JSONArray array = item.optJSONArray("promo_detail");
-            int length = array.length();
+            int length = array == null ? 0 : array.length();
             // Joins detail lines with a newline between them and none at the end: ["a","b"] gives
             // "a\nb".
             for (int i = 0; i< length; i++) {
@@ -141,14 +144,14 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
                 @Override
                 public void onClick(View v) {
                     // The previous row is found only if its view is currently attached. Otherwise
-                    // only the new row's checkmark changes, and that row rebinds from is_select
-                    // later.
+                    // only the new row's checkmark changes, and that row rebinds from pos later.
                     CheckedTextView prev = (CheckedTextView)coupeView.findViewWithTag("checked" + pos);
                     if (prev != null) {
                         prev.setChecked(false);
                     }
                     checkedTextView.setChecked(true);
                     pos = position;
+                    picked = true;
                 }
             });
 
