@@ -74,7 +74,7 @@ public class GatherGoodsGridAdapter extends BaseQuickAdapter<JSONObject, BaseVie
         // The label background must be a GradientDrawable for this cast. When no color parses, the
         // stock label_bg is restored so a recycled cell drops the previous item's color.
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
-        GradientDrawable shape = (GradientDrawable) helper.getView(R.id.label).getBackground();
+        GradientDrawable shape = (GradientDrawable) helper.getView(R.id.label).getBackground().mutate();
         if (color != null) {
             shape.setColor(color);
             helper.getView(R.id.label).setBackground(shape);
