@@ -83,7 +83,7 @@ public class GatherGoodsListAdapter extends BaseQuickAdapter<JSONObject, BaseVie
         // The label background must be a GradientDrawable for this cast. A color that fails to
         // parse falls back to label_bg, which clears any color a reused row carried.
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
-        GradientDrawable shape = (GradientDrawable) helper.getView(R.id.label).getBackground();
+        GradientDrawable shape = (GradientDrawable) helper.getView(R.id.label).getBackground().mutate();
         if (color != null) {
             shape.setColor(color);
             helper.getView(R.id.label).setBackground(shape);
