@@ -115,8 +115,12 @@ public class GoodShareFloat extends BaseFullScreenFloat{
                 Bitmap newBitmap = loadBitmapFromView(shareView);
                 // Saves the same snapshot to the system gallery with title "shop" and description
                 // "shopimg".
-                MediaStore.Images.Media.insertImage(getContext().getContentResolver(), newBitmap, "shop", "shopimg");
-                ShopHelper.showMessage(getContext(), "图片已保存到系统相册");
+                String url = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), newBitmap, "shop", "shopimg");
+                if (url != null) {
+                    ShopHelper.showMessage(getContext(), "图片已保存到系统相册");
+                } else {
+                    ShopHelper.showMessage(getContext(), "图片保存失败");
+                }
             }
         });
 
