@@ -126,8 +126,8 @@ public class GoodsEvaluateActivity extends BaseActivity {
         lvEvaluateList.setLoadMoreListener(new SwipRecyclerView.LoadMoreListener() {
             @Override
             public void loadMore() {
-                // Paging stops once a response reports no more. currentPage only grows here and
-                // goes back to 1 in changeType.
+                // Paging stops once a response reports no more. currentPage grows here, steps
+                // back when that page fails, and goes back to 1 in changeType.
                 if(isHasMore){
                     currentPage ++;
                     loadingGoodsEvaluate();
@@ -193,12 +193,17 @@ public class GoodsEvaluateActivity extends BaseActivity {
      */
     public void loadingGoodsEvaluate(){
         loading = true;
+        final String requestType = currentType;
+        final int requestPage = currentPage;
         // curpage starts at 1, and page is the fixed page size of 10.
         String url = "https://www.shop.example/app/v1.6/index.php?act=goods&op=goods_evaluate&goods_id=" + goods_id + "&type=" + currentType
                 + "&curpage=" + String.valueOf(currentPage) + "&page=" + "10";
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (!requestType.equals(currentType)) {
+                    return;
+                }
                 String jsonString = responseData.getJson();
                 loading = false;
                 if (responseData.getCode() == 200) {
@@ -215,7 +220,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
                         JSONObject result = new JSONObject(jsonString);
                         // Page 1 replaces the data, so switching tabs drops the previous tab's
                         // rows.
-                        if(currentPage == 1){
+                        if(requestPage == 1){
                             goodsEvaluateDetailListViewAdapter.setNewData(GoodsEvaluateInfo.newInstanceList(result.getString("goods_eval_list")));
                         }else{
                             goodsEvaluateDetailListViewAdapter.addData(GoodsEvaluateInfo.newInstanceList(result.getString("goods_eval_list")));
@@ -227,6 +232,10 @@ public class GoodsEvaluateActivity extends BaseActivity {
                     }
                 } else {
                     ShopHelper.showApiError(GoodsEvaluateActivity.this, jsonString);
+                    lvEvaluateList.loadMoreFinish();
+                    if (requestPage > 1 && currentPage == requestPage) {
+                        currentPage--;
+                    }
                 }
             }
         });
