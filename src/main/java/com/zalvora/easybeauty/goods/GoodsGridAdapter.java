@@ -82,7 +82,7 @@ public class GoodsGridAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // This cast runs on every bind, including after label_bg was applied, so label_bg must
         // stay a shape drawable or the next bind throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable)helper.getView(R.id.label).getBackground();
+        GradientDrawable drawable = (GradientDrawable)helper.getView(R.id.label).getBackground().mutate();
         if(color != null){
             drawable.setColor(color);
             helper.getView(R.id.label).setBackground(drawable);
@@ -187,6 +187,9 @@ public class GoodsGridAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
                     }else if("sole".equals(item.optString("promotion_type"))){
                         View tagView6 = ShopHelper.createGoodsTags(mContext, "手机专享");
                         tagLayout.addView(tagView6);
+                    }else{
+                        View tagView = ShopHelper.createGoodsTags(mContext, "团购");
+                        tagLayout.addView(tagView);
                     }
                     break;
                 case 2:// 限时折扣
