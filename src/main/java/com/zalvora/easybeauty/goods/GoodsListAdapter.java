@@ -100,7 +100,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // This cast runs on every bind, including after label_bg was set, so label_bg must remain
         // a shape drawable or binding throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable)helper.getView(R.id.label).getBackground();
+        GradientDrawable drawable = (GradientDrawable)helper.getView(R.id.label).getBackground().mutate();
         if(color != null){
             drawable.setColor(color);
             helper.getView(R.id.label).setBackground(drawable);
@@ -196,6 +196,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
                     }else if("sole".equals(item.optString("promotion_type"))){
                         View tagView6 = ShopHelper.createGoodsTags(mContext, "手机专享");
                         tagLayout.addView(tagView6);
+                    }else if(item.optInt("goods_promotion_type") == 1){
+                        View tagView = ShopHelper.createGoodsTags(mContext, "团购");
+                        tagLayout.addView(tagView);
                     }
                     break;
                 case 2:// 限时折扣
