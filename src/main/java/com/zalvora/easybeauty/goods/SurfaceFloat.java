@@ -154,6 +154,9 @@ public class SurfaceFloat extends BaseFullScreenFloat {
                 }
             };
 
+            handler.removeCallbacksAndMessages(null);
+            handler.post(runnable);
+
             final View.OnClickListener listener = (View.OnClickListener) datas[2];
 
             play.setOnClickListener(new View.OnClickListener() {
@@ -201,6 +204,15 @@ public class SurfaceFloat extends BaseFullScreenFloat {
 
     }
 
+
+    /**
+     * Stops the progress polling however the float is closed: close button, back or outside tap.
+     */
+    @Override
+    public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
+        super.dismiss();
+    }
 
     @Override
     public View onCreateContentView() {
