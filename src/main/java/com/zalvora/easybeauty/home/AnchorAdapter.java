@@ -46,6 +46,13 @@ public class AnchorAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> 
         if(stateListDrawable!=null) {
             helper.itemView.setBackgroundTintList(stateListDrawable);
         }
+        boolean selected = helper.getLayoutPosition() == pos;
+        helper.itemView.setActivated(selected);
+        if (selected) {
+            tempView = helper.itemView;
+        } else if (tempView == helper.itemView) {
+            tempView = null;
+        }
         helper.setText(R.id.text, item.optString("image_title"));
         ShopHelper.loadImage(mContext, (ImageView) helper.getView(R.id.icon), item.optString("image"));
 
@@ -54,6 +61,7 @@ public class AnchorAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> 
             public void onClick(View v) {
                 // tempView is the single activated row: the old one is cleared before the new one
                 // is set. Clicking the same row again keeps it activated.
+                pos = helper.getLayoutPosition();
                 if (tempView != null) {
                     if (tempView != helper.itemView) {
                         tempView.setActivated(false);
