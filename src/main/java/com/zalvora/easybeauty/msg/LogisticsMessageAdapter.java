@@ -32,12 +32,13 @@ public class LogisticsMessageAdapter extends MessageAdapter {
                 // Final so the click listener below can read it.
                 final int order_state=message_params.optInt("order_state");
                 helper.setText(R.id.messageTitle,message_params.optString("order_desc"));
-                // Only states 30 and 40 set a hint. Any other state leaves the desc view as it
-                // was.
+                // Only states 30 and 40 set a hint. Any other state clears the desc view.
                 if(order_state==30){
                     helper.setText(R.id.desc,"点击查看快递信息 >");
                 }else if(order_state==40){
                     helper.setText(R.id.desc,"点击评价，分享购物心得 >");
+                }else {
+                    helper.setText(R.id.desc,"");
                 }
                 helper.setText(R.id.messageTime,item.optString("message_time"));
                 helper.setText(R.id.name,message_params.optString("goods_name"));
