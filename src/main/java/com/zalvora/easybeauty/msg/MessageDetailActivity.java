@@ -121,7 +121,14 @@ public class MessageDetailActivity extends BaseActivity {
                         }
                         String nextLink = maJsonObject.optString("next_page_url");
                         hasmore = !ShopHelper.isEmpty(nextLink);
+                        if (hasmore) {
+                            mAdapter.loadMoreComplete();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                     } else {
+                        if (current_page > 1) current_page--;
+                        mAdapter.loadMoreFail();
                         ShopHelper.showApiError(context, data.getJson());
                     }
                 } catch (Exception e) {
@@ -162,18 +169,22 @@ public class MessageDetailActivity extends BaseActivity {
                     public void onClick(View v) {
 
                         // The edit request names only the category (column message_type) with type
-                        // "1", not a single message. The row is removed locally once any response
-                        // arrives, whatever its code.
+                        // "1", not a single message. The row is removed locally only when the
+                        // response code is 200.
                         setRead("1", new RemoteDataHandler.Callback() {
                             @Override
                             public void dataLoaded(ResponseData data) {
+                                if (data.getCode() != 200) {
+                                    ShopHelper.showApiError(context, data.getJson());
+                                    return;
+                                }
                                 // Removes the row, then notifies from position to the end so later
                                 // rows rebind at their new indices.
                                 List<JSONObject> datas = mAdapter.getData();
                                 datas.remove(position);
                                 mAdapter.setNewData(datas);
                                 mAdapter.notifyItemRemoved(position);
-                                mAdapter.notifyItemRangeRemoved(position, mAdapter.getItemCount() - position);
+                                mAdapter.notifyItemRangeChanged(position, mAdapter.getItemCount() - position);
                             }
                         });
                     }
@@ -193,6 +204,8 @@ public class MessageDetailActivity extends BaseActivity {
                                                    // page 1 the next call asks for page 2.
                                                    current_page++;
                                                    loadData();
+                                               } else {
+                                                   mAdapter.loadMoreEnd();
                                                }
                                            }
                                        }
