@@ -132,6 +132,8 @@ public class MessageSettingActivity extends BaseActivity {
             // show what the server saved.
             getData(type);
           } else {
+            // Re-reads this type so the switch is enabled again and shows the saved state.
+            getData(type);
             ShopHelper.showApiError(context, data.getJson());
           }
         } catch (Exception e) {
