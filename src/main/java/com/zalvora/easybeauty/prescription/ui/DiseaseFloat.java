@@ -281,6 +281,12 @@ public class DiseaseFloat extends BaseFullScreenFloat implements RadioGroup.OnCh
                     pregnancy.setVisibility(View.VISIBLE);
                     breastfeeding.setVisibility(View.VISIBLE);
                     diseaseHistory.hasPregnancy = true;
+                    if (diseaseHistory.pregnancyType == null) {
+                        pregnant.setSelected(false);
+                        pregnancy.setSelected(false);
+                        breastfeeding.setSelected(true);
+                        diseaseHistory.pregnancyType = "正在哺乳";
+                    }
                 } else {
                     // Hiding the type views leaves pregnancyType and the view selection unchanged,
                     // so the earlier choice returns if yes is picked again.
