@@ -341,6 +341,7 @@ public class PrescriptionActivity extends BaseActivity {
                     // is then empty and delete skips recycling.
                     final Bitmap bitmap = BitmapFactory.decodeFile(f);
                     final int childCount = uploadImg.getChildCount();
+                    final String[] serverName = new String[1];
                     delel.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -359,8 +360,8 @@ public class PrescriptionActivity extends BaseActivity {
                             } else {
                                 addImg.setVisibility(View.GONE);
                             }
-                            if (uploadImages.size() > childCount - 1) {
-                                uploadImages.remove(childCount - 1);
+                            if (serverName[0] != null) {
+                                uploadImages.remove(serverName[0]);
                             }
                             // The prescription note stays visible only while at least one server
                             // file name remains.
@@ -398,7 +399,8 @@ public class PrescriptionActivity extends BaseActivity {
                                 JSONObject jo = new JSONObject(data.getJson());
                                 // uploadImages fills in the order uploads finish, not the order
                                 // images were added.
-                                uploadImages.add(jo.optString("file_name"));
+                                serverName[0] = jo.optString("file_name");
+                                uploadImages.add(serverName[0]);
                                 pInfo.setVisibility(View.VISIBLE);
                                 Log.i("transform", jo.toString());
                             } catch (JSONException e) {
@@ -764,6 +766,8 @@ public class PrescriptionActivity extends BaseActivity {
                         int len = array1.length();
                         List<String> list1 = new ArrayList<>();
                         usageKeyMap.put("1", list1);
+                        diseaseList.put("1", new ArrayList<String>());
+                        usageMap.put("1", new ArrayList<JSONObject>());
                         for (int j = 0; j < len; j++) {
                             JSONObject jo = array1.optJSONObject(j);
                             final String diseaseName = jo.optString("disease_name");
@@ -777,8 +781,8 @@ public class PrescriptionActivity extends BaseActivity {
                                 // name that itself contains a comma never matches.
                                 String[] list = prescriptionEntity.adaptationDisease.split(",");
                                 if (list != null) {
-                                    List<String> list2 = new ArrayList<>();
-                                    List<JSONObject> list3 = new ArrayList<>();
+                                    List<String> list2 = diseaseList.get("1");
+                                    List<JSONObject> list3 = usageMap.get("1");
                                     for (String aList : list) {
                                         if (aList.equals(diseaseName)) {
                                             tagView.setSelected(true);
@@ -875,7 +879,7 @@ public class PrescriptionActivity extends BaseActivity {
                                     // diseaseList.
                                     String[] list1 = prescriptionEntity.adaptationDisease.split(",");
                                     if (list1 != null) {
-                                        List<JSONObject> list2 = new ArrayList<>();
+                                        List<JSONObject> list2 = usageMap.get(key) != null ? usageMap.get(key) : new ArrayList<JSONObject>();
                                         for (String aList : list1) {
                                             if (aList.equals(diseaseName)) {
                                                 tagView.setSelected(true);
@@ -986,6 +990,7 @@ public class PrescriptionActivity extends BaseActivity {
                     ImageView delel = itemView.findViewById(R.id.delete);
                     final Bitmap bitmap = BitmapFactory.decodeFile(f);
                     final int childCount = uploadImg.getChildCount();
+                    final String[] serverName = new String[1];
                     delel.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -1000,8 +1005,8 @@ public class PrescriptionActivity extends BaseActivity {
                             } else {
                                 addImg.setVisibility(View.GONE);
                             }
-                            if (uploadImages.size() > childCount - 1) {
-                                uploadImages.remove(childCount - 1);
+                            if (serverName[0] != null) {
+                                uploadImages.remove(serverName[0]);
                             }
                             if (uploadImages.size() > 0) {
                                 pInfo.setVisibility(View.VISIBLE);
@@ -1028,7 +1033,8 @@ public class PrescriptionActivity extends BaseActivity {
                         public void dataLoaded(ResponseData data) {
                             try {
                                 JSONObject jo = new JSONObject(data.getJson());
-                                uploadImages.add(jo.optString("file_name"));
+                                serverName[0] = jo.optString("file_name");
+                                uploadImages.add(serverName[0]);
                                 // The local path joins fileList only after the upload answered
                                 // with parseable JSON, so a failed upload leaves a thumbnail with
                                 // no server name.
