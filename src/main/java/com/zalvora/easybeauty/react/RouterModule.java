@@ -25,7 +25,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
         Log.i("ReactNativeJS", "path:" + path + ",host:" + host + ",Authority:" + authority + ",Scheme:" + scheme);
         // Only coupon links are handled natively, passing their t_id query parameter; any other
         // URL goes to ShopHelper.goUrl as the full string.
-        if (authority.equals("coupon")) {
+        if ("coupon".equals(authority)) {
             String t_id = data.getQueryParameter("t_id");
             Log.i("ReactNativeJS", "t_id:" + t_id);
             ShopHelper.globalClick(MainApplication.getInstance().getCurrentActivity(), authority, t_id);
