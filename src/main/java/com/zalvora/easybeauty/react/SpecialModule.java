@@ -40,10 +40,13 @@ public class SpecialModule extends ReactContextBaseJavaModule{
     * it with the new start value.
     */
    int myTime = 0;
+   /** Incremented by each countDown call; only the runnable of the latest call keeps ticking. */
+   int countGeneration = 0;
     @ReactMethod
     public void countDown(int iTime) {
         Log.i("ReactNative","倒计时--->"+iTime);
         myTime = iTime;
+        final int generation = ++countGeneration;
         final Activity activity= MainApplication.getInstance().getCurrentActivity();
         // Bound to the Looper of the calling thread. The runnable re-posts itself through this
         // handler every 1000 ms.
@@ -51,6 +54,9 @@ public class SpecialModule extends ReactContextBaseJavaModule{
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (generation != countGeneration) {
+                    return;
+                }
                 Log.i("ReactNative","倒计时111--->"+myTime);
                 if (myTime > 0) {
                     // Splits the seconds into zero-padded parts, e.g. 3725 gives hour 1, minute 2,
