@@ -47,7 +47,7 @@ public class SpecialGoodsGrid3Adapter extends BaseQuickAdapter<JSONObject, BaseV
         // A null colour switches the tag to the default purple shape instead of tinting it. The
         // cast requires the layout's tag background to be a GradientDrawable.
         final Integer tagColor = ShopHelper.parseColor(item.optString("goods_tag_color"));
-        GradientDrawable drawable = (GradientDrawable)helper.getView(R.id.goodsTag).getBackground();
+        GradientDrawable drawable = (GradientDrawable)helper.getView(R.id.goodsTag).getBackground().mutate();
         if (tagColor!=null){
             drawable.setColor(tagColor);
             helper.getView(R.id.goodsTag).setBackground(drawable);
@@ -92,9 +92,10 @@ public class SpecialGoodsGrid3Adapter extends BaseQuickAdapter<JSONObject, BaseV
             coupeTag.append("赠");
             coupeTag.append("|");
         }
-        // A present, non-empty promotion_type is read as a numeric code, and a non-numeric value
-        // reads as 0 and adds nothing. Otherwise goods_promotion_type decides the label.
-        if(item.has("promotion_type") && !ShopHelper.isEmpty(item.optString("promotion_type"))){
+        // A present, numeric promotion_type is read as a numeric code. Otherwise
+        // goods_promotion_type decides the label.
+        if(item.has("promotion_type") && !ShopHelper.isEmpty(item.optString("promotion_type"))
+                && !Double.isNaN(item.optDouble("promotion_type"))){
             final int promotionType = item.optInt("promotion_type");
             switch (promotionType){
                 case 1:{
