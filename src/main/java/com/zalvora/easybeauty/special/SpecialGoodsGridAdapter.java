@@ -53,7 +53,7 @@ public class SpecialGoodsGridAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         // A null colour switches the tag to the default purple shape instead of tinting it. The
         // cast requires the tag background to be a GradientDrawable.
         final Integer tagColor = ShopHelper.parseColor(jsonObject.optString("goods_tag_color"));
-        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground();
+        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.goodsTag).getBackground().mutate();
         if (tagColor != null) {
             drawable.setColor(tagColor);
             helper.getView(R.id.goodsTag).setBackground(drawable);
