@@ -36,7 +36,7 @@ public class SpecialGoodsLeftAdapter extends BaseQuickAdapter<JSONObject, BaseVi
         // frame drawable instead.
         Integer tagColor = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The tag background must be a GradientDrawable, or this cast throws ClassCastException.
-        GradientDrawable gd = (GradientDrawable) helper.getView(R.id.goodsNewTag).getBackground();
+        GradientDrawable gd = (GradientDrawable) helper.getView(R.id.goodsNewTag).getBackground().mutate();
         if (tagColor != null) {
             gd.setColor(tagColor);
             helper.getView(R.id.goodsNewTag).setBackground(gd);
