@@ -171,7 +171,7 @@ public class AgreementActivity extends BaseActivity {
                     });
                 } else {
                     // In normal mode, a business_document row opens this activity again in
-                    // business mode. Any other type sets neither the title nor the click listener.
+                    // business mode. Any other type shows its doc_title and has no click action.
                     if (document_type.equals("business_document")) {
                         helper.setText(R.id.title, "业务协议");
                         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +182,9 @@ public class AgreementActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        helper.setText(R.id.title, item.optString("doc_title"));
+                        helper.itemView.setOnClickListener(null);
                     }
                 }
             }
