@@ -192,6 +192,7 @@ public class CollectActivity extends BaseActivity {
                 type = typeValues[tabPosition];
 
                 curPage = 1;
+                data.clear();
                 loadData();
             }
 
@@ -254,11 +255,20 @@ public class CollectActivity extends BaseActivity {
                             collectAdapter.notifyDataSetChanged();
                             allData.addAll(goodsIds);
                         }
+                        if(btnSelectAll.isSelected()){
+                            for(String id: goodsIds){
+                                addData(id);
+                            }
+                        }
                     } else {
                         ShopHelper.showApiError(context, data.getJson());
+                        if(curPage > 1) curPage--;
+                        collectAdapter.loadMoreFail();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if(curPage > 1) curPage--;
+                    collectAdapter.loadMoreFail();
                 }
             }
         });
@@ -373,6 +383,7 @@ public class CollectActivity extends BaseActivity {
                         // Leaves edit mode through the same handler as a tap, then reloads page 1
                         // so removed rows disappear.
                         edit.performClick();
+                        CollectActivity.this.data.clear();
 
                         ShopHelper.showMessage(context, "取消收藏成功！");
 
@@ -414,14 +425,14 @@ public class CollectActivity extends BaseActivity {
         float startX = startLocation[0]-rootLocation[0]+imageView.getWidth()/2;// 开始位置水平方向的位置
         float startY = startLocation[1]-rootLocation[1]+ imageView.getHeight()/2;// 开始位置垂直方向的位置
         float toX = endLocation[0]-rootLocation[0]-goCart.getWidth()/5;// 结束位置水平方向的位置，即象购物车图标的水平位移
-        float toY = endLocation[1]-rootLocation[1]-goCart.getTop()-goCart.getHeight();// y轴位移，即购物车图标的坐标位置
+        float toY = endLocation[1]-rootLocation[1]-goCart.getHeight();// y轴位移，即购物车图标的坐标位置
 
         Path path = new Path();
         path.moveTo(startX, startY);
         // Control point at mid x and start height: the copy leaves level and curves toward the
         // cart.
         path.quadTo((startX + toX) / 2, startY, toX, toY);
-        mPathMeasure = new PathMeasure(path, false);
+        final PathMeasure mPathMeasure = new PathMeasure(path, false);
         //初始化动画
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
         valueAnimator.setDuration(600);
@@ -460,8 +471,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     /**
-     * Rows of favourites. editable shows the check boxes; selectable is the select-all state
-     * applied to every row on bind.
+     * Rows of favourites. editable shows the check boxes; selectable is the select-all state.
      */
     class CollectAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
         boolean editable = false;
@@ -547,8 +557,8 @@ public class CollectActivity extends BaseActivity {
 
             final CheckedTextView checkedTextView = (CheckedTextView)helper.getView(R.id.checked);
 
-            // On bind the tick follows the select-all flag, not the ids held in data.
-            checkedTextView.setChecked(selectable);
+            // On bind the tick follows the ids held in data.
+            checkedTextView.setChecked(CollectActivity.this.data.contains(item.optString("goods_id")));
             checkedTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
