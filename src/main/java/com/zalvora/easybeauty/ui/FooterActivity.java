@@ -202,6 +202,10 @@ public class FooterActivity extends BaseActivity {
                        }
 
                     }else{
+                        if (curPage>1){
+                            curPage--;
+                            footerAdapter.loadMoreFail();
+                        }
                         ShopHelper.showApiError(context,data.getJson());
                     }
                 } catch (Exception e) {
