@@ -80,13 +80,13 @@ public class TimeLimitActivity extends BaseActivity implements View.OnClickListe
                         if (data.getCode() == 200) {
                             try {
                                 JSONObject js = new JSONObject(json);
-                                // fails with JSONException when "recommend_goods" is missing
-                                js.getString("recommend_goods");
+                                // "recommend_goods" may be absent; optString does not throw then
+                                js.optString("recommend_goods");
 
 
-                                // Reached only when "recommend_goods" is present; otherwise the
-                                // catch prints the trace and the screen stays without tabs or an
-                                // error message.
+                                // Reached whether or not "recommend_goods" is present; a malformed
+                                // body goes to the catch, which prints the trace and the screen
+                                // stays without tabs or an error message.
                                 TimiLimitList timiLimit = (TimiLimitList) JsonUtil.getBean(json, TimiLimitList.class);
                                 showframent(timiLimit);
                             } catch (JSONException e) {
