@@ -79,7 +79,13 @@ public class TimeLimitFragment extends BaseFragment {
         stv_data.setVisibility(View.VISIBLE);
         // The end time always comes from the bean given to setOrderType and is converted to a Long
         // for the countdown widget.
-        stv_data.setTime(Long.valueOf(findClassBean.getSpike_end_time() != null ? findClassBean.getSpike_end_time() : findClassBean.getSpike_end_time()));
+        if (findClassBean.getSpike_end_time() == null) {
+            stv_data.setVisibility(View.GONE);
+            tv_type2.setVisibility(View.VISIBLE);
+            tv_type2.setText("00:00:00");
+            return;
+        }
+        stv_data.setTime(Long.valueOf(findClassBean.getSpike_end_time()));
         // The widget reports back through timeHandler, which handles only message 9.
         stv_data.setHeadle(timeHandler);
         stv_data.beginRun();
