@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -169,6 +170,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
     @Override
     public void onDestroy() {
         super.onDestroy();
+        commentHandler.removeCallbacksAndMessages(this);
         unbinder.unbind();
     }
 
@@ -466,6 +468,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ShopHelper.showMessage(context, "结算失败，请稍后重试");
                                         }
 
                                     }
@@ -951,6 +954,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         try {
                             llCartList.removeAllViews();
                             cartGoods.clear();
+                            shixioacartId = "";
+                            swipeLinearLayouts.clear();
+                            commentHandler.removeCallbacksAndMessages(CartFragment.this);
                             JSONObject goodsListJson = new JSONObject(json);
                             String cart_list_data = goodsListJson.getString("cart_list");
                             String lose_list = goodsListJson.getString("lose_list");
@@ -1290,7 +1296,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             beforeSale.setText(getBeforeSaleString((goods_selltime - time) * 1000L));
 
                             // 发售倒计时，每秒刷新一次，到点后恢复可选
-                            commentHandler.postDelayed(new Runnable() {
+                            commentHandler.postAtTime(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -1304,8 +1310,10 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                         btnSelect.setSelected(true);
                                         btnSelect.setEnabled(true);
                                         btnSelect.setTag("");
+                                        isUseTwoCannel();
+                                        setCartTotal(store_id, store_business_id);
                                     } else {
-                                        commentHandler.postDelayed(this, 1000);
+                                        commentHandler.postAtTime(this, CartFragment.this, SystemClock.uptimeMillis() + 1000);
 
                                         beforeSale.setVisibility(View.VISIBLE);
                                         quantityView.setVisibility(View.GONE);
@@ -1313,7 +1321,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                         beforeSale.setText(getBeforeSaleString((goods_selltime - nowtime) * 1000L));
                                     }
                                 }
-                            }, 1000);
+                            }, CartFragment.this, SystemClock.uptimeMillis() + 1000);
                             btnSelectStore.setSelected(false);
 
                             btnSelectAll.setSelected(false);
@@ -1566,7 +1574,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                     isSelected = false;
                 } else {
                     btnSelectStore.setSelected(true);
-                    storeTotlaPrice.setValue(storeAllTotlaPrice.getValue());
+                    storeTotlaPrice.setValue(0D);
                     isSelected = true;
                 }
                 for (String cartIdItem : cartIdArray) {
@@ -1574,8 +1582,10 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                     ImageButton checkBtn = goodsItem.getCheckBtn();
                     if (isSelected == false || "unsale".equals(checkBtn.getTag()))
                         checkBtn.setSelected(false);
-                    else
+                    else {
                         checkBtn.setSelected(true);
+                        storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsItem.getGoodsPrice()) * Integer.parseInt(goodsItem.getGoodsNum()));
+                    }
                 }
                 int selectCountStore = 0;
 
@@ -1653,7 +1663,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                                 if (!o1.optString("voucher_start_date_str").equals(o2.optString("voucher_start_date_str"))) {
                                                     return o1.optString("voucher_start_date_str").compareTo(o2.optString("voucher_start_date_str"));
                                                 } else {
-                                                    return o2.optString("voucher_price").compareTo(o1.optString("voucher_price"));
+                                                    return Double.compare(o2.optDouble("voucher_price"), o1.optDouble("voucher_price"));
                                                 }
                                             }
                                         }
@@ -1706,7 +1716,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                                                                 if (!o1.optString("voucher_start_date_str").equals(o2.optString("voucher_start_date_str"))) {
                                                                                     return o1.optString("voucher_start_date_str").compareTo(o2.optString("voucher_start_date_str"));
                                                                                 } else {
-                                                                                    return o1.optString("voucher_code").compareTo(o2.optString("voucher_code"));
+                                                                                    return Double.compare(o2.optDouble("voucher_price"), o1.optDouble("voucher_price"));
                                                                                 }
                                                                             }
                                                                         }
@@ -1865,7 +1875,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             if (responseData.getCode() == HttpURLConnection.HTTP_OK) {
                                 loadCartData();
                                 Intent intent = new Intent("22");
-                                getActivity().sendBroadcast(intent);
+                                application.sendBroadcast(intent);
                                 ShopHelper.showMessage(getActivity(), "删除成功");
                             } else {
                                 ShopHelper.showApiError(getActivity(), json);
@@ -1892,9 +1902,11 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
     private void changeCartGoodsQuantity(final String cartId, final String storeId, final String store_business_id, final BYQuantityView quantityView, final int quantity, final TextView tvGoodsPrice, String promoType) {
         showLoading();
         if (quantity <= 0) {
+            dismissLoading();
             return;
         }
         final String quantityStr = String.valueOf(quantity);
+        final String previousQuantity = ((TextView) quantityView.findViewById(R.id.tvAppCommonCount)).getText().toString();
         final HashMap<String, String> params = new HashMap<>();
         params.put("key", application.getLoginKey());
         params.put("cart_id", cartId);
@@ -1933,13 +1945,13 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             setCartTotal(storeId, store_business_id);
 
                             Intent intent = new Intent("22");
-                            getActivity().sendBroadcast(intent);
+                            application.sendBroadcast(intent);
 
                         } else {
                             MessagePerformDialog.showDialog(getActivity(), msg, "取消", new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    params.put("quantity", String.valueOf(Integer.parseInt(quantityStr) - 1));
+                                    params.put("quantity", previousQuantity);
 
 
                                     RemoteDataHandler.asyncPostDataString("https://www.shop.example/app/v1.6/index.php?act=member_cart&op=cart_edit_quantity", params, new RemoteDataHandler.Callback() {
@@ -2049,7 +2061,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             if (responseData.getCode() == HttpURLConnection.HTTP_OK) {
                                 loadCartData();
                                 Intent intent = new Intent("22");
-                                getActivity().sendBroadcast(intent);
+                                application.sendBroadcast(intent);
                             } else {
                                 ShopHelper.showApiError(getActivity(), json);
                             }
