@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public class CustomRefreshHeader implements RefreshHeader {
 
     Context context;
+    View headerView;
 
     public CustomRefreshHeader(Context context){
         this.context = context;
@@ -24,8 +25,10 @@ public class CustomRefreshHeader implements RefreshHeader {
 
     @Override
     public View getView() {
-        // A new header view with the cart loading text is built on every call.
-        View headerView =  ShopHelper.headerView(context,"购物车加载中...");
+        // The header view with the cart loading text is built once and reused on later calls.
+        if (headerView == null) {
+            headerView =  ShopHelper.headerView(context,"购物车加载中...");
+        }
         return headerView;
     }
 
