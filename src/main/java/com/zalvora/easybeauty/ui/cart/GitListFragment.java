@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -148,6 +149,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
     double upgrade_total_amount;
 
     long time = 0;
+    private Runnable countdownRunnable;
+    private final Object saleToken = new Object();
 
     @Override
     public void onDestroy() {
@@ -233,7 +236,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             if(ttl>0){
                                 time = ttl;
                                 bottomInfoView.setVisibility(View.VISIBLE);
-                                mHander.post(new Runnable() {
+                                mHander.removeCallbacks(countdownRunnable);
+                                mHander.post(countdownRunnable = new Runnable() {
                                     @Override
                                     public void run() {
                                         String s1 = String.valueOf(upgrade_total_amount);
@@ -483,6 +487,11 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         if (llCartList != null)
                             llCartList.removeAllViews();
                         cartGoods.clear();
+                        storeSelectedAllArray.clear();
+                        btnStoreSelectList.clear();
+                        shixioacartId = "";
+                        swipeLinearLayouts.clear();
+                        commentHandler.removeCallbacksAndMessages(saleToken);
                         JSONObject jsonObj = new JSONObject(json);
                         JSONObject upgrade_msg = jsonObj.optJSONObject("upgrade_msg");
                         // The response must carry an upgrade_msg object. optJSONObject gives null
@@ -515,10 +524,10 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             emptyList.setVisibility(View.VISIBLE);
                             infoView.setVisibility(View.GONE);
                         }
-                        // performClick inverts whatever state btnSelectAll holds at this moment.
-                        // When it is unselected, the click selects every on-sale item and rebuilds
-                        // each store total from storeBusinessMap. When it is selected, the click
-                        // clears every item and zeroes the store labels.
+                        // btnSelectAll is cleared first, so the click always selects every on-sale
+                        // item and rebuilds each store total from storeBusinessMap, whichever
+                        // response comes last.
+                        btnSelectAll.setSelected(false);
                         btnSelectAll.performClick();
 
                         // Lost items go in one block appended after all active stores. Its delete
@@ -687,7 +696,12 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                 } else {
                     storeSelectAll.setSelected(true);
                     btnSelectStore.setSelected(true);
-                    storeTotlaPrice.setValue(storeAllTotlaPrice.getValue());
+                    storeTotlaPrice.setValue(0);
+                    for (String key : cardId) {
+                        CartGoodsItem goodsItem = cartGoods.get(key);
+                        if (!"unsale".equals(goodsItem.checkBtn.getTag()))
+                            storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsItem.getGoodsPrice()) * Integer.parseInt(goodsItem.getGoodsNum()));
+                    }
                 }
                 for (String key : cardId) {
                     CartGoodsItem cartGoodsItem = cartGoods.get(key);
@@ -813,7 +827,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         // Remaining time is passed in milliseconds: a sell time 90 s away gives
                         // 90000.
                         tvBeforeSale.setText(getBeforeSaleString((goodsEffect - nowTime) * 1000));
-                        commentHandler.postDelayed(new Runnable() {
+                        commentHandler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
                                 long l1 = System.currentTimeMillis();
@@ -823,7 +837,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                     istone = true;
                                 }
                                 if (!istone) {
-                                    commentHandler.postDelayed(this, 1000);
+                                    commentHandler.postAtTime(this, saleToken, SystemClock.uptimeMillis() + 1000);
                                     tvBeforeSale.setVisibility(View.VISIBLE);
                                     ic_jia.setVisibility(View.GONE);
                                     tvBeforeSale.setText(getBeforeSaleString((goodsEffect - nowTime1) * 1000));
@@ -834,9 +848,11 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                     btnSelect.setSelected(true);
                                     btnSelect.setEnabled(true);
                                     btnSelect.setTag("");
+                                    isUseTwoCannel();
+                                    setCartTotal(storeId, store_business_id);
                                 }
                             }
-                        }, 1000);
+                        }, saleToken, SystemClock.uptimeMillis() + 1000);
                         // Any unsale item leaves the store button and btnSelectAll unselected at
                         // this point in the build.
                         btnSelectStore.setSelected(false);
@@ -1031,7 +1047,12 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     btnSelectStore.setSelected(true);
                     storeSelectAll.setSelected(true);
                     st = true;
-                    storeTotlaPrice.setValue(storeAllTotlaPrice.getValue());
+                    storeTotlaPrice.setValue(0);
+                    for (String key : cardId) {
+                        CartGoodsItem goodsItem = cartGoods.get(key);
+                        if (!"unsale".equals(goodsItem.checkBtn.getTag()))
+                            storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsItem.getGoodsPrice()) * Integer.parseInt(goodsItem.getGoodsNum()));
+                    }
                 }
                 for (String key : cardId) {
                     CartGoodsItem cartGoodsItem = cartGoods.get(key);
@@ -1148,8 +1169,9 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) e1.getList().get(k);
                                 if (goodsBean.getCart_id().equals(cartId)) {
                                     Global.cartnum = Global.cartnum - (Integer.valueOf(tvGoodsNum.getText().toString()));
-                                    cartListBean.getGoods().remove(goodsBean);
-                                    a--;
+                                    e1.getList().remove(goodsBean);
+                                    k--;
+                                    size1--;
                                     // The action "22" is broadcast after each local removal and
                                     // after each successful server change.
                                     Intent intent = new Intent("22");
@@ -1180,7 +1202,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 loadCartData();
 
                                 Intent intent = new Intent("22");
-                                getActivity().sendBroadcast(intent);
+                                application.sendBroadcast(intent);
 
                                 ShopHelper.showMessage(getActivity(), "删除成功");
                             } else {
@@ -1219,8 +1241,9 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) e1.getList().get(k);
                                 for (int tt = 0; tt < split.length; tt++) {
                                     if (goodsBean.getCart_id().equals(split[tt].toString())) {
-                                        cartListBean.getGoods().remove(goodsBean);
-                                        a--;
+                                        e1.getList().remove(goodsBean);
+                                        k--;
+                                        size1--;
                                     }
                                 }
                             }
@@ -1250,7 +1273,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 loadCartData();
 
                                 Intent intent = new Intent("22");
-                                getActivity().sendBroadcast(intent);
+                                application.sendBroadcast(intent);
                             } else {
                                 ShopHelper.showApiError(getActivity(), json);
                             }
@@ -1271,8 +1294,12 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
             count--;
         }
         // A new quantity of 0 or less sends no request.
-        if (count <= 0) return;
+        if (count <= 0) {
+            dismissLoading();
+            return;
+        }
         final String quantity = String.valueOf(count); //求输入的数量;
+        final String previousQuantity = tvNum.getText().toString();
         final HashMap<String, String> requestParmms = new HashMap<>();
         requestParmms.put("key", application.getLoginKey());
         requestParmms.put("cart_id", cartId);
@@ -1308,16 +1335,16 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             // re-runs the upgrade check via tvSum.
                             setCartTotal(store_id, business_id);
                             Intent intent = new Intent("22");
-                            getActivity().sendBroadcast(intent);
+                            application.sendBroadcast(intent);
                         } else {
                             MessagePerformDialog.showDialog(getActivity(), msg, "取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // quantity here is the final local from the request, not the
-                                    // server's value. Showing 3 and pressing add requests 4, so
-                                    // cancelling sends 3 back. The response to that call is
-                                    // ignored and the row keeps its old text.
-                                    requestParmms.put("quantity", String.valueOf(Integer.parseInt(quantity) - 1));
+                                    // previousQuantity is the count shown when the request was
+                                    // made, not the server's value. Showing 3 and pressing add
+                                    // requests 4, so cancelling sends 3 back. The response to that
+                                    // call is ignored and the row keeps its old text.
+                                    requestParmms.put("quantity", previousQuantity);
                                     RemoteDataHandler.asyncPostDataString("https://www.shop.example/app/v1.6/index.php?act=member_cart&op=cart_edit_quantity", requestParmms, new RemoteDataHandler.Callback() {
                                         @Override
                                         public void dataLoaded(ResponseData data) {
@@ -1512,6 +1539,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
 
     @Override
     public void onDestroyView() {
+        commentHandler.removeCallbacksAndMessages(saleToken);
         super.onDestroyView();
     }
 
