@@ -62,8 +62,8 @@ public class FightGroupsChannelActivity extends BaseActivity {
                     //返回数据成功
                     try {
                         JSONObject jsonObject = new JSONObject(msg);
-                        // Throws JSONException if "data" is missing; the catch below then logs it
-                        // and no tabs are built.
+                        // Throws JSONException if "data" is missing; the catch below then logs it,
+                        // shows the error and no tabs are built.
                         datastr = jsonObject.getString("data");
                         ArrayList<FightChannelBeanList> dataList = new ArrayList<>();
                         FightListBean bean = JsonUtil.getBean(datastr,FightListBean.class);
@@ -82,6 +82,7 @@ public class FightGroupsChannelActivity extends BaseActivity {
                         showframent(dataList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ShopHelper.showApiError(FightGroupsChannelActivity.this.getApplicationContext(), msg);
                     }
                 } else {
                     ShopHelper.showApiError(FightGroupsChannelActivity.this.getApplicationContext(), msg);
