@@ -226,6 +226,7 @@ public class FightGroupsDetailsActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FightGroupsDetailsActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Any code other than 200 shows the API error built from the raw response
@@ -256,9 +257,9 @@ public class FightGroupsDetailsActivity extends BaseActivity {
         }else {
             tv_fight_price.setText(ShopHelper.getSymbol()+pintuanbean.getPintuan_price());
         }
-        // setFlags replaces every paint flag with strike-through rather than adding it. This line
+        // Strike-through is added to the existing paint flags. This line
         // marks the original goods price.
-        tv_pople_num.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tv_pople_num.setPaintFlags(tv_pople_num.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         tv_pople_num.setText(ShopHelper.getSymbol()+pintuanbean.getGoods_price());
 
         // pintuantype selects the screen. "0" shows success, "1" shows waiting with a countdown,
