@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,6 +40,31 @@ public class GroupListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         super(R.layout.view_group_item, data);
     }
 
+    /**
+     * The countdown held in the desc view's tag pauses while the row is off the window, so a closed
+     * screen keeps no row or context alive.
+     */
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        holder.getView(R.id.desc).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                Runnable tick = (Runnable) v.getTag(R.id.desc);
+                if (tick != null) {
+                    handler.removeCallbacks(tick);
+                    handler.postDelayed(tick, 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks((Runnable) v.getTag(R.id.desc));
+            }
+        });
+        return holder;
+    }
+
     @Override
     protected void convert(final BaseViewHolder helper, final JSONObject item) {
 
@@ -48,10 +74,13 @@ public class GroupListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         helper.setText(R.id.price, ShopHelper.getSymbol() + item.optString("goods_price"));
 
         int spell_status = item.optInt("spell_status");
+        final TextView desc = helper.getView(R.id.desc);
+        // A row view runs one countdown at a time: the one an earlier bind left on it stops here.
+        handler.removeCallbacks((Runnable) desc.getTag(R.id.desc));
+        desc.setTag(R.id.desc, null);
         if(spell_status == 20){
             helper.setGone(R.id.stateLayout,true);
             helper.setGone(R.id.status,false);
-            final TextView desc = helper.getView(R.id.desc);
             // Treated as seconds remaining, not a clock time. It drops by 1 per tick and is
             // multiplied by 1000 in getSpan. For example, 90 leaves 60 after 30 ticks.
             long spell_end_time = item.optLong("spell_end_time");
@@ -61,7 +90,7 @@ public class GroupListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
             myValue.set_long(spell_end_time);
             desc.setText(getSpan(item.optInt("remain_num"),myValue.get_long()));
             // Each bind posts its own runnable, which writes to this row's desc view.
-            handler.postDelayed(new Runnable() {
+            final Runnable tick = new Runnable() {
                 @Override
                 public void run() {
                     // At zero the runnable is not reposted and the countdown layout is hidden.
@@ -74,7 +103,9 @@ public class GroupListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
                         helper.setGone(R.id.stateLayout,false);
                     }
                 }
-            }, 1000);
+            };
+            desc.setTag(R.id.desc, tick);
+            handler.postDelayed(tick, 1000);
 
         }else{
             helper.setGone(R.id.stateLayout,false);
