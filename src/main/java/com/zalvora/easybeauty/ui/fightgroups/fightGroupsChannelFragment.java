@@ -33,12 +33,16 @@ import org.json.JSONObject;
 public class fightGroupsChannelFragment extends BaseFragment {
     private RecyclerView groupView;
     private FightChannelBeanList channelBean;
+    private String gcId;
     private final ArrayList<PintuanBean> goodsList = new ArrayList<>();
     private PintuanListRecyclerAdapter mAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fight_frament, container, false);
+        if (gcId == null && savedInstanceState != null) {
+            gcId = savedInstanceState.getString("gc_id");
+        }
         MyExceptionHandler.getInstance().setContext(getActivity());
         groupView = view.findViewById(R.id.groupView);
         groupView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -54,10 +58,17 @@ public class fightGroupsChannelFragment extends BaseFragment {
      */
     public void setOrderType(FightChannelBeanList bean, String mode, Context mContext) {
         this.channelBean = bean;
+        this.gcId = String.valueOf(bean.getGc_id());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("gc_id", gcId);
     }
 
     private void loadData() {
-        String url = "https://www.shop.example/app/v1.6/index.php?act=pintuan&op=pintuan_list&gc_id=" + channelBean.getGc_id();
+        String url = "https://www.shop.example/app/v1.6/index.php?act=pintuan&op=pintuan_list&gc_id=" + gcId;
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
