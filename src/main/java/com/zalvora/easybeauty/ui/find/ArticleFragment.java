@@ -385,12 +385,11 @@ public class ArticleFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData responseData) {
                 try {
-                    // Both calls run for every response, before the code is checked, so the
+                    // This call runs for every response, before the code is checked, so the
                     // load-more footer is always reset.
                     articleAdapter.loadMoreComplete();
-                    articleAdapter.loadMoreEnd();
                     // Only response code 8 is parsed. Any other code leaves the list and hasmore
-                    // unchanged.
+                    // unchanged and ends load-more.
                     if (responseData.getCode() == 8) {
                         JSONObject jsonObject = new JSONObject(responseData.getJson());
                         int currentPage = jsonObject.optInt("currentPage");
@@ -424,9 +423,15 @@ public class ArticleFragment extends BaseFragment {
                             articleAdapter.addData(nearbyBeanList);
                             articleAdapter.notifyDataSetChanged();
                         }
+                        if (!hasmore) {
+                            articleAdapter.loadMoreEnd();
+                        }
+                    } else {
+                        articleAdapter.loadMoreEnd();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    articleAdapter.loadMoreEnd();
                 }
             }
         });
@@ -597,7 +602,9 @@ public class ArticleFragment extends BaseFragment {
                 // The refresh indicator is stopped as soon as the banner response arrives, before
                 // parsing. A malformed banner payload therefore still ends the refresh, while the
                 // other requests may still be in flight.
-                mRefreshView.finishRefresh();
+                if (mRefreshView != null) {
+                    mRefreshView.finishRefresh();
+                }
                 try {
                     JSONArray array = new JSONArray(responseData.getJson());
                     // The list is cleared and refilled in place because the click listener indexes
