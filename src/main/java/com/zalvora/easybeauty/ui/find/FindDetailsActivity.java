@@ -274,6 +274,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
         tv_write_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+                iftype=true;
                 getsend();
 			}
 		});
@@ -308,6 +309,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
         ll_find_pinlun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                iftype=true;
                 getsend();
             }
         });
@@ -393,6 +395,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                     getsend();
                     tvcomment_top.setHint("回复 ："+" @"+findDetailsCommentBean.getMember_name());
                     iftype=false;
+                    isSub =false;
                     break;
                 case 2:// 删除自己的评论
                     FindDetailsCommentBean Bean=(FindDetailsCommentBean) msg.obj;
@@ -439,6 +442,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                 String datajson = data.getJson();
                 if (data.getCode() == 200) {
                     loadCommentData(article_id);
+                    article_comment_count = (Integer.valueOf(article_comment_count) - 1) + "";
                     Toast.makeText(context, datajson, 0).show();
                 } else {
                     Toast.makeText(context, datajson, 0).show();
@@ -476,6 +480,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
             rv_comment_recylerview.setLayoutManager(linearLayoutManager);
 
             if (findListBeansList.size() > 3) {
+                tv_comment_more_button.setVisibility(View.VISIBLE);
                 tv_comment_more_button.setText("查看全部" + article_comment_count + "条评论 >");// 查看全部XX条评论
                 // 评论内容，只显示前3条
                 ArrayList<FindDetailsCommentBean>  commentBeansList=new ArrayList<>();
@@ -644,6 +649,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FindDetailsActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     dialog.dismiss();
@@ -727,8 +733,9 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                 ll_comment_send.setVisibility(View.GONE);            //设置隐藏
                 rl_zong.setVisibility(View.VISIBLE);
                 return true;
-            } else {                                                   //否则即关闭整个页面
-                finish();
+            } else {                                                   //否则执行返回操作
+                onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
