@@ -111,6 +111,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
 
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FindDetailsCommentActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -203,6 +204,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
                     findDetailsCommentBean = (FindDetailsCommentBean) msg.obj;
                     tvSearchD.setHint("回复 ：@" + findDetailsCommentBean.getMember_name());
                     iftype = false;
+                    isSub=false;
                     break;
                 //回复对回复
                 case 3:
@@ -259,8 +261,11 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
                     if (data.getCode() == 200) {
                         // The list is cleared before reloading, so once paging has started the
                         // reload's scroll target becomes 0.
-                        findListBeansList.clear();
+                        if (findListBeansList != null) {
+                            findListBeansList.clear();
+                        }
                         tvSearchD.setText("");
+                        iftype = true;
                         loadCommentData(article_id);
                     }else {
                         // On failure the raw response body is shown as the message.
