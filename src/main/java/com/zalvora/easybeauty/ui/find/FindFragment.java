@@ -157,6 +157,9 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                         showFindList(list1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                        swipToRefresh.refreshComplete();
+                        swipToRefresh.setPinContent(false);
                     }
 
                 } else {
@@ -210,6 +213,9 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                         showFindList(list1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                        swipToRefresh.refreshComplete();
+                        swipToRefresh.setPinContent(false);
                     }
 
 
