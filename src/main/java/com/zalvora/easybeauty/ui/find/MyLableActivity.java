@@ -116,8 +116,8 @@ public class MyLableActivity extends BaseActivity {
                 lableLayout.addView(attrnLableText);
             }
             for (int i = 0; i < count; i++) {
-                // At most 18 stored tags (indices 0..17). With both fixed tags that makes 20.
-                if(i>17){
+                // At most 20 tags in total, counting the fixed tags already added.
+                if(lableLayout.getFlexItemCount()>=20){
                     break;
                 }
                 JSONObject item = lableArray.optJSONObject(i);
@@ -188,6 +188,7 @@ public class MyLableActivity extends BaseActivity {
                     loadNativeTags();
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadNativeTags();
                 }
             }
         });
@@ -245,9 +246,9 @@ public class MyLableActivity extends BaseActivity {
             for (int i=0;i<childCount;i++){
                 TextView textView = (TextView)lableLayout.getChildAt(i);
 
-                // Children 0 and 1 are only dimmed, never enabled, so their clicks never remove
-                // them.
-                if(i==0||i==1){
+                // The fixed tags "-1" and "-2" are only dimmed, never enabled, so their clicks
+                // never remove them.
+                if("-1".equals(textView.getTag())||"-2".equals(textView.getTag())){
                     textView.setAlpha(0.6f);
                 }else{
                     textView.setEnabled(true);
@@ -264,7 +265,7 @@ public class MyLableActivity extends BaseActivity {
             int childCount=lableLayout.getChildCount();
             for (int i=0;i<childCount;i++){
                 TextView  textView = (TextView)lableLayout.getChildAt(i);
-                if(i==0||i==1){
+                if("-1".equals(textView.getTag())||"-2".equals(textView.getTag())){
                     textView.setAlpha(1.0f);
                 }else{
                     textView.setEnabled(false);
