@@ -82,6 +82,7 @@ public class GoodsDetailPresenter extends BaseFragmentPresenter<GoodsDetailContr
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (pView == null) return;
                 pView.dissMissDialog();
                 String data = responseData.getJson();
                 if (responseData.getCode() == 200) {
@@ -101,6 +102,7 @@ public class GoodsDetailPresenter extends BaseFragmentPresenter<GoodsDetailContr
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (pView == null) return;
                 pView.dissMissDialog();
                 String data = responseData.getJson();
                 if (responseData.getCode() == 200) {
@@ -124,6 +126,7 @@ public class GoodsDetailPresenter extends BaseFragmentPresenter<GoodsDetailContr
         RemoteDataHandler.asyncPostDataString("https://shop.example/app/v1.6/index.php?act=member_voucher&op=voucher_freeex", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (pView == null) return;
                 String data = responseData.getJson();
                 if (responseData.getCode() == 200) {
                     // The success text is fixed and does not come from the server response.
