@@ -32,6 +32,7 @@ public class RecommendFragmentAdapter extends FragmentPagerAdapter {
     public void onRefresh(ArrayList<CommendBean> datas) {
         // datas must be non-null, because toString is called on it before the loop.
         LogHelper.e("TAG:RecommendFragmentAdapter", "RecommendFragmentAdapter:" + datas.toString());
+        mIntegerListMap.clear();
         // 每页最多 6 个商品
         for (int i = 0, j = 0; i < datas.size(); i += 6, j++) {
             if (datas.size() > i + 6) {
