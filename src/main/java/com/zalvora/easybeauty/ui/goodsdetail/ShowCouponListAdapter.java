@@ -159,13 +159,13 @@ public class ShowCouponListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupTypeCount() {
-        return super.getGroupTypeCount();
+        return 3;
     }
 
     @Override
     public int getChildTypeCount() {
-        // Matches the two values getChildType returns.
-        return 2;
+        // Covers the values 1 and 2 that getChildType returns.
+        return 3;
     }
 
     /**
