@@ -36,6 +36,7 @@ public class TestActivity extends FragmentActivity {
         setContentView(R.layout.fragment_goods_detail_recommend);
         gridViewCommend = findViewById(R.id.gridViewCommend);
         mi_magicindicator = findViewById(R.id.mi_magicindicator);
+        vpRecommend = findViewById(R.id.vpRecommend);
 
         mRecommendFragmentAdapter = new RecommendFragmentAdapter(getSupportFragmentManager());
         vpRecommend.setAdapter(mRecommendFragmentAdapter);
