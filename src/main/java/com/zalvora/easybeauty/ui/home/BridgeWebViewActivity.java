@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.zalvora.easybeauty.custom.entry.BYCustomManager;
 import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -82,16 +84,22 @@ public class BridgeWebViewActivity extends Activity {
 		webSettings.setAppCacheEnabled(false);
 
 		// 版本信息
-		int localVersion = MainApplication.getLocalVersion(BridgeWebViewActivity.this);
+		final int localVersion = MainApplication.getLocalVersion(BridgeWebViewActivity.this);
 		String newUA = webviewID.getSettings().getUserAgentString();
 		webviewID.getSettings().setUserAgentString(newUA + "‘android’ ZalvoRa V" + localVersion);
 
 
 		// 告诉网页版本  和用户的访问token 值
-		webviewID.loadUrl("javascript:check('" + localVersion + "')");
-		if (MainApplication.getInstance().isIsCheckLogin()) {
-			webviewID.loadUrl("javascript:localStorage.setItem('user_token','" + MainApplication.getInstance().getLoginKey() + "');");
-		}
+		webviewID.setWebViewClient(new BridgeWebViewClient(webviewID) {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				view.loadUrl("javascript:check('" + localVersion + "')");
+				if (MainApplication.getInstance().isIsCheckLogin()) {
+					view.loadUrl("javascript:localStorage.setItem('user_token','" + MainApplication.getInstance().getLoginKey() + "');");
+				}
+			}
+		});
 
 	    webviewID.loadUrl(data);
 		initRegisterHandler();
