@@ -167,6 +167,9 @@ public class CategoryFragment extends BaseFragment {
 
         for (int i=0, len = jsonArray.length(); i<len; i++) {
             JSONObject item = jsonArray.optJSONObject(i);
+            if (item == null || item.names() == null) {
+                continue;
+            }
             // Each entry is an object whose keys name block types. Every known key adds one view
             // in turn, and unknown keys are skipped. A null view from a builder adds nothing.
             JSONArray names = item.names();
@@ -266,6 +269,9 @@ public class CategoryFragment extends BaseFragment {
 
             @Override
             public void dataLoaded(ResponseData data) {
+                if (mRightContent == null || getContext() == null) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     try {
@@ -326,6 +332,8 @@ public class CategoryFragment extends BaseFragment {
     class SlideAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
 
         LinearLayout mCurrentLayout;
+        int mSelectedPosition = 0;
+        boolean mFirstLoaded;
 
         public SlideAdapter(List<JSONObject> data) {
             super(R.layout.category_slide_item, data);
@@ -334,14 +342,15 @@ public class CategoryFragment extends BaseFragment {
         @Override
         protected void convert(final BaseViewHolder helper, final JSONObject item) {
 
-            // Whenever row 0 is bound, it is highlighted and its content is loaded. This selects
-            // the first category once the list arrives.
-            if (helper.getAdapterPosition() == 0) {
+            // Whenever the selected row is bound, it is highlighted; row 0's content is loaded the
+            // first time. This selects the first category once the list arrives.
+            if (helper.getAdapterPosition() == mSelectedPosition) {
                 mCurrentLayout = (LinearLayout) helper.getView(R.id.slideFrame);
                 helper.getView(R.id.slideFrame).setActivated(true);
                 helper.getView(R.id.slideTitle).setActivated(true);
                 helper.getView(R.id.slideSecondTitle).setActivated(true);
-                if (item.has("class_code_id")) {
+                if (!mFirstLoaded && item.has("class_code_id")) {
+                    mFirstLoaded = true;
                     loadData(item.optString("class_code_id"));
                 }
             } else {
@@ -367,6 +376,7 @@ public class CategoryFragment extends BaseFragment {
                     }
 
                     mCurrentLayout = (LinearLayout) helper.getView(R.id.slideFrame);
+                    mSelectedPosition = helper.getAdapterPosition();
                     helper.getView(R.id.slideFrame).setActivated(true);
                     helper.getView(R.id.slideTitle).setActivated(true);
                     helper.getView(R.id.slideSecondTitle).setActivated(true);
