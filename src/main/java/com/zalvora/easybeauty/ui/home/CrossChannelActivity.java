@@ -47,7 +47,7 @@ public class CrossChannelActivity extends OrmLiteBaseActivity<DatabaseHelper> {
                                 String json = data.getJson();
                                 JSONObject jsonObject = new JSONObject(json);
                                 // getString throws when special_content_app is absent. The
-                                // exception is only logged and the page stays blank.
+                                // exception is logged and the load error toast is shown.
                                 String html = jsonObject.getString("special_content_app");
                                 // With a null base URL the HTML loads as inline data, so relative
                                 // links in it have no page address to resolve against.
@@ -64,10 +64,11 @@ public class CrossChannelActivity extends OrmLiteBaseActivity<DatabaseHelper> {
                                 wv_details.setVerticalScrollBarEnabled(false);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(CrossChannelActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            // Only a non-200 response shows the toast. A parse failure shows
-                            // nothing.
+                            // A non-200 response shows the toast. A parse failure shows
+                            // it from the catch above.
                             Toast.makeText(CrossChannelActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
                         }
                     }
