@@ -217,7 +217,7 @@ public class HomePageFragment extends BaseFragment {
                                                     public void goAnchorById(String id) {
                                                         View view1 = mContentView.findViewWithTag(id);
                                                         if (view1 != null) {
-                                                            mContentView.scrollTo(0, view1.getTop());
+                                                            mScroll.smmothScrollTo(0, view1.getTop());
                                                         }
                                                     }
                                                 });
@@ -236,7 +236,9 @@ public class HomePageFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
