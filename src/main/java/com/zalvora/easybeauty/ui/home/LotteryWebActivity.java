@@ -1,5 +1,6 @@
 package com.zalvora.easybeauty.ui.home;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,7 +13,7 @@ import com.zalvora.easybeauty.common.ShopHelper;
 
 /**
  * The lottery page of the "data" extra (a page URL, or the id of a lottery) for the signed-in
- * member, whose key goes with it.
+ * member, whose key goes with it only to the shop's own https page.
  */
 public class LotteryWebActivity extends BaseActivity {
 
@@ -32,7 +33,10 @@ public class LotteryWebActivity extends BaseActivity {
         String data = getIntent().getStringExtra("data");
         String url = data != null && data.startsWith("http") ? data
                 : "https://m.shop.example/tmpl/lottery.html?lottery_id=" + data;
-        url += (url.contains("?") ? "&" : "?") + "key=" + key;
+        Uri uri = Uri.parse(url);
+        if ("https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost())) {
+            url += (url.contains("?") ? "&" : "?") + "key=" + key;
+        }
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
