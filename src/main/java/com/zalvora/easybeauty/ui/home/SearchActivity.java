@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -350,7 +351,7 @@ public class SearchActivity extends OrmLiteBaseActivity<DatabaseHelper> {
      * response holds at least one entry.
      */
     private void getRetrieval(final String retrieval){
-        String s = "https://www.shop.example/mobile/index.php?act=goods&op=getYimeiRetrieval&search="+retrieval;
+        String s = "https://www.shop.example/mobile/index.php?act=goods&op=getYimeiRetrieval&search="+Uri.encode(retrieval);
         s=s+"&client=1";
         if(scrollRetrievalView.getVisibility()==View.VISIBLE){
             scrollRetrievalView.setVisibility(View.GONE);
@@ -358,6 +359,9 @@ public class SearchActivity extends OrmLiteBaseActivity<DatabaseHelper> {
         RemoteDataHandler.asyncDataStringGet(s, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if(!retrieval.equals(etSearchText.getText().toString())){
+                    return;
+                }
                 try {
                     if(data.getCode()== 200){
                         String jsonData = data.getJson();
