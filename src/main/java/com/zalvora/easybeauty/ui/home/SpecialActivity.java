@@ -153,8 +153,8 @@ public class SpecialActivity extends BaseReactActivity {
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
         }
-        if (mReactRootView != null) {
-            mReactRootView.unmountReactApplication();
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
         }
     }
 
