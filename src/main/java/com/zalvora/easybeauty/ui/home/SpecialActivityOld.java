@@ -148,6 +148,9 @@ public class SpecialActivityOld extends BaseActivity {
                                     mContent.removeAllViews();
                                     for (int i = 0; i < size; i++) {
                                         JSONObject object = list.optJSONObject(i);
+                                        if (object == null || object.names() == null) {
+                                            continue;
+                                        }
                                         // Each list entry is an object whose keys name block
                                         // types. Every key yields one view, appended in list
                                         // order. Unrecognised keys and helpers that return null
@@ -255,6 +258,7 @@ public class SpecialActivityOld extends BaseActivity {
                             }
                         } else {
                             dissMissDialog();
+                            pullToRefreshScrollView.onRefreshComplete();
                             Toast.makeText(SpecialActivityOld.this, R.string.load_error, Toast.LENGTH_SHORT).show();
                         }
                     }
