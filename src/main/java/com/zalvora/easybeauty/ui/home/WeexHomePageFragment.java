@@ -133,6 +133,9 @@ public class WeexHomePageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         unregist();
     }
 
