@@ -46,6 +46,10 @@ public class WeexSpecialFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+            mReactRootView = null;
+        }
         super.onDestroyView();
     }
 
