@@ -181,7 +181,7 @@ public class CreditsInputOrderActivity extends BaseActivity {
                     String result = data.getJson();
                     CreditsStep2Bean creditsStep2Bean = new Gson().fromJson(result, CreditsStep2Bean.class);
                     // Only a response carrying an order id shows the dialog. Any other response,
-                    // including a non-200 code, shows nothing here.
+                    // including a non-200 code, shows the API error.
                     if (creditsStep2Bean.getPoint_orderid() != null) {
                         new AlertDialog.Builder(context)
                                 .setMessage("您的兑换订单已成功生产 兑换积分：" + creditsStep2Bean.getPoint_allpoint())
@@ -196,7 +196,11 @@ public class CreditsInputOrderActivity extends BaseActivity {
                                     }
                                 })
                                 .create().show();
+                    } else {
+                        ShopHelper.showApiError(CreditsInputOrderActivity.this, result);
                     }
+                } else {
+                    ShopHelper.showApiError(CreditsInputOrderActivity.this, data.getJson());
                 }
             }
         });
@@ -218,6 +222,8 @@ public class CreditsInputOrderActivity extends BaseActivity {
             String address = data.getStringExtra("address");
             String mobPhone = data.getStringExtra("mobPhone");
 
+            noAreaInfoID.setVisibility(View.GONE);
+            addressInFoLayoutID.setVisibility(View.VISIBLE);
             this.addressID.setText(addressInFo + address);
             trueNameID.setText(tureName);
             mobPhoneID.setText(mobPhone);
