@@ -148,11 +148,15 @@ public class AccountActivity extends BaseActivity
             helper.setText(R.id.name, item.optString("name"));
             helper.setText(R.id.identityCard,"身份证 "+item.optString("id_number"));
             String number=item.optString("account_num");
-            // Numbers of 8 or fewer characters never set this text. Longer ones keep the first and
+            // Numbers of 8 or fewer characters are shown in full. Longer ones keep the first and
             // last 4, e.g. "6222021234567890" shows as "6222 **** **** **** 7890".
             if (number.length()>8)
             {
                 helper.setText(R.id.account,"收款账户：" + number.substring(0, 4) + " **** **** **** " + number.substring(number.length() - 4));
+            }
+            else
+            {
+                helper.setText(R.id.account,"收款账户：" + number);
             }
 
             // setGone(id, true) makes the view visible, so the "use" control appears only when a
@@ -195,15 +199,15 @@ public class AccountActivity extends BaseActivity
                 }
             });
 
-            // Opens the edit screen with the row's JSON. It is started without a result code, so
-            // the list is not reloaded on return.
+            // Opens the edit screen with the row's JSON. It is started with ACCOUNT_ADD, so a
+            // successful save reloads the list.
             helper.setOnClickListener(R.id.delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
                 {
                     Intent intent=new Intent(mContext,AccountEditActivity.class);
                     intent.putExtra("data",item.toString());
-                    startActivity(intent);
+                    startActivityForResult(intent,ACCOUNT_ADD);
                 }
             });
         }
