@@ -87,6 +87,8 @@ public class EaringOrderListActivity extends BaseActivity {
                 if (loadmore) {
                     pageno++;
                     loadingListData();
+                } else {
+                    adapter.loadMoreEnd();
                 }
             }
         }, listViewID);
@@ -225,6 +227,7 @@ public class EaringOrderListActivity extends BaseActivity {
                             adapter.setEnableLoadMore(true);
                         }
 
+                        loadmore = data.isHasMore();
                         adapter.setType(type);
                         // Page 1 replaces the adapter data (new filter or refresh); later pages
                         // append to it.
