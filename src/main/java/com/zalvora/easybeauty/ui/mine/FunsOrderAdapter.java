@@ -86,7 +86,7 @@ public class FunsOrderAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
             helper.getView(R.id.orderId).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShopHelper.clipboard(mContext, item.optString("order_sn"));
+                    ShopHelper.clipboard(mContext, item.optString("refund_sn"));
                 }
             });
             helper.setText(R.id.orderId, ("售后单号：" + item.optString("refund_sn")));
