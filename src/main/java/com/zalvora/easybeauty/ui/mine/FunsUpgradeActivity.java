@@ -185,6 +185,8 @@ public class FunsUpgradeActivity extends BaseActivity implements BaseQuickAdapte
         if(hasmore){
             curPage++;
             loadData();
+        }else{
+            upgradeAdapter.loadMoreEnd();
         }
     }
 
@@ -194,12 +196,19 @@ public class FunsUpgradeActivity extends BaseActivity implements BaseQuickAdapte
         params.put("type","" +type);
         params.put("range",""+range);
         params.put("current_page",curPage+"");
+        final String reqType=type;
+        final String reqRange=range;
+        final int reqPage=curPage;
 
         // The "data" object fills the summary header and the "detail" array holds the rows.
         RemoteDataHandler.asyncPostDataString("https://api.shop.example/mapi/member/getUpgradeRecordForTime",
                 params, new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
+                        // A response for a filter or page that is no longer current is dropped.
+                        if(!reqType.equals(type)||!reqRange.equals(range)||reqPage!=curPage){
+                            return;
+                        }
                         try {
                             if (data.getCode() == 200) {
                                 JSONObject object = new JSONObject(data.getJson());
@@ -231,6 +240,10 @@ public class FunsUpgradeActivity extends BaseActivity implements BaseQuickAdapte
                                 }
                             } else {
                                 ShopHelper.showApiError(context, data.getJson());
+                                if(curPage>1){
+                                    curPage--;
+                                    upgradeAdapter.loadMoreFail();
+                                }
                             }
                         }catch(Exception e){
                             e.printStackTrace();
