@@ -106,6 +106,9 @@ public class GiftFragment extends BaseRecyclerFragment implements SwipRecyclerVi
         String loginKey=MainApplication.getInstance().getLoginKey();
         // Without a login key no request is sent.
         if(ShopHelper.isEmpty(loginKey)){
+            if(activity instanceof BaseActivity){
+                (((BaseActivity)activity)).dismissLoading();
+            }
             return;
         }
 
