@@ -108,11 +108,13 @@ public class InviteListActivity extends BaseActivity {
         inviteAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page only advances while the last response reported more data; otherwise the
-                // request is ignored.
+                // The page only advances while the last response reported more data; otherwise
+                // load-more is ended.
                 if (hasmore){
                     curPage++;
                     loadData();
+                }else {
+                    inviteAdapter.loadMoreEnd();
                 }
             }
         },mDataView);
@@ -122,10 +124,15 @@ public class InviteListActivity extends BaseActivity {
         url += "&type="+status[type];
         url += "&current_page="+curPage;
         url += "&pageSize="+pageSize;
+        final int reqType = type;
+        final int reqPage = curPage;
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
+                    if (reqType != type || reqPage != curPage){
+                        return;
+                    }
                     if (data.getCode() == 200 ){
                         JSONObject result1 = new JSONObject(data.getJson());
                         // A missing "hasmore" reads as false, which stops further paging.
@@ -143,6 +150,10 @@ public class InviteListActivity extends BaseActivity {
                             inviteAdapter.notifyDataSetChanged();
                         }
                     }else {
+                        if (curPage > 1){
+                            curPage--;
+                            inviteAdapter.loadMoreFail();
+                        }
                         ShopHelper.showApiError(context,data.getJson());
                     }
                 }catch (Exception e){
