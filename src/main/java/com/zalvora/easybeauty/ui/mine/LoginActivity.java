@@ -380,8 +380,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             });
                         } catch (Exception e) {
-                            // Only logged: no dialog is up yet, and the user gets no message.
+                            // No dialog is up yet; the user is told on the main thread.
                             e.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ShopHelper.showMessage(getApplicationContext(), "授权失败");
+                                }
+                            });
                         }
                     }
                 });
