@@ -171,6 +171,7 @@ public class LogoutPerformActivity extends BaseActivity {
                 handler.postDelayed(this, 1000);
 
             } else {
+                time = 60;
                 countDown.setEnabled(true);
                 countDown.setText("获取验证码");
             }
