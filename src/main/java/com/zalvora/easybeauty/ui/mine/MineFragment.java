@@ -924,6 +924,26 @@ public class MineFragment extends BaseFragment {
                             }
                             PushAgent pushAgent = PushAgent.getInstance(getContext());
 
+                            // Tags are only added when member_tags is an array. Without it, this
+                            // call adds no new tags.
+                            JSONArray labels = jsonObject.optJSONArray("member_tags");
+                            String[] newTags = null;
+                            if (labels != null) {
+                                int labels_length = labels.length();
+                                // Three fixed tags plus one per label. Two labels give five
+                                // entries: "phone-…", "city-…", "role-<level>", then
+                                // "tag-<label1>" and "tag-<label2>".
+                                String[] alias = new String[labels_length + 3];
+                                alias[0] = "phone-" + MainApplication.getInstance().getMobile();
+                                alias[1] = "city-" + MainApplication.getInstance().getCity();
+                                alias[2] = "role-" + vipLevel;
+                                for (int i = 0; i < labels_length; i++) {
+                                    alias[i + 3] = "tag-" + labels.optString(i);
+                                }
+                                newTags = alias;
+                            }
+                            final String[] tagsToAdd = newTags;
+
 
                             // Remove all existing push tags before the new ones are added
                             pushAgent.getTagManager().getTags(
@@ -941,38 +961,17 @@ public class MineFragment extends BaseFragment {
                                                     @Override
                                                     public void onMessage(boolean isSuccess, ITagManager.Result result) {
                                                         Log.i("transform", "delete--->" + isSuccess + "," + result);
+                                                        addPushTags(pushAgent, tagsToAdd);
                                                     }
                                                 }, alias);
+                                            } else {
+                                                addPushTags(pushAgent, tagsToAdd);
                                             }
 
 
                                         }
                                     }
                             );
-
-
-                            // Tags are only added when member_tags is an array. Without it, this
-                            // call adds no new tags.
-                            JSONArray labels = jsonObject.optJSONArray("member_tags");
-                            if (labels != null) {
-                                int labels_length = labels.length();
-                                // Three fixed tags plus one per label. Two labels give five
-                                // entries: "phone-…", "city-…", "role-<level>", then
-                                // "tag-<label1>" and "tag-<label2>".
-                                String[] alias = new String[labels_length + 3];
-                                alias[0] = "phone-" + MainApplication.getInstance().getMobile();
-                                alias[1] = "city-" + MainApplication.getInstance().getCity();
-                                alias[2] = "role-" + vipLevel;
-                                for (int i = 0; i < labels_length; i++) {
-                                    alias[i + 3] = "tag-" + labels.optString(i);
-                                }
-                                PushAgent.getInstance(getContext()).getTagManager().addTags(new TagManager.TCallBack() {
-                                    @Override
-                                    public void onMessage(boolean isSuccess, ITagManager.Result result) {
-                                        Log.i("transform", "add--->" + isSuccess + "," + result);
-                                    }
-                                }, alias);
-                            }
 
 
                             imageLoader.displayImage(mine.getMemberAvatar(), ivMemberAvatar, options, animateFirstListener);
@@ -1291,16 +1290,30 @@ public class MineFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
-                    // There is no check on the response code. A body that is not JSON ends in the
+                    // Only a 200 response is read. A body that is not JSON ends in the
                     // catch. A missing invite_code stores an empty string.
-                    JSONObject responseObj = new JSONObject(data.getJson());
-                    String invite_code = responseObj.optString("invite_code");
+                    if (data.getCode() == 200) {
+                        JSONObject responseObj = new JSONObject(data.getJson());
+                        String invite_code = responseObj.optString("invite_code");
 
-                    MainApplication.getInstance().setInviteCode(invite_code);
+                        MainApplication.getInstance().setInviteCode(invite_code);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    private void addPushTags(PushAgent pushAgent, String[] alias) {
+        if (alias == null) {
+            return;
+        }
+        pushAgent.getTagManager().addTags(new TagManager.TCallBack() {
+            @Override
+            public void onMessage(boolean isSuccess, ITagManager.Result result) {
+                Log.i("transform", "add--->" + isSuccess + "," + result);
+            }
+        }, alias);
     }
 }
