@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.ui.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -239,8 +240,8 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 		});
 	}
 	/**
-	 * First load with no level or keyword filter. It builds the level tabs and fills the list, but
-	 * never reads hasmore, so load-more stays disabled after it.
+	 * First load with no level or keyword filter. It builds the level tabs, fills the list and
+	 * reads hasmore to enable load-more.
 	 */
 	public void loadData1() {
 		String url = "https://api.mall.example/app/v1.6/index.php?act=member_index&op=member_fans_list" + "&api_type=by_em";
@@ -254,6 +255,7 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 				try {
 					JSONObject jsonObject = new JSONObject(data.getJson());
 					JSONObject info = jsonObject.optJSONObject("member_info");
+					hasmore = info.optBoolean("hasmore");
 					mFunsView.setLoadMoreEnable(hasmore);
 					String count = info.optString("invite_count");
 					String fun = "我的好友总人数\n" + count;
@@ -337,17 +339,23 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 			url += "&member_level="+member_level;
 		}
 		if(!ShopHelper.isEmpty(key)){
-			url += "&keyword="+key;
+			url += "&keyword="+Uri.encode(key);
 		}
 		url += "&key=" + MainApplication.getInstance().getLoginKey();
 		url += "&curpage=" + page;
 		url += "&channel_id="+2;
+		final int requestPage = page;
+		final String requestLevel = member_level;
+		final String requestKey = key;
 		RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				// This is called before parsing, so the loading indicator stops even if the
 				// response is malformed.
 				mFunsView.loadMoreFinish();
+				if(requestPage != page || !requestLevel.equals(member_level) || !requestKey.equals(key)){
+					return;
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(data.getJson());
 					JSONObject info = jsonObject.optJSONObject("member_info");
@@ -364,6 +372,9 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 					mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(page > 1){
+						page--;
+					}
 				}
 			}
 		});
