@@ -37,6 +37,8 @@ public class MineFunsAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
         if (!ShopHelper.isEmpty(item.optString("member_nickname"))) {
             String nickName=item.optString("member_nickname");
             helper.setText(R.id.itemName,item.optString("member_nickname"));
+        }else {
+            helper.setText(R.id.itemName,"");
         }
         helper.setText(R.id.itemRole,item.optString("member_level"));
         helper.setText(R.id.itemOrder,item.optString("invite_time"));
