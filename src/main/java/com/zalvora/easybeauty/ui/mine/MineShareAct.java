@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,6 +115,7 @@ public class MineShareAct extends BaseActivity {
                         qr.setImageURI("https://www.shop.example/app/v1.6/"+jsonObject.optString("qrcode"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(MineShareAct.this,"获取邀请码失败",Toast.LENGTH_SHORT).show();
                     }
                 }
             });
