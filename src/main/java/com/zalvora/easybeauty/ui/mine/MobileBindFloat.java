@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.ui.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -263,7 +264,7 @@ public class MobileBindFloat extends BaseActivity {
         dialog.show();
         // phone is kept for the success toast. Later edits to the input do not change that text.
         phone = mobileInput.getText().toString();
-        RemoteDataHandler.asyncDataStringGet("https://www.shop.example/app/v1.6/index.php?act=connect&op=get_sms_captcha&phone=" + phone + "&type=6" + "&appid=" + appid + "&ticket=" + ticket + "&randstr=" + randstr + "&skip_check_member=1", new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncDataStringGet("https://www.shop.example/app/v1.6/index.php?act=connect&op=get_sms_captcha&phone=" + Uri.encode(phone) + "&type=6" + "&appid=" + appid + "&ticket=" + ticket + "&randstr=" + randstr + "&skip_check_member=1", new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
 
