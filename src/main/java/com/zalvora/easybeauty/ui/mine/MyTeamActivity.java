@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.ui.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -174,6 +175,8 @@ public class MyTeamActivity extends BaseActivity {
                 if (hasmore) {
                     page++;
                     loadMemberData();
+                } else {
+                    mAdapter.loadMoreEnd();
                 }
             }
         }, mFunsView);
@@ -294,6 +297,9 @@ public class MyTeamActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(data.getJson());
                     JSONObject memberObj = json.optJSONObject("member_info");
+                    if (memberObj == null) {
+                        return;
+                    }
                     // Display name falls back from nickname to account name, then to empty text.
                     if (!ShopHelper.isEmpty(memberObj.optString("member_nickname"))) {
                         name.setText(memberObj.optString("member_nickname"));
@@ -390,7 +396,7 @@ public class MyTeamActivity extends BaseActivity {
             url += "&member_level=" + member_level;
         }
         if (!ShopHelper.isEmpty(key)) {
-            url += "&keyword=" + key;
+            url += "&keyword=" + Uri.encode(key);
         }
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
@@ -398,11 +404,13 @@ public class MyTeamActivity extends BaseActivity {
                 // Ends the load-more spinner before parsing, so it stops even when parsing fails;
                 // load-more is switched back on below from hasmore.
                 mAdapter.loadMoreComplete();
-                mAdapter.loadMoreEnd();
                 try {
                     JSONObject json = new JSONObject(data.getJson());
 
                     hasmore = json.optBoolean("hasmore");
+                    if (!hasmore) {
+                        mAdapter.loadMoreEnd();
+                    }
                     mAdapter.setEnableLoadMore(hasmore);
                     // Uses whatever name is showing at this moment. loadData() fills it
                     // asynchronously, so the prefix can be empty if this response arrives first.
