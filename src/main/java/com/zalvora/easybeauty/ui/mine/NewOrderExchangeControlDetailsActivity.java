@@ -165,6 +165,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 							loadUi( orderBean,eReturnBean,new_goods_info,parseArray);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							T.showShort(NewOrderExchangeControlDetailsActivity.this, getString(R.string.load_error));
 						}
 					}else {
 						// For a non-200 code the raw response text is shown as the toast.
@@ -201,6 +202,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 							loadUi(null,eReturnBean,new_goods_info,parseArray);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							T.showShort(NewOrderExchangeControlDetailsActivity.this, getString(R.string.load_error));
 						}
 					}else {
 						T.showShort(NewOrderExchangeControlDetailsActivity.this,json);
@@ -276,7 +278,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 		// seller_state "1" offers revoking, except for a refund whose order has order_state 20. In
 		// no other state is the button shown for revoking.
-		if(eReturnBean.getSeller_state().equals("1")){
+		if(TextUtils.equals("1", eReturnBean.getSeller_state())){
 			if(orderBean != null && orderBean.order_state==20) {
 				textOrderSure.setVisibility(View.GONE);
 			}else {
@@ -301,7 +303,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 		if(type.equals("goods")){
 			// For returns with seller_state "2", goods_state "1" offers entering shipping and "2"
 			// offers changing it. Both open the same screen.
-			if(eReturnBean.getSeller_state().equals("2")&& TextUtils.equals("1",eReturnBean.getGoods_state())){
+			if(TextUtils.equals("2", eReturnBean.getSeller_state())&& TextUtils.equals("1",eReturnBean.getGoods_state())){
 				textOrderSure.setVisibility(View.VISIBLE);
 				textOrderSure.setText("填写物流");
 				textOrderSure.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +318,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 						startActivity(intent);
 					}
 				});
-			}else if(eReturnBean.getSeller_state().equals("2")&&TextUtils.equals("2",eReturnBean.getGoods_state())){
+			}else if(TextUtils.equals("2", eReturnBean.getSeller_state())&&TextUtils.equals("2",eReturnBean.getGoods_state())){
 				textOrderSure.setVisibility(View.VISIBLE);
 				textOrderSure.setText("修改物流");
 				textOrderSure.setOnClickListener(new View.OnClickListener() {
