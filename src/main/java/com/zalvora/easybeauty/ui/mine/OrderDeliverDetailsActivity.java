@@ -87,7 +87,7 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
                     try {
                         JSONObject j = new JSONObject(res);
                         // getString throws JSONException when "deliver_info" is missing. The catch
-                        // below then leaves the tabs and the empty view as they were.
+                        // below then hides the tabs and shows the empty view.
                         String deliver_info = j.getString("deliver_info");
                         //json转换为BEan
                         List<Deliverinfo> deliverinfoList = JSON.parseArray(deliver_info, Deliverinfo.class);
@@ -126,6 +126,9 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tl_TabLayout.setVisibility(View.GONE);
+                        rv_logestic.setVisibility(View.GONE);
+                        mEmptyView.setVisibility(View.VISIBLE);
                     }
 
                 } else{
