@@ -72,12 +72,12 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
             iv_goodsimage.setVisibility(View.GONE);
             iv_goodsnum.setVisibility(View.GONE);
         } else {
-            iv_goodsimage.setVisibility(View.GONE);
+            iv_goodsimage.setVisibility(View.VISIBLE);
             Glide.with(MainApplication.getInstance().getApplicationContext()).load(goods_image_url).into(iv_goodsimage) ;
 
             final String nimNum = findClassBean.getGoods_number();
             if (!ShopHelper.isEmpty(nimNum)) {
-                iv_goodsnum.setVisibility(View.GONE);
+                iv_goodsnum.setVisibility(View.VISIBLE);
                 iv_goodsnum.setText(findClassBean.getGoods_number() + "件商品");
             } else {
                 iv_goodsnum.setVisibility(View.GONE);
@@ -173,6 +173,7 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
      * getString throws when either key is missing, and the catch then keeps the old labels.
      */
     public void loadingDeliverData(String order_id){
+        myApplication = MainApplication.getInstance();
         HashMap<String, String> map =new HashMap<String,String>();
         map.put("key", myApplication.getLoginKey());
         map.put("order_id", order_id);
