@@ -354,6 +354,12 @@ public class OrderDetailsActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		textstate_desc = (TextView) findViewById(R.id.textstate_desc);
@@ -546,6 +552,7 @@ public class OrderDetailsActivity extends BaseActivity {
 								// The handler decrements it once per second, and setText
 								// multiplies it by 1000 for TimeUtil.
 								spell_end_time = order_pintuan_info.optLong("pintuan_end_time");
+								handler.removeMessages(0);
 								handler.sendEmptyMessage(0);
 								pintuanState.setBackgroundColor(Color.parseColor("#F7F7F7"));
 								pintuanState.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -1276,7 +1283,7 @@ public class OrderDetailsActivity extends BaseActivity {
 						JSONObject jsonHead = new JSONObject(jsonData);
 						List<Deliverinfo> infolist = JSON.parseArray(jsonHead.getString("deliver_info"), Deliverinfo.class);
 						if (infolist != null && infolist.size() != 0) {
-							layoutWuLiu.setVisibility(View.GONE);
+							layoutWuLiu.setVisibility(View.VISIBLE);
 							for (int i = 0; i < infolist.size(); i++) {
 								if (infolist.get(i).getContext_list() != null && infolist.get(i).getContext_list().size() != 0) {
 									textWuLiu.setText(infolist.get(i).getContext_list().get(0).getContext());
