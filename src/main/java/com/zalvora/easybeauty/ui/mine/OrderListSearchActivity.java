@@ -125,8 +125,14 @@ public class OrderListSearchActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if(pageno > 1){
+                            pageno--;
+                        }
                     }
                 }else{
+                    if(pageno > 1){
+                        pageno--;
+                    }
                     ShopHelper.showApiError(OrderListSearchActivity.this, msg);
                 }
             }
