@@ -116,7 +116,7 @@ public class OrderSearchFloat extends BaseFullScreenFloat {
         }
         int start1 = before.indexOf(type);
         int len1 = type.length();
-        int start2 = before.indexOf(keyWords);
+        int start2 = before.length() - " 的订单".length() - keyWords.length();
         int len2 = keyWords.length();
         SpannableString spannableString = new SpannableString(before);
         // The field name is drawn red and the keyword bold, each span covering [start, start +
