@@ -62,7 +62,8 @@ public class PaidOrderListActivity extends BaseActivity {
      */
     int type = 0;
     /**
-     * Updated from every successful response. When false, load-more requests are ignored.
+     * Updated from each successful response for the visible tab. When false, load-more requests
+     * end without loading.
      */
     boolean hasmore = false;
     boolean resume = false;
@@ -90,6 +91,7 @@ public class PaidOrderListActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // The counter is not advanced when the last response reported no further pages.
                 if (!hasmore) {
+                    paidOrderListAdapter.loadMoreEnd();
                     return;
                 }
                 if (type == 0)
@@ -174,22 +176,23 @@ public class PaidOrderListActivity extends BaseActivity {
         post.put("page", page + "");
         post.put("curpage", currentPage + "");
         post.put("state_type", "state_done");
+        final int requestPage = currentPage;
         RemoteDataHandler.asyncPostDataString(actionUrl, post, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
                     JSONObject obj = data.getObj();
                     if (data.getCode() == 200) {
-                        hasmore = obj.optBoolean("hasmore");
                         // Load-more is only turned off when this response belongs to the visible
                         // tab and reports no more pages.
                         if(type == 1){
+                            hasmore = obj.optBoolean("hasmore");
                             if(!obj.optBoolean("hasmore")){
                                 paidOrderListAdapter.setEnableLoadMore(hasmore);
                             }
                         }
                         // Page 1 replaces the list; later pages append to it.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             paidData.clear();
                             paidData.addAll(ShopHelper.jsonArray2List(obj.optJSONArray("datas")));
                         } else {
@@ -206,6 +209,10 @@ public class PaidOrderListActivity extends BaseActivity {
                         paidOrderListAdapter.loadMoreEnd();
                         paidOrderListAdapter.loadMoreComplete();
                     } else {
+                        if (type == 1 && requestPage > 1 && currentPage == requestPage) {
+                            currentPage--;
+                            paidOrderListAdapter.loadMoreFail();
+                        }
                         ShopHelper.showApiError(PaidOrderListActivity.this, data.getJson());
                     }
                 } catch (Exception e) {
@@ -224,20 +231,21 @@ public class PaidOrderListActivity extends BaseActivity {
         post.put("curpage", currentPage + "");
         // Same request as loadPaidData, differing only in state_type.
         post.put("state_type", "state_new");
+        final int requestPage = currentPage;
         RemoteDataHandler.asyncPostDataString(actionUrl, post, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
                     JSONObject obj = data.getObj();
                     if (data.getCode() == 200) {
-                        hasmore = obj.optBoolean("hasmore");
                         // Mirrors loadPaidData with the check reversed for tab 0.
                         if(type == 0){
+                            hasmore = obj.optBoolean("hasmore");
                             if(!obj.optBoolean("hasmore")){
                                 paidOrderListAdapter.setEnableLoadMore(hasmore);
                             }
                         }
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             unPaidData.clear();
                             unPaidData.addAll(ShopHelper.jsonArray2List(obj.optJSONArray("datas")));
                         } else {
@@ -250,6 +258,10 @@ public class PaidOrderListActivity extends BaseActivity {
                         paidOrderListAdapter.loadMoreEnd();
                         paidOrderListAdapter.loadMoreComplete();
                     } else {
+                        if (type == 0 && requestPage > 1 && currentPage == requestPage) {
+                            currentPage--;
+                            paidOrderListAdapter.loadMoreFail();
+                        }
                         ShopHelper.showApiError(PaidOrderListActivity.this, data.getJson());
                     }
                 } catch (Exception e) {
@@ -260,8 +272,8 @@ public class PaidOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Binds one order row. The pay action or the payment time is chosen by the current tab, not by
-     * the order itself.
+     * Binds one order row. The pay action or the payment time is chosen by which tab's list the
+     * adapter holds, not by the order itself.
      */
     class PaidOrderListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
 
@@ -308,6 +320,9 @@ public class PaidOrderListActivity extends BaseActivity {
                 SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.image);
                 // Reads only the first item.
                 JSONObject obj = extend_order_goods.optJSONObject(0);
+                if (obj == null) {
+                    obj = new JSONObject();
+                }
                 imageView.setImageURI(obj.optString("goods_image"));
                 helper.setText(R.id.goodsName, obj.optString("goods_name"));
                 helper.setText(R.id.goodsNum, "数量：" + obj.optString("goods_num"));
@@ -375,7 +390,7 @@ public class PaidOrderListActivity extends BaseActivity {
                 helper.setVisible(R.id.paidCancelAction, false);
             }
 
-            if (type == 0) {
+            if (getData() == unPaidData) {
                 helper.setGone(R.id.paidTime, false);
                 helper.setGone(R.id.paidAction, true);
                 helper.getView(R.id.paidAction).setOnClickListener(new View.OnClickListener() {
