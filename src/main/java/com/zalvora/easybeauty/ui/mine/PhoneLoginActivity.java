@@ -148,6 +148,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             public void dataLoaded(ResponseData data) {
                 String json = data.getJson();
                 if (data.getCode() == 200) {
+                    handler.post(runnable);
                     try {
                         new JSONObject(json);
                         ShopHelper.showMessage(PhoneLoginActivity.this, "验证码已发送");
@@ -159,7 +160,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        return true;
+        return false;
     }
 
     public void initLoginTip() {
@@ -214,6 +215,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         EventBus.getDefault().unregister(this);
     }
 
@@ -440,6 +442,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loginWx(accessToken, openid, unionid);
+                                }
+                            });
                         }
                     }
                 });
