@@ -157,8 +157,8 @@ public class PredepositActivity extends BaseActivity {
         // twice on launch. Both calls use page 1, so the second response replaces the first. The
         // balance-change tab is not refetched here.
         loadData();
-        currentPage = 1;
         if (type == 0) {
+            currentPage = 1;
             loadDepositData();
         }
     }
@@ -209,9 +209,14 @@ public class PredepositActivity extends BaseActivity {
         }
         // For example, page 3 appends "&curpage=3".
         url += "&curpage=" + currentPage;
+        final int reqType = type;
+        final int reqPage = currentPage;
         RemoteDataHandler.asyncPostDataString(url, formDataMap, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (reqType != type) {
+                    return;
+                }
                 String json = data.getJson();
                 // Non-200 responses are dropped with no message, unlike in loadData.
                 if (data.getCode() == 200) {
@@ -224,7 +229,7 @@ public class PredepositActivity extends BaseActivity {
                         JSONArray noticeJSONArray = rootJsonObject.optJSONArray("list");
                         if (type == 1) {
                             // Page 1 replaces the list; later pages append to it.
-                            if (currentPage == 1) {
+                            if (reqPage == 1) {
                                 consumption.clear();
                                 consumption.addAll(ShopHelper.jsonArray2List(noticeJSONArray));
                             } else {
@@ -233,7 +238,7 @@ public class PredepositActivity extends BaseActivity {
                             costAdapter.setNewData(consumption);
                             costAdapter.notifyDataSetChanged();
                         } else {
-                            if (currentPage == 1) {
+                            if (reqPage == 1) {
                                 prepaidRecords.clear();
                                 prepaidRecords.addAll(ShopHelper.jsonArray2List(noticeJSONArray));
                             } else {
@@ -242,8 +247,11 @@ public class PredepositActivity extends BaseActivity {
                             costAdapter.setNewData(prepaidRecords);
                             costAdapter.notifyDataSetChanged();
                         }
-                        costAdapter.loadMoreEnd();
-                        costAdapter.loadMoreComplete();
+                        if (hasmore) {
+                            costAdapter.loadMoreComplete();
+                        } else {
+                            costAdapter.loadMoreEnd();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -267,9 +275,8 @@ public class PredepositActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, JSONObject item) {
-            // Rows are drawn according to the current tab type, not according to which list they
-            // came from.
-            if (type == 0) {
+            // Rows are drawn according to which list the adapter holds, not the current tab type.
+            if (getData() == prepaidRecords) {
                 helper.setText(R.id.orderCode, "充值单号：" + item.optString("pdr_sn"));
                 helper.setText(R.id.orderTime, "充值时间:" + item.optString("pdr_add_time"));
                 helper.setText(R.id.cost, "+" + item.optString("pdr_amount"));
