@@ -130,6 +130,7 @@ public class RechargeOnlineActivity extends BaseActivity{
                         ShopHelper.showApiError(RechargeOnlineActivity.this, responseData.getJson());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShopHelper.showMessage(RechargeOnlineActivity.this, "支付失败，请重试");
                 }
             }
 
@@ -258,6 +259,7 @@ public class RechargeOnlineActivity extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShopHelper.showMessage(RechargeOnlineActivity.this, "支付失败，请重试");
                 }
             }
         });
