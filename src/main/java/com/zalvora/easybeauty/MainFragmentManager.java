@@ -282,6 +282,12 @@ public class MainFragmentManager extends BaseActivity {
 
 								}catch (Exception e){
 									e.printStackTrace();
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											loginWx(access_token,openid,unionid);
+										}
+									});
 								}
 							}
 						});
