@@ -53,7 +53,7 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<JSONObject, BaseViewH
         Integer color = ShopHelper.parseColor(item.optString("goods_tag_color"));
         // The goodsTag background must be a GradientDrawable, or this cast throws; a null color
         // falls back to shape_grid_lable.
-        GradientDrawable background = (GradientDrawable)helper.getView(R.id.goodsTag).getBackground();
+        GradientDrawable background = (GradientDrawable)helper.getView(R.id.goodsTag).getBackground().mutate();
         if(color!=null){
             background.setColor(color);
             helper.getView(R.id.goodsTag).setBackground(background);
