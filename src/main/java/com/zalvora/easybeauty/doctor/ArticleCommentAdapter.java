@@ -1,7 +1,9 @@
 package com.zalvora.easybeauty.doctor;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -52,6 +54,11 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
         }
         helper.setText(R.id._name,item.optString("userName"));
         TextView role=helper.getView(R.id._role);
+        Object[] roleDefaults=(Object[])role.getTag(R.id._role);
+        if(roleDefaults==null){
+            roleDefaults=new Object[]{role.getBackground(),role.getTextColors()};
+            role.setTag(R.id._role,roleDefaults);
+        }
         if(ShopHelper.isEmpty(item.optString("profession"))){
             role.setVisibility(View.GONE);
         }else{
@@ -100,9 +107,13 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
             // value parseColor cannot read throws here.
             shape.setColor(Color.parseColor("#"+item.optString("professionBgColor")));
             role.setBackground(shape);
+        }else{
+            role.setBackground((Drawable)roleDefaults[0]);
         }
         if(!ShopHelper.isEmpty(item.optString("professionColor"))) {
             role.setTextColor(Color.parseColor("#"+item.optString("professionColor")));
+        }else{
+            role.setTextColor((ColorStateList)roleDefaults[1]);
         }
         // The address shows when either field is set. Both give "A | B", only hospitalName gives
         // "A", and only cureDomain gives " | B".
@@ -188,6 +199,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
                                     // never drops below 0. A non-numeric label makes parseInt
                                     // throw, and the catch absorbs it.
                                     helper.setText(R.id.fav,count<=0?"0":(count-1)+"");
+                                    item.put("isAppraise",false).put("appraiseNum",count<=0?0:count-1);
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
@@ -206,6 +218,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
                                     String s = ((TextView)helper.getView(R.id.fav)).getText().toString();
                                     int count = Integer.parseInt(s);
                                     helper.setText(R.id.fav,(count+1)+"");
+                                    item.put("isAppraise",true).put("appraiseNum",count+1);
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
