@@ -137,8 +137,7 @@ public class DoctorManager {
             public void onSuccess(CosXmlRequest request, CosXmlResult result){
                 COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult =
                         (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                // The callback receives the storage key, not a URL. It is never called when the
-                // upload fails.
+                // The callback receives the storage key, not a URL. A failed upload passes null.
                 if (callback != null) {
                     callback.success(cosPath);
                 }
@@ -153,6 +152,9 @@ public class DoctorManager {
                     clientException.printStackTrace();
                 }else{
                     serviceException.printStackTrace();
+                }
+                if (callback != null) {
+                    callback.success(null);
                 }
             }
         });
