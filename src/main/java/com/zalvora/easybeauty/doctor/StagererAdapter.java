@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -70,6 +71,10 @@ public class StagererAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
                                 }else{
                                     fav.setText("0");
                                 }
+                                try {
+                                    item.put("appraise",false).put("appraiseNum",Integer.parseInt(fav.getText().toString()));
+                                } catch (JSONException ignored) {
+                                }
                             }
                         }
                     });
@@ -81,6 +86,10 @@ public class StagererAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
                                 fav.setActivated(true);
                                 int num = Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(num+1));
+                                try {
+                                    item.put("appraise",true).put("appraiseNum",num+1);
+                                } catch (JSONException ignored) {
+                                }
                             }
                         }
                     });
