@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -74,6 +75,10 @@ public class StagererListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                                 } else {
                                     fav.setText("0");
                                 }
+                                try {
+                                    item.put("appraise", false).put("appraiseNum", Integer.parseInt(fav.getText().toString()));
+                                } catch (JSONException ignored) {
+                                }
                             }
                         }
                     });
@@ -86,6 +91,10 @@ public class StagererListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                                 fav.setActivated(true);
                                 int count = Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(count + 1));
+                                try {
+                                    item.put("appraise", true).put("appraiseNum", count + 1);
+                                } catch (JSONException ignored) {
+                                }
                             }
                         }
                     });
