@@ -95,6 +95,8 @@ public class GroupListFragment extends BaseFragment {
                 if(hasmore){
                     curPage++;
                     loadData();
+                }else{
+                    mAdapter.loadMoreEnd();
                 }
 
             }
