@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.ui.home;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -100,7 +101,9 @@ public class JsBridgeWebActivity extends BaseActivity {
         mBridgeWebView.setDefaultHandler(new DefaultHandler());
         mBridgeWebView.setWebChromeClient(new MyWebChromeClient());
         final String key = MainApplication.getInstance().getLoginKey();
-        if (!data.contains("key=") && !ShopHelper.isEmpty(key)) {
+        Uri uri = Uri.parse(data);
+        if (!data.contains("key=") && !ShopHelper.isEmpty(key)
+                && "https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost())) {
             if (data.contains("?")) {
                 data = data + "&key=" + key;
             } else {
@@ -112,7 +115,9 @@ public class JsBridgeWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (!url.contains("key=") && !ShopHelper.isEmpty(key)) {
+                Uri uri = Uri.parse(url);
+                if (!url.contains("key=") && !ShopHelper.isEmpty(key)
+                        && "https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost())) {
                     if (url.contains("?")) {
                         url = url + "&key=" + key;
                     } else {
