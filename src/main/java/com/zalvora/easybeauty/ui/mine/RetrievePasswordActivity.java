@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.ui.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -244,7 +245,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     public boolean getphoneVerification(String ticket, String appId, String randstr, final Call call) {
         // etCode text goes into the phone parameter. type=3 is also sent by the check request in
         // getphoneVerification2.
-        String url = "https://api.example/app/v1.6/index.php?act=connect&op=get_sms_captcha&phone=" + etCode.getText().toString() + "&type=3&appid=" + appId + "&ticket=" + ticket + "&randstr=" + randstr;
+        String url = "https://api.example/app/v1.6/index.php?act=connect&op=get_sms_captcha&phone=" + Uri.encode(etCode.getText().toString()) + "&type=3&appid=" + appId + "&ticket=" + ticket + "&randstr=" + randstr;
         RemoteDataHandler.asyncDataStringGet(url,
                 new RemoteDataHandler.Callback() {
 
@@ -288,7 +289,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      * and code.
      */
     public void getphoneVerification2() {
-        String url = "https://api.example/app/v1.6/index.php?act=connect&op=check_sms_captcha&phone=" + etCode.getText().toString() + "&captcha=" + etPhone.getText().toString() + "&type=3";
+        String url = "https://api.example/app/v1.6/index.php?act=connect&op=check_sms_captcha&phone=" + Uri.encode(etCode.getText().toString()) + "&captcha=" + etPhone.getText().toString() + "&type=3";
         RemoteDataHandler.asyncDataStringGet(url,
                 new RemoteDataHandler.Callback() {
 
