@@ -173,8 +173,11 @@ public class ZengDetailsActivity extends BaseActivity {
                             zengAdapter.addData(ShopHelper.jsonArray2List(list));
                             zengAdapter.notifyDataSetChanged();
                         }
-                        zengAdapter.loadMoreEnd();
-                        zengAdapter.loadMoreComplete();
+                        if (hasmore) {
+                            zengAdapter.loadMoreComplete();
+                        } else {
+                            zengAdapter.loadMoreEnd();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
