@@ -129,8 +129,12 @@ public class UserArchieveFloat extends BaseFullScreenFloat {
             @Override
             public void onClick(View v) {
                 Bitmap image = loadBitmapFromView(archieve);
-                MediaStore.Images.Media.insertImage(getContext().getContentResolver(), image, "shop", "shopimg");
-                ShopHelper.showMessage(getContext(),"图片已保存到系统相册");
+                String url = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), image, "shop", "shopimg");
+                if (url != null) {
+                    ShopHelper.showMessage(getContext(),"图片已保存到系统相册");
+                } else {
+                    ShopHelper.showMessage(getContext(),"图片保存失败");
+                }
             }
         });
         getData();
