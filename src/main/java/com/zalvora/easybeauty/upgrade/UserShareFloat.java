@@ -99,11 +99,14 @@ public class UserShareFloat extends BaseFullScreenFloat {
             @Override
             public void onClick(View view) {
                 Bitmap bitmap = loadBitmapFromView(shareView);
-                // The saved image gets the title "poster". The confirmation message does not
-                // depend on what insertImage returns.
-                MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap,
+                // The saved image gets the title "poster".
+                String url = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap,
                         "poster" , "posterimg");
-                ShopHelper.showMessage(getContext(), "图片已保存到系统相册");
+                if (url != null) {
+                    ShopHelper.showMessage(getContext(), "图片已保存到系统相册");
+                } else {
+                    ShopHelper.showMessage(getContext(), "图片保存失败");
+                }
             }
         });
 
