@@ -31,9 +31,9 @@ public class ShowTiemTextView2 extends TextView implements Runnable{
 
     //开始
     public void beginRun(){
-        // Runs one tick at once on the caller's thread, so call this from the UI thread. Each call
-        // posts another chain, so a second call while running makes the count tick twice a second.
+        // Runs one tick at once on the caller's thread, so call this from the UI thread.
         run=true;
+        removeCallbacks(this);
         run();
     }
     //暂停
