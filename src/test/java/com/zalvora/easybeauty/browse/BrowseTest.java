@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +91,25 @@ public class BrowseTest extends ScreenTest {
         List<String> names = names(grid, R.id.goodsTitle);
         assertEquals("Lumen 护手霜", names.get(0));
         assertEquals("维A酸乳膏 20g", names.get(1));
+    }
+
+    @Test
+    public void aPriceBoundSetInTheBrandFilterIsClearedAgain() throws Exception {
+        BrandDetailActivity brand = open(BrandDetailActivity.class, intent(BrandDetailActivity.class).putExtra("brand_id", "1"));
+        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((RecyclerView) brand.findViewById(R.id.goodsContent)).getAdapter();
+        assertEquals(6, goods.getData().size());
+        filterFrom(brand, "100");
+        assertEquals(2, goods.getData().size());
+        filterFrom(brand, "");
+        assertEquals(6, goods.getData().size());
+    }
+
+    private static void filterFrom(BrandDetailActivity brand, String price) throws Exception {
+        clickAfterIdle(brand.findViewById(R.id.filterLayout));
+        TestServer.settle();
+        ((EditText) popup().findViewById(R.id.etPriceFrom)).setText(price);
+        clickAfterIdle(popup().findViewById(R.id.btnScreenSave));
+        TestServer.settle();
     }
 
     @Test

@@ -125,6 +125,10 @@ public class CartTest extends ScreenTest {
         assertEquals(2, cartQty("1"));
         assertEquals("￥58.00", sum());
         assertEquals("2", ((TextView) cart.findViewById(R.id.tvAppCommonCount)).getText().toString());
+        // the store's button, off and on again, sums the store at the new quantity
+        cart.findViewById(R.id.btnSelectStore).performClick();
+        cart.findViewById(R.id.btnSelectStore).performClick();
+        assertEquals("￥58.00", ((TextView) cart.findViewById(R.id.storeSum)).getText().toString());
 
         // the line's goods is in the store's 满减: its 去凑单 opens that promotion's gather page
         assertEquals("满减", ((TextView) cart.findViewById(R.id.lable)).getText().toString());

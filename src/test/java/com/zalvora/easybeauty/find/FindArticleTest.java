@@ -114,6 +114,17 @@ public class FindArticleTest extends ScreenTest {
     }
 
     @Test
+    public void aOneCharacterNameIsShownMasked() throws Exception {
+        comment("13800000002", "654321", "同问", null);
+        Map<String, String> p = new HashMap<>();
+        p.put("key", MainApplication.getInstance().getLoginKey());
+        p.put("member_name", "花");
+        HttpHelper.post("https://www.shop.example/app/v1.6/index.php?act=member_account&op=updateMemberName", p);
+        FindDetailsActivity a = openDetail();
+        assertNotNull(findText(a.findViewById(R.id.rv_comment_recylerview), "花****"));
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         TestServer.signIn("13800000001", "123456");
         FindDetailsActivity a = openDetail();

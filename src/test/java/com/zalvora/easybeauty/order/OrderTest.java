@@ -203,6 +203,7 @@ public class OrderTest extends ScreenTest {
     public void sentOrderShowsItsLogisticsAndIsReceived() throws Exception {
         OrderDetailsActivity a = detail("2");
         assertEquals("待收货", text(a, R.id.textstate_desc));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutWuLiu).getVisibility());
         assertEquals("查看物流", text(a, R.id.textOrderOperation));
         a.findViewById(R.id.textOrderOperation).performClick();
         Intent track = shadowOf(a).getNextStartedActivity();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
@@ -79,6 +80,17 @@ public class LoginTest extends ScreenTest {
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.loginTip).performClick();
         return a;
+    }
+
+    @Test
+    public void aRefusedMobileStartsNoCountdown() throws Exception {
+        PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class, new Intent()).setup().get();
+        type(a, R.id.etUsername, "123");
+        a.findViewById(R.id.iv_pass).performClick();
+        TestServer.settle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码", ((TextView) a.findViewById(R.id.iv_pass)).getText().toString());
+        assertTrue(a.findViewById(R.id.iv_pass).isEnabled());
     }
 
     @Test
