@@ -1,12 +1,10 @@
 package com.zalvora.easybeauty.doctor;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -759,21 +757,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
         } else if (requestCode == 66 && resultCode == RESULT_OK && data != null) {
             // resolve the file path of the chosen video
             Uri selectedImage = data.getData();
-            String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            String videoFilePath = null;
-            if (c != null) {
-                try {
-                    if (c.moveToFirst()) {
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        if (columnIndex >= 0) {
-                            videoFilePath = c.getString(columnIndex);
-                        }
-                    }
-                } finally {
-                    c.close();
-                }
-            }
+            String videoFilePath = DoctorUtils.videoPath(this, selectedImage);
             if (videoFilePath != null && messageFloat != null && messageFloat.isShowing()) {
                 messageFloat.setVideoData(videoFilePath);
             }

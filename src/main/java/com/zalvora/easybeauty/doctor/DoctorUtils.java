@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.doctor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +10,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,6 +36,24 @@ public class DoctorUtils {
 
 	private DoctorUtils() {
 
+	}
+
+	/**
+	 * The file path of a video picked from the gallery, or null when the picker's answer holds
+	 * none.
+	 */
+	public static String videoPath(Context context, Uri video) {
+		String[] filePathColumn = {MediaStore.Video.Media.DATA};
+		Cursor cursor = context.getContentResolver().query(video, filePathColumn, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/*** MD5加密*/

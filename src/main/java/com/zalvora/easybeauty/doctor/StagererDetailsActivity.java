@@ -1,11 +1,9 @@
 package com.zalvora.easybeauty.doctor;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -615,23 +613,7 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
             }
         } else  if (requestCode == 66 && resultCode == RESULT_OK && null != data) {
             Uri selectedVideo = data.getData();
-            String[] filePathColumn = {MediaStore.Video.Media.DATA};
-
-            Cursor cursor = getContentResolver().query(selectedVideo,
-                    filePathColumn, null, null, null);
-            String videoPath = null;
-            if (cursor != null) {
-                try {
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        if (columnIndex >= 0) {
-                            videoPath = cursor.getString(columnIndex);
-                        }
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            String videoPath = DoctorUtils.videoPath(this, selectedVideo);
 
             if (videoPath != null && messageFloat != null && messageFloat.isShowing()) {
                 messageFloat.setVideoData(videoPath);

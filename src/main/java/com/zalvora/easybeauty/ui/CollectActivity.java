@@ -399,7 +399,6 @@ public class CollectActivity extends BaseActivity {
         });
     }
 
-    private PathMeasure mPathMeasure;
     private float[] mCurrentPosition = new float[2];
 
     /**

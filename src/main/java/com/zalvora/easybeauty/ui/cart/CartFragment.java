@@ -1137,7 +1137,6 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
 
         final BYDouble storeTotlaPrice = new BYDouble();
-        final BYDouble storeAllTotlaPrice = new BYDouble();
 
         // 商品List
         LinearLayout llCartGoodsList = (LinearLayout) view.findViewById(R.id.llCartGoodsList);
@@ -1231,7 +1230,6 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
                         if (isSale == true) {
                             storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsPrice) * Integer.parseInt(goodsNum));
-                            storeAllTotlaPrice.setValue(storeAllTotlaPrice.getValue() + Double.parseDouble(goodsPrice) * Integer.parseInt(goodsNum));
 
                         }
 

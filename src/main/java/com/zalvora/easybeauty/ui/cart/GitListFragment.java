@@ -678,10 +678,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
         final TextView stroeTotal = (TextView) view.findViewById(R.id.storeSum);
         stroeTotal.setTag("stroeTotal" + storeId + "-" + store_business_id);
         // Anonymous listeners can only capture effectively final locals. This mutable holder lets
-        // the store listeners below read and change the running store total. storeTotlaPrice is
-        // the selected total; storeAllTotlaPrice is the sum over all istone items in the store.
+        // the store listeners below read and change the running store total, the selected total.
         final BYDouble storeTotlaPrice = new BYDouble();
-        final BYDouble storeAllTotlaPrice = new BYDouble();
 
         //全选
         storeSelectAll.setOnClickListener(new View.OnClickListener() {
@@ -696,12 +694,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                 } else {
                     storeSelectAll.setSelected(true);
                     btnSelectStore.setSelected(true);
-                    storeTotlaPrice.setValue(0);
-                    for (String key : cardId) {
-                        CartGoodsItem goodsItem = cartGoods.get(key);
-                        if (!"unsale".equals(goodsItem.checkBtn.getTag()))
-                            storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsItem.getGoodsPrice()) * Integer.parseInt(goodsItem.getGoodsNum()));
-                    }
+                    storeTotlaPrice.setValue(onSaleTotal(cardId));
                 }
                 for (String key : cardId) {
                     CartGoodsItem cartGoodsItem = cartGoods.get(key);
@@ -768,7 +761,6 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     // NumberFormatException escapes the JSONException handler.
                     if (istone) {
                         storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsPrice) * Integer.parseInt(goodsNum));
-                        storeAllTotlaPrice.setValue(storeAllTotlaPrice.getValue() + Double.parseDouble(goodsPrice) * Integer.parseInt(goodsNum));
                     }
                     Promotion_infoBean promotion_infoBean = new Promotion_infoBean();
                     if (promotion_info.equals("") || promotion_info.equals("[]")) {
@@ -1047,12 +1039,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     btnSelectStore.setSelected(true);
                     storeSelectAll.setSelected(true);
                     st = true;
-                    storeTotlaPrice.setValue(0);
-                    for (String key : cardId) {
-                        CartGoodsItem goodsItem = cartGoods.get(key);
-                        if (!"unsale".equals(goodsItem.checkBtn.getTag()))
-                            storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(goodsItem.getGoodsPrice()) * Integer.parseInt(goodsItem.getGoodsNum()));
-                    }
+                    storeTotlaPrice.setValue(onSaleTotal(cardId));
                 }
                 for (String key : cardId) {
                     CartGoodsItem cartGoodsItem = cartGoods.get(key);
@@ -1425,6 +1412,19 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
         if (stroeTotal != null)
             stroeTotal.setText(ShopHelper.getSymbol() + String.format("%.2f", storeCount));
         tvSum.setText(ShopHelper.getSymbol() + ShopHelper.getPriceString(allCount));
+    }
+
+    /**
+     * The sum of a store's on-sale lines at their current quantities.
+     */
+    private double onSaleTotal(List<String> cartIds) {
+        double total = 0d;
+        for (String key : cartIds) {
+            CartGoodsItem goodsItem = cartGoods.get(key);
+            if (!"unsale".equals(goodsItem.checkBtn.getTag()))
+                total += Double.parseDouble(goodsItem.getGoodsPrice()) * Integer.parseInt(goodsItem.getGoodsNum());
+        }
+        return total;
     }
 
     /**
