@@ -52,9 +52,10 @@ public class RechargeUnderlineActivity extends BaseActivity {
 
     /**
      * Holds the file_name returned by the upload. It stays null until an upload response arrives,
-     * and a new pick replaces it.
+     * and a new pick clears it until that pick's upload response arrives.
      */
     String vpPayFileName;
+    String uploadingPath;
     String paySn;
     String total;
 
@@ -166,9 +167,12 @@ public class RechargeUnderlineActivity extends BaseActivity {
                         intent.putExtra("PaymentAmount", total);
                         startActivity(intent);
                         finish();
+                    } else {
+                        ShopHelper.showApiError(RechargeUnderlineActivity.this, responseData.getJson());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShopHelper.showMessage(RechargeUnderlineActivity.this, "充值失败");
                 }
             }
         });
@@ -190,8 +194,10 @@ public class RechargeUnderlineActivity extends BaseActivity {
                         // An empty or missing result list leaves the image and file name
                         // unchanged.
                         if (photos != null && photos.size() > 0) {
-                            String path = photos.get(0);
+                            final String path = photos.get(0);
                             Log.i("transform", path);
+                            vpPayFileName = null;
+                            uploadingPath = path;
                             // Shows the preview and switches add to add-again before the upload
                             // finishes.
                             image.setVisibility(View.VISIBLE);
@@ -206,8 +212,11 @@ public class RechargeUnderlineActivity extends BaseActivity {
                                         JSONObject object = new JSONObject(responseData.getJson());
                                         String fileName = object.optString("file_name");
                                         // Whatever file_name the server returns becomes the value
-                                        // that next() checks and sends.
-                                        vpPayFileName = fileName;
+                                        // that next() checks and sends, unless a newer pick
+                                        // has replaced this one.
+                                        if (path.equals(uploadingPath)) {
+                                            vpPayFileName = fileName;
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
 
