@@ -298,11 +298,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Starts this screen as a new instance and finishes the current one. The new intent carries no
-     * phone, sec_val or sec_key extras.
+     * Starts the registration over on the phone-number screen and finishes this one.
      */
     public void btnRegClick(View view) {
-        Intent i = new Intent(RegisteredActivity.this, RegisteredActivity.class);
+        Intent i = new Intent(RegisteredActivity.this, RegisteredtoPhoneActivity.class);
         startActivity(i);
         finish();
     }
@@ -381,6 +380,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShopHelper.showMessage(RegisteredActivity.this, "获取短信验证码失败，请重试");
                 }
             }
         });
@@ -416,7 +416,15 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public void dataLoaded(ResponseData responseData) {
+                                    if (responseData.getCode() != 200) {
+                                        ShopHelper.showApiError(RegisteredActivity.this, responseData.getJson());
+                                        return;
+                                    }
                                     Login loginInfo = Login.newInstanceList(responseData.getJson());
+                                    if (loginInfo == null) {
+                                        ShopHelper.showMessage(RegisteredActivity.this, "登录失败，请重试");
+                                        return;
+                                    }
                                     MainApplication.getInstance().setLoginKey(loginInfo.getKey());
                                     MainApplication.getInstance().setUserName(loginInfo.getUsername());
                                     MainApplication.getInstance().setMemberID(loginInfo.getUserid());
