@@ -235,6 +235,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      * 按钮点击逻辑
      */
     public void btnRegSubmitClick(View view) {
+        if (!btnRegSubmit.isActivated()) return;
         getphoneVerification2();
     }
 
