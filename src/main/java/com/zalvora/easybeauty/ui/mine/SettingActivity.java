@@ -341,10 +341,6 @@ public class SettingActivity extends BaseActivity {
 
             } else {
                 toggleSwitch(true);
-                // Records the opening time in seconds, the same unit as ranking_clone_time, so
-                // later same-month checks on this screen use it. It is set as soon as the request
-                // is sent, without waiting for the server's answer.
-                rankString = now.getTimeInMillis() / 1000;
 
             }
 
@@ -367,6 +363,12 @@ public class SettingActivity extends BaseActivity {
                         // The switch only moves after a 200 answer. On any other code it keeps its
                         // previous state, with no message shown.
                         rankingSwitch.setChecked(open);
+                        if (open) {
+                            // Records the opening time in seconds, the same unit as
+                            // ranking_clone_time, so later same-month checks on this screen use it.
+                            // It is set only after the server accepts the change.
+                            rankString = System.currentTimeMillis() / 1000;
+                        }
                     }
 
 
@@ -710,6 +712,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Bind and unbind (request code 90) change the bound number; reload the rows.
+        if (requestCode == 90) {
+            loadData();
+        }
         // A successful return from the pay-password screen marks the password as set locally,
         // without asking the server again.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
