@@ -48,6 +48,7 @@ public class UserMarkFloat extends BaseFullScreenFloat {
         TextView save = view.findViewById(R.id.save);
         if(!ShopHelper.isEmpty(done.fans_name)) {
             userMark.setText(done.fans_name);
+            number.setText(done.fans_name.length()+"/16");
         }
         view.<ImageView>findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
