@@ -28,6 +28,7 @@ import java.util.HashMap;
 public class VoucherListActivity extends BaseActivity {
 
     FragmentPagerAdapter adapter;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
     @BindView(R.id.contentView)
@@ -164,7 +165,11 @@ public class VoucherListActivity extends BaseActivity {
         });
         // Swiping a page updates the selected tab, and the tab listener above moves the pager, so
         // both stay in step.
-        mScrollViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        if (pageChangeListener != null) {
+            mScrollViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
+        mScrollViewPager.addOnPageChangeListener(pageChangeListener);
         mTabLayout.setTabsFromPagerAdapter(adapter);
         mScrollViewPager.setAdapter(adapter);
         // With a limit of 3, all three pages stay alive once created.
