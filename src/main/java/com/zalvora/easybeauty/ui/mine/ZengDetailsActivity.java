@@ -180,10 +180,20 @@ public class ZengDetailsActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadFailed();
                     }
+                } else {
+                    loadFailed();
                 }
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        zengAdapter.loadMoreFail();
     }
 
     class ZengAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
