@@ -93,6 +93,9 @@ public class StoreNewGoodsFragment extends Fragment {
         RemoteDataHandler.asyncLoginPostDataString(url, param, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = responseData.getJson();
                 // On a non-200 code, the raw response text is handed to showApiError.
                 if (responseData.getCode() == 200) {
@@ -116,6 +119,7 @@ public class StoreNewGoodsFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        llNoData.setVisibility(View.VISIBLE);
                     }
 
                 } else {
