@@ -64,7 +64,7 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 								   Spanned dest, int dstart, int dend) {
-			if(source.equals(" ")|| source.toString().contentEquals("\n")){
+			if(source.toString().equals(" ")|| source.toString().contentEquals("\n")){
 				return "";
 			}
 			return null;
@@ -170,6 +170,10 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 						try {
 							JSONObject versionRoot = new JSONObject(json);
 							JSONObject versionData = versionRoot.optJSONObject("data");
+							if (versionData == null) {
+								ShopHelper.showApiError(BankCard2Activity.this, json);
+								return;
+							}
 							mer_date = versionData.optString("mer_date");
 							mer_id = versionData.optString("mer_id");
 							order_id = versionData.optString("order_id");
@@ -218,6 +222,7 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ShopHelper.showApiError(BankCard2Activity.this, json);
 						}
 
 						} else {
@@ -474,7 +479,16 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 				public void dataLoaded(ResponseData data) {
 					String json = data.getJson();
 					if (data.getCode() == HttpURLConnection.HTTP_OK) {
-						ShopHelper.showMessage(getApplicationContext(), "获取验证码成功!");
+						try {
+							JSONObject jsonObj = new JSONObject(json);
+							if (jsonObj.optInt("status") == 1) {
+								ShopHelper.showMessage(getApplicationContext(), "获取验证码成功!");
+							} else {
+								ShopHelper.showMessage(getApplicationContext(), jsonObj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					} else {
 						ShopHelper.showApiError(BankCard2Activity.this, json);
 					}
