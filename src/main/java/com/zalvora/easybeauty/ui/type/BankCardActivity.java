@@ -112,6 +112,10 @@ public class BankCardActivity extends BaseActivity {
                         // empty.
                         if (nameObject == null || ShopHelper.isEmpty(nameObject.toString()))
                             nameObject = jsonObject.optJSONObject("datas");
+                        if (nameObject == null) {
+                            T.showShort(context, jsonObject.optString("message"));
+                            return;
+                        }
                         final String name_zh = nameObject.optString("name_zh");
                         final JSONArray typesArray = nameObject.optJSONArray("types");
                         final String code = nameObject.optString("code");
