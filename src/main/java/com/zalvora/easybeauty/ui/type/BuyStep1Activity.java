@@ -944,6 +944,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                 selectVoucheID.setVisibility(View.VISIBLE);
                 ArrayList<StoreVoucherList> list = new ArrayList<>();
                 ArrayList<StoreVoucherList> listDeny = new ArrayList<>();
+                int selPos = -1;
                 if (voucherJson != null) {
                     JSONArray nameAJson = voucherJson.names();
                     int lengthA = nameAJson.length();
@@ -953,11 +954,9 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                         JSONObject item = voucherJson.optJSONObject(nameA);
                         list.add(StoreVoucherList.newInstanceList(voucherJson.optString(nameA)));
                         if (item.optString("voucher_id").equals(voucherInfo.optString("voucher_id"))) {
-                            // mPos is a single field shared by all stores. It ends up with the
-                            // index from the last store that had a match, and it keeps its old
-                            // value when nothing matches in this load. The voucher popup uses it
-                            // to highlight a row.
-                            mPos = aIndex;
+                            // selPos is this store's matching index from this load, or -1 when
+                            // nothing matches. The voucher popup uses it to highlight a row.
+                            selPos = aIndex;
                             // For example, voucher_price 10 shows "节省10.00元" with the amount
                             // colored. The count in tvRight is cleared once a voucher is applied.
                             String price = String.format("%.2f", voucherInfo.optDouble("voucher_price")) + "元";
@@ -975,6 +974,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                         listDeny.add(StoreVoucherList.newInstanceList(voucherJsonDeny.optString(nameNew)));
                     }
                 }
+                final int storePos = selPos;
                 selectVoucheID.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -984,6 +984,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                             exchangeFloat.init(object.optJSONObject("intagral_exchange"));
                             exchangeFloat.showPopupWindow();
                         } else {
+                            mPos = storePos;
                             getPopupWindow(v, list, listDeny);
                         }
                     }
@@ -1062,6 +1063,12 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+            }
+        });
         popupWindow.showAtLocation(popView, Gravity.CENTER, 0, 0);
         // Any touch on the popup's root dismisses it and clears the field. getPopupWindow only
         // builds a new window while popupWindow is null.
@@ -1095,6 +1102,9 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 
     //立即购买
     public void sendBuyStep2Data(final String password) {
+        if (buyStep1 == null) {
+            return;
+        }
         commitID.setEnabled(false);
         showLoading();
         // The total label always starts with the one-character "¥" prefix, so dropping the first
