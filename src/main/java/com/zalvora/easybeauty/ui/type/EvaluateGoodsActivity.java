@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.ui.type;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -87,13 +87,15 @@ public class EvaluateGoodsActivity extends BaseActivity {
             public void dataLoaded(ResponseData responseData) {
                 try {
                     // The response body must be a top-level JSON array. Any other body throws
-                    // JSONException, which is only printed, and the current list stays as it was.
+                    // an exception; the user is told the load failed and the current list stays
+                    // as it was until the next resume loads it again.
                     JSONArray transform = new JSONArray(responseData.getJson());
                     mAdapter.setNewData(ShopHelper.jsonArray2List(transform));
                     mAdapter.notifyDataSetChanged();
                     Log.i("transform",transform.toString());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(EvaluateGoodsActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
