@@ -73,6 +73,9 @@ public class EvaluateListFragment extends Fragment {
                 adapter.loadMoreComplete();
                 if (data.getCode() != 200) {
                     ShopHelper.showApiError(getActivity(), data.getJson());
+                    if (pageno > 1) {
+                        pageno--;
+                    }
                     return;
                 }
                 hasMore = data.isHasMore();
