@@ -103,8 +103,8 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
     PictrueAddAdapter evaluateAdapter;
     /**
      * The String lists hold what the strips show: local paths or URLs plus the "null" add slot.
-     * The JSONObject lists hold upload responses sent on commit. Only the delete handler keeps
-     * each pair in step.
+     * The JSONObject lists hold upload responses sent on commit. The delete handler and the
+     * upload callbacks keep each pair in step.
      */
     List<String> evaluatePictrues = new ArrayList<>();
     List<String> evaluateImagesPictrues = new ArrayList<>();
@@ -260,7 +260,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                     JSONArray goodsArray = jsonObject.optJSONArray("order_goods");
                     // Only the first order_goods entry is shown. It is kept as goodsData for its
                     // rec_id in commitEvaluate.
-                    if(goodsArray.length() > 0){
+                    if(goodsArray != null && goodsArray.length() > 0){
                         JSONObject goodsObj = goodsArray.optJSONObject(0);
                         ShopHelper.loadImage(mGoodsImg,goodsObj.optString("goods_image_url"));
                         goodsName.setText(goodsObj.optString("goods_name"));
@@ -339,7 +339,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                     JSONArray goodsArray = jsonObject.optJSONArray("evaluate_goods");
                     // The first evaluate_goods entry is kept in goodsAgainData because commitAgain
                     // needs its geval_id.
-                    if(goodsArray.length() > 0){
+                    if(goodsArray != null && goodsArray.length() > 0){
                         JSONObject goodsObj = goodsArray.optJSONObject(0);
                         ShopHelper.loadImage(mGoodsImg,goodsObj.optString("geval_goodsimage"));
                         goodsName.setText(goodsObj.optString("geval_goodsname"));
@@ -488,11 +488,22 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                         @Override
                         public void dataLoaded(ResponseData responseData) {
                             try {
+                                if (responseData.getCode() != 200 || responseData.getJson() == null) {
+                                    throw new JSONException("upload failed");
+                                }
                                 JSONObject jsonObject = new JSONObject(responseData.getJson());
-                                evaluatePictruesObj.add(jsonObject);
+                                if (evaluatePictrues.contains(filePath)) {
+                                    evaluatePictruesObj.add(jsonObject);
+                                }
                                 Log.i("transform", jsonObject.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                evaluatePictrues.remove(filePath);
+                                if (!evaluatePictrues.contains("null")) {
+                                    evaluatePictrues.add("null");
+                                }
+                                evaluateAdapter.notifyDataSetChanged();
+                                T.showShort(EvaluateNewActivity.this, "图片上传失败");
                             }
                         }
                     });
@@ -519,11 +530,22 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                         @Override
                         public void dataLoaded(ResponseData responseData) {
                             try {
+                                if (responseData.getCode() != 200 || responseData.getJson() == null) {
+                                    throw new JSONException("upload failed");
+                                }
                                 JSONObject jsonObject = new JSONObject(responseData.getJson());
-                                againEvaluatePictruesObj.add(jsonObject);
+                                if (againPictrues.contains(filePath)) {
+                                    againEvaluatePictruesObj.add(jsonObject);
+                                }
                                 Log.i("transform", jsonObject.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                againPictrues.remove(filePath);
+                                if (!againPictrues.contains("null")) {
+                                    againPictrues.add("null");
+                                }
+                                againEvaluateAdapter.notifyDataSetChanged();
+                                T.showShort(EvaluateNewActivity.this, "图片上传失败");
                             }
                         }
                     });
