@@ -249,9 +249,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Anchors the cart badge to the prescription or the normal cart button. It is called from
-     * updateMenu on each load, so a new BadgeView is made each time.
+     * updateMenu on each load, so a new BadgeView is made each time and the previous one is
+     * hidden.
      */
     public void initBage() {
+        if (badge != null) {
+            badge.hide();
+        }
         if (isPrescription) {
             badge = new BadgeView(this, prescriptionShowCartLayoutID);
             badge.setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.baiyanghong));
@@ -516,6 +520,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (n > r) {
                         text = String.format(getString(R.string.continueBargainToBuyTime), getFormatTime(n - r));
                         bargainTime = n - r;
+                        mBadgeHandler.removeCallbacks(bargainTimeCount);
                         mBadgeHandler.postDelayed(bargainTimeCount, 1000);
                     }
                 }
@@ -825,7 +830,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             setCartNumShow();
         } else {
             if (Global.cartnum == 0) {
-                badge.setVisibility(View.GONE);
+                if (badge != null) {
+                    badge.setVisibility(View.GONE);
+                }
             } else {
                 Message message = new Message();
                 message.what = 1;
@@ -1107,6 +1114,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                             String eRole = gs.optString("rebate_member_type");
                             int role = MainApplication.getInstance().getUserlevel();
+                            canBuy = true;
 
                             if (ShopHelper.isEmpty(gs.optString("rebate_scale")))
                                 setFront(earingMeasure, false);
@@ -1160,6 +1168,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         // second. It stops re-posting once the sell time passes, then swaps the
                         // labels back to the buy text. It is posted on mBadgeHandler, so it runs
                         // on the main thread.
+                        mBadgeHandler.removeCallbacks(mSellTimeCount);
                         if (isotone && canBuy) {
                             String val = TimeUtil.getTimeDisitance((goods_selltime - current) * 1000);
                             String result = "距离发售还有\n" + val;
@@ -1173,7 +1182,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                             // This runnable re-posts itself while isotone stays true. On the pass
                             // where the sale opens, it hides timeCountView, removes itself and
                             // re-enables the gift-bag buttons or resets the buy button text.
-                            mBadgeHandler.postDelayed(new Runnable() {
+                            mSellTimeCount = new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -1207,7 +1216,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                         }
                                     }
                                 }
-                            }, 1000);
+                            };
+                            mBadgeHandler.postDelayed(mSellTimeCount, 1000);
                             if (isGitBag) {
                                 goodsInfoView.setBrforeBuy(false);
                             } else {
@@ -1638,7 +1648,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         registerBoradcastReceiver();
     }
 
+    private boolean mReceiverRegistered = false;
+    private Runnable mSellTimeCount;
+
     public void registerBoradcastReceiver() {
+        if (mReceiverRegistered) {
+            return;
+        }
+        mReceiverRegistered = true;
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("22");
         registerReceiver(mBroadcastReceiver, myIntentFilter);
@@ -1707,6 +1724,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         mBadgeHandler.removeCallbacks(bargainTimeCount);
+        mBadgeHandler.removeCallbacks(mSellTimeCount);
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mBroadcastReceiver);
         if (bitmap != null) {
