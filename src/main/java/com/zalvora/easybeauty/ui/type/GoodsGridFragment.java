@@ -145,9 +145,9 @@ public class GoodsGridFragment extends BaseFragment {
      * 获取当前页的产品列表数据
      */
     public void loadingGoodsListData() {
-        url = url + "&curpage=" + pageno + "&page=" + 10;
-        url += "&client=app" + (ShopHelper.isEmpty(MainApplication.getInstance().getLoginKey()) ? "" : "&key=" + MainApplication.getInstance().getLoginKey());
-        RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
+        String requestUrl = url + "&curpage=" + pageno + "&page=" + 10;
+        requestUrl += "&client=app" + (ShopHelper.isEmpty(MainApplication.getInstance().getLoginKey()) ? "" : "&key=" + MainApplication.getInstance().getLoginKey());
+        RemoteDataHandler.asyncDataStringGet(requestUrl, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 // Responses other than 200 are ignored, so the list and the load-more state stay
