@@ -102,6 +102,7 @@ public class GoodsListFragment extends BaseFragment {
                 }
                 if (data.getCode() != 200) {
                     ShopHelper.showApiError(getActivity(), data.getJson());
+                    listViewID.loadMoreFinish();
                     return;
                 }
                 loadMore = data.isHasMore();
