@@ -298,9 +298,9 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
         }
 
         // These three parameters are always appended, even when their values are empty.
-        url = url + "&promotion=" + Uri.encode(promo_flag);
+        url = url + "&promotion=" + Uri.encode(promo_flag == null ? "" : promo_flag);
         url = url + "&sort=" + Uri.encode(key);
-        url = url + "&business_id=" + Uri.encode(store_business_id);
+        url = url + "&business_id=" + Uri.encode(store_business_id == null ? "" : store_business_id);
         // Pass on any extra query parameters from the opening link that are not already set
         if (mParams != null && mUri != null) {
             for (String param : mParams) {
@@ -348,7 +348,9 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
                         adapter.setEnableLoadMore(true);
                     }
                     ((BaseQuickAdapter) dataView.getAdapter()).loadMoreComplete();
-                    ((BaseQuickAdapter) dataView.getAdapter()).loadMoreEnd(true);
+                    if (!hasMore) {
+                        ((BaseQuickAdapter) dataView.getAdapter()).loadMoreEnd(true);
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(json);
 
@@ -415,6 +417,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
         } else {
             setCorner(btnPrice, R.drawable.default_sort);
         }
+        pageno = 1;
         loadData();
     }
 
