@@ -256,6 +256,10 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 						loadingSaveInvoiceData();
 					}else {
 						// Requires at least one loaded item.
+						if(mAdapter.getData().isEmpty()){
+							Toast.makeText(InvoiceListActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
+							return;
+						}
 						InvoiceList data = (InvoiceList) mAdapter.getData().get(0);
 						Intent intent = new Intent(InvoiceListActivity.this, BuyStep1Activity.class);
 						//inv_id当inv_id=-1时，表示不开发票
@@ -326,6 +330,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 							footerView.setVisibility(View.VISIBLE);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(InvoiceListActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Toast.makeText(InvoiceListActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
@@ -411,8 +416,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 				}else{
 					try {
 						JSONObject obj = new JSONObject(json);
-						// A body without "error" throws and lands in the catch, so no message is
-						// shown.
+						// A body without "error" throws and lands in the catch, which shows a
+						// generic message.
 						String error = obj.getString("error");
 						if(error != null) {
 							Toast.makeText(InvoiceListActivity.this, error, Toast.LENGTH_SHORT).show();
@@ -421,6 +426,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(InvoiceListActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
