@@ -97,6 +97,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 	public void initViewID(){
 		ll_spnner=(LinearLayout)findViewById(R.id.ll_spnner);
 		ll_danweicentent=(LinearLayout)findViewById(R.id.ll_danweicentent);
+		ll_cententaddpiao=(LinearLayout)findViewById(R.id.ll_cententaddpiao);
 		
 		add_invoice_edit_danwei_name=(EditText)findViewById(R.id.add_invoice_edit_danwei_name);
 		add_invoice_edit_danwei_code=(EditText)findViewById(R.id.add_invoice_edit_danwei_code);
@@ -116,6 +117,8 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 				
 			}
 		});
+		btncentent1=(ImageButton)findViewById(R.id.btncentent1);
+		btncentent2=(ImageButton)findViewById(R.id.btncentent2);
 		btncentent1.setOnClickListener(this);
 		btncentent2.setOnClickListener(this);
 		// Selecting the first title button matches the initial inv_title_select of "person".
@@ -125,6 +128,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 		tv_tight=(TextView)findViewById(R.id.tv_tight);
 		tv_futype1=(TextView)findViewById(R.id.tv_futype1);
 		tv_futype2=(TextView)findViewById(R.id.tv_futype2);
+		tv_futype3=(TextView)findViewById(R.id.tv_futype3);
 		tv_button=(TextView)findViewById(R.id.tv_button);
 		tv_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -149,6 +153,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 					// When the list is showing, the row stored in carlist is returned. Null title
 					// or content becomes "", and the two are joined with three spaces.
 					if (listView.getVisibility()==View.VISIBLE){
+					if (carlist==null) return;
                  	Intent intent = new Intent(InvoiceListActivity2.this,BuyStep1Activity.class);
                 	intent.putExtra("inv_id", carlist.getInv_id());
                 	intent.putExtra("invoice_type",invoice_type);
@@ -301,6 +306,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 						// last for the add action. All rows start unchecked, so a reload also
 						// clears the adapter's own selection.
 						list= InvoiceList.newInstanceList(strInvoice);
+						carlist=null;
 		 				InvoiceList aInvoiceList=new InvoiceList();
 		 				aInvoiceList.setInv_title("新增发票内容");
 		 				list.add(aInvoiceList);
@@ -446,13 +452,11 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 
 		switch (v.getId()){
-		case 0:// personal invoice title
+		case R.id.btncentent1:// personal invoice title
 			ll_danweicentent.setVisibility(View.GONE);
-			// Each click swaps the selected state between the two title buttons instead of forcing
-			// this one on.
 			if(btncentent1.isSelected()){
-				btncentent1.setSelected(false);
-				btncentent2.setSelected(true);
+				btncentent1.setSelected(true);
+				btncentent2.setSelected(false);
 			}else{
 				btncentent1.setSelected(true);
 				btncentent2.setSelected(false);
@@ -462,13 +466,14 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 		case R.id.btncentent2:
 			ll_danweicentent.setVisibility(View.VISIBLE);
 			if(btncentent2.isSelected()){
-				btncentent2.setSelected(false);
-				btncentent1.setSelected(true);
+				btncentent2.setSelected(true);
+				btncentent1.setSelected(false);
 			}else{
 				btncentent2.setSelected(true);
 				btncentent1.setSelected(false);
 			}
 			inv_title_select="company";
+			break;
 			
 		
 		case R.id.add_invoice_spinner_context:
@@ -481,8 +486,8 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Receives row actions from InvoiceListViewAdapter: 1 selects a row, 2 selects it and deletes
-	 * it on the server, and 3 opens the add form.
+	 * Receives row actions from InvoiceListViewAdapter: 1 selects a row, 2 deletes it on the
+	 * server, and 3 opens the add form.
 	 */
 	Handler commentHandler=new Handler() {
 		public void handleMessage(Message msg) {
@@ -492,9 +497,8 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 				carlist=(InvoiceList)msg.obj;
  				break;
 			case 2:
-				carlist=(InvoiceList)msg.obj;
-				// The deleted row also becomes carlist.
-				invoiceDelete(carlist.getInv_id());
+				// The deleted row does not become carlist.
+				invoiceDelete(((InvoiceList)msg.obj).getInv_id());
 				break;
 			case 3:
    				 listView.setVisibility(View.GONE);
