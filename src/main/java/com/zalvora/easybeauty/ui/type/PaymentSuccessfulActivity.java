@@ -304,6 +304,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 			default:
 				break;
 		}
+		handler.removeCallbacks(pintuanRunnable);
 		finish();
 	}
 
