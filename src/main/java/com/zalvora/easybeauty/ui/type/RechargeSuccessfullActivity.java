@@ -247,7 +247,7 @@ public class RechargeSuccessfullActivity extends BaseActivity implements View.On
 															.add("orderID_var", jsonObject.optString("order_sn"))
 															.add("paymentChannel_var", mPaymentMethod)
 															.add("shipTo_var", jsonObject.optString("city_name"))
-															.add("ifContainRecProd_var", jsonObject.optString(""))
+															.add("ifContainRecProd_var", jsonObject.optString("ifContainRecProd_var"))
 															.add("shipmentFee_var", jsonObject.optDouble("shipping_fee"))
 											);
 											Statistics.Instance.track("orderSuccessByDiscAmount",jsonObject.optDouble("discount"),
