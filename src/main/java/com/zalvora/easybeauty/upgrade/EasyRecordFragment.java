@@ -46,8 +46,8 @@ public class EasyRecordFragment extends BaseRecyclerFragment implements
     String type;
 
     /**
-     * pageno starts at 1 and only moves forward. hasmore holds the flag from the last successful
-     * response and is what allows a next page.
+     * pageno starts at 1 and goes back one when a later page fails. hasmore holds the flag from
+     * the last successful response and is what allows a next page.
      */
     int pageno = 1;
     boolean hasmore = false;
@@ -154,8 +154,6 @@ public class EasyRecordFragment extends BaseRecyclerFragment implements
                         } else {
                             footer.setVisibility(View.GONE);
                         }
-                        mAdapter.loadMoreEnd();
-                        mAdapter.loadMoreComplete();
                         JSONArray array = json.optJSONArray("list");
 
                         // Page 1 replaces all rows, so a reload from page 1 does not duplicate
@@ -165,10 +163,22 @@ public class EasyRecordFragment extends BaseRecyclerFragment implements
                         } else {
                             mAdapter.addData(ShopHelper.jsonArray2List(array));
                         }
+                        if (hasmore) {
+                            mAdapter.loadMoreComplete();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pageno > 1) {
+                            pageno--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
+                } else if (pageno > 1) {
+                    pageno--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });
