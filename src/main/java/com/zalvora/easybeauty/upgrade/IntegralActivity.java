@@ -134,10 +134,16 @@ public class IntegralActivity extends BaseActivity {
         url += "&sort=" + sort;
         url += "&type=1";
         url += "&page=" + page;
+        final int requestPage = currentPage;
+        final String requestSort = sort;
         RemoteDataHandler.asyncDataStringGet(url + "&curpage=" + currentPage, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
                 try {
+                    // Responses for a page or sort that is no longer current are dropped.
+                    if (requestPage != currentPage || !requestSort.equals(sort)) {
+                        return;
+                    }
                     // Non-200 responses are ignored and leave the list and paging state as they
                     // were. Parse errors are caught and only printed.
                     if (responseData.getCode() == 200) {
@@ -160,6 +166,11 @@ public class IntegralActivity extends BaseActivity {
                             goodsAdapter.setNewData(datas);//赋值
                         } else {
                             goodsAdapter.addData(datas);//赋值
+                            if (goodsHasmore) {
+                                goodsAdapter.loadMoreComplete();
+                            } else {
+                                goodsAdapter.loadMoreEnd();
+                            }
                         }
                         goodsAdapter.notifyDataSetChanged();
                         page_id = jsonObject.optString("page_id");
@@ -207,6 +218,11 @@ public class IntegralActivity extends BaseActivity {
                             activityAdapter.setNewData(datas);//赋值
                         } else {
                             activityAdapter.addData(datas);//赋值
+                            if (activityHasmore) {
+                                activityAdapter.loadMoreComplete();
+                            } else {
+                                activityAdapter.loadMoreEnd();
+                            }
                         }
                         activityAdapter.notifyDataSetChanged();
                         page_id = jsonObject.optString("page_id");
