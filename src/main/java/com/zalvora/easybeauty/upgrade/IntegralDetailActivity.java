@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -228,6 +229,8 @@ public class IntegralDetailActivity extends BaseActivity {
                     showImageAndText(array);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    exchange.setEnabled(false);
+                    Toast.makeText(IntegralDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
