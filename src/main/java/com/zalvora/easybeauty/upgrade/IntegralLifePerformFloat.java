@@ -2,6 +2,7 @@ package com.zalvora.easybeauty.upgrade;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -92,8 +93,8 @@ public class IntegralLifePerformFloat extends BaseFullScreenFloat {
             ShopHelper.showByMessage(getContext(),"请输入联系方式");
             return;
         }
-        url += "&register_name=" + nameInput.getText().toString();
-        url += "&register_phone=" + mobileInput.getText().toString();
+        url += "&register_name=" + Uri.encode(nameInput.getText().toString());
+        url += "&register_phone=" + Uri.encode(mobileInput.getText().toString());
 
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
