@@ -134,13 +134,13 @@ public class IntegralSuccessfulActivity extends BaseActivity {
     }
 
     /**
-     * Joins the two strings with a newline and colours the part from the first occurrence of two
-     * to its end grey. For example, "易美值" and "剩余易美值" give a 9-character string with the span over
+     * Joins the two strings with a newline and colours the second line, which holds two, grey.
+     * For example, "易美值" and "剩余易美值" give a 9-character string with the span over
      * characters 4 to 9.
      */
     private SpannableString valueString(String one, String two) {
         String str = one + "\n" + two;
-        int start = str.indexOf(two);
+        int start = one.length() + 1;
         int end = two.length();
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(
