@@ -59,6 +59,7 @@ public class TaskAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
         int mission_type = item.optInt("mission_type");
 
         View mainLayout = helper.getView(R.id.mainLayout);
+        mainLayout.setVisibility(View.VISIBLE);
         View goodsLayout = helper.getView(R.id.goodsLayout);
         LinearLayout taskLayout = helper.getView(R.id.taskLayout);
         String title = item.optString("title");
@@ -359,10 +360,10 @@ public class TaskAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
             helper.setText(R.id.name, item.optString("mission_type_name") + " ");
             helper.setText(R.id.desc, item.optString("mission_type_title"));
             JSONArray list = item.optJSONArray("list");
+            // The holder is reused, so old sub-task rows must be cleared. Without this, rows
+            // would pile up on each bind.
+            taskLayout.removeAllViews();
             if (list != null) {
-                // The holder is reused, so old sub-task rows must be cleared. Without this, rows
-                // would pile up on each bind.
-                taskLayout.removeAllViews();
                 int length = list.length();
                 int finishCount = 0;
                 for (int i = 0; i < length; i++) {
