@@ -71,6 +71,9 @@ public class VerificationDetailActivity extends BaseActivity{
 
     @OnClick(R.id.perform)
     public void onViewClicked() {
+        if (code_id == null) {
+            return;
+        }
         final String url = "https://shop.example/app/v1.6/index.php?act=member_exchange&op=handle_code&key="+ MainApplication.getInstance().getLoginKey();
         // code_id is appended to the query without URL encoding.
         String url1 = url+ "&code_id="+code_id;
