@@ -30,8 +30,8 @@ public class IOSDialog extends Dialog {
     TextView sure;
 
     /**
-     * Every showDialog call overwrites this with its new instance. onWindowFocusChanged only
-     * checks that it is non-null, so any instance binds once a showDialog has run.
+     * Set by showDialog and onStart, cleared in onStop so a dismissed dialog is not kept.
+     * onWindowFocusChanged only checks that it is non-null.
      */
     private static IOSDialog dialog;
     String _title,_secondTitle,_ok,_cancel;
@@ -56,15 +56,14 @@ public class IOSDialog extends Dialog {
 
     /**
      * None of the showDialog methods call show(); the caller must call it. This overload puts the
-     * ok and cancel strings into the two titles and leaves _ok and _cancel null, so both buttons
-     * are GONE.
+     * ok and cancel strings on the two buttons and leaves both titles null.
      */
     public static IOSDialog showDialog(Context content) {
         dialog = new IOSDialog(content, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.set_title(content.getString(R.string.ok));
-        dialog.set_secondTitle(content.getString(R.string.cancel));
+        dialog.set_ok(content.getString(R.string.ok));
+        dialog.set_cancel(content.getString(R.string.cancel));
         return dialog;
     }
     public static IOSDialog showDialog(Context content,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener) {
@@ -160,6 +159,20 @@ public class IOSDialog extends Dialog {
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(params);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     @Override
