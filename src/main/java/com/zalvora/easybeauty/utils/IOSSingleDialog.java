@@ -67,6 +67,20 @@ public class IOSSingleDialog extends Dialog {
         return dialog;
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        dialog = this;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     public void set_title(String string){
         this._title=string;
     }
