@@ -86,6 +86,20 @@ public class MessageDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        dialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // This runs on every focus gain, so the text and the click listener are set again each
