@@ -105,6 +105,7 @@ public class TimeUtil {
             value = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         SimpleDateFormat newSimpleDateFormat = new SimpleDateFormat(FORMAT_YMD_DATE);
         return newSimpleDateFormat.format(value);
@@ -451,6 +452,7 @@ public class TimeUtil {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(toFormat);
         return dateFormat.format(date);
