@@ -54,14 +54,15 @@ public class BYBadgeView extends BadgeView {
         super.setText(text, type);
         // onShow(true) fires only when the text changes while the badge is visible. currentString
         // is updated either way, so a change made while hidden is never reported afterwards.
-        if(!text.toString().equals(currentString)){
+        final String newString = text == null ? "" : text.toString();
+        if(!newString.equals(currentString)){
             if(getVisibility()==VISIBLE){
                 if(listener != null){
                     listener.onShow(true);
                 }
             }
         }
-        currentString= text.toString();
+        currentString= newString;
     }
 
     @Override
