@@ -19,6 +19,10 @@ public class ContentViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
+        if (getAdapter() == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int currentPosition = getCurrentItem();
         // This cast expects an adapter whose items are Fragments. The page is measured with
         // unspecified height so that the pager takes the current page's height.
