@@ -41,8 +41,9 @@ public class FixRequestDisallowTouchEventPtrFrameLayout extends PtrClassicFrameL
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        // ACTION_UP clears the flag, so the next gesture starts with normal pull handling again.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL clears the flag, so the next gesture starts with normal pull
+        // handling again.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             requestDisallowInterceptTouchEvent(false);
         }
         if (disallowInterceptTouchEvent) {
