@@ -182,6 +182,7 @@ public class PieCharView extends View {
                             - shadowRadus, 0, 360, false, mPaint);
         } else {
             if (items != null) {
+                float startAngle = currentAngle;
                 for (int i = 0, size = items.size(); i < size; i++) {
                     Item item = items.get(i);
                     // x:百分比数=360:100 百分比数/总份数
@@ -195,8 +196,8 @@ public class PieCharView extends View {
                     mPaint.setShader(sweepGradient);
                     canvas.drawArc(circleStroke / 2 + shadowRadus, circleStroke / 2 + shadowRadus,
                             totalSize - circleStroke / 2 - shadowRadus, totalSize - circleStroke / 2
-                                    - shadowRadus, currentAngle, angle, false, mPaint);
-                    currentAngle += angle;
+                                    - shadowRadus, startAngle, angle, false, mPaint);
+                    startAngle += angle;
                 }
             }
         }
@@ -258,7 +259,8 @@ public class PieCharView extends View {
             // The prefix starts where the whole text, centred at item.size, would start. Its width
             // sets x, and the rest of the text after the first occurrence of pre is drawn right
             // after it.
-            canvas.drawText(item.pre, (w - strWidth1) / 2, i == 0 ? (h / 2) : (h / 2 + heightPixelsPaint),
+            canvas.drawText(item.pre, (w - strWidth1) / 2,
+                    i == 0 ? (h / 2) : (h / 2 + heightPixelsPaint + ShopHelper.dp2px(10f)),
                     mPaint);
 
             x = mPaint.measureText(item.pre) + (w - strWidth1) / 2;
