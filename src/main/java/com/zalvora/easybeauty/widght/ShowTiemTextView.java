@@ -20,7 +20,9 @@ public class ShowTiemTextView extends TextView {
      * there, not on the timer thread.
      */
     Handler handler=new Handler();
-    Timer timer=new Timer();
+    Timer timer;
+    private volatile boolean ticking;
+    private boolean resumeOnAttach;
     String preText;
     public ShowTiemTextView(Context context) {
         super(context);
@@ -40,7 +42,11 @@ public class ShowTiemTextView extends TextView {
 
     //开始
     public void beginRun(){
-
+        if(timer!=null){
+            timer.cancel();
+        }
+        timer=new Timer();
+        ticking=true;
 
 
 
@@ -64,19 +70,20 @@ public class ShowTiemTextView extends TextView {
                 }
             }
         };
-        // The timer field is created once and never replaced. A cancelled java.util.Timer throws
-        // IllegalStateException on schedule, so after disRun or stopRun this cannot start again.
+        // A cancelled java.util.Timer cannot be reused, so each start creates a new timer.
         timer.schedule(timerTask,0,1000);
 
     }
     //暂停
     public void disRun(){
+        ticking=false;
         timer.cancel();
         timerTask.cancel();
 
     }
     //有结束就就发送消息给handler
     public void stopRun() {
+        ticking=false;
         timer.cancel();
         timerTask.cancel();
         // headle must be set through setHeadle before the count reaches zero. Message what 9
@@ -172,6 +179,25 @@ public class ShowTiemTextView extends TextView {
         return hour+":"+min+":"+sec;
     }
     private Handler headle;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(ticking&&timer!=null){
+            ticking=false;
+            timer.cancel();
+            resumeOnAttach=true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(resumeOnAttach){
+            resumeOnAttach=false;
+            beginRun();
+        }
+    }
 
     public void setHeadle(Handler headle) {
         this.headle = headle;
