@@ -80,7 +80,7 @@ public class ShowTiemTextView2 extends TextView implements Runnable{
             long  hour=time /3600;
             long minute = 0;
             if(l!=0) {
-               if(l>60) {
+               if(l>=60) {
                    minute = l / 60;
                    long second = l % 60;
                    int sign = second < 0 ? -1 : (second == 0 ? 0 : 1);
