@@ -45,6 +45,7 @@ public class TimeCountTextView extends LinearLayout {
     }
 
     public void start() {
+        removeCallbacks(runnable);
         mStarted = true;
         post(runnable);
     }
