@@ -218,7 +218,8 @@ public class PredepositActivity extends BaseActivity {
                     return;
                 }
                 String json = data.getJson();
-                // Non-200 responses are dropped with no message, unlike in loadData.
+                // Non-200 responses show no message, unlike in loadData; they fail the load-more
+                // row.
                 if (data.getCode() == 200) {
                     try {
                         JSONObject datObj = data.getObj();
@@ -254,10 +255,20 @@ public class PredepositActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadFailed();
                     }
+                } else {
+                    loadFailed();
                 }
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        costAdapter.loadMoreFail();
     }
 
     @OnClick(R.id.chongzhi)
