@@ -272,7 +272,8 @@ public class MobileBindFloat extends BaseActivity {
                 JSONObject jsonObject = null;
                 try {
                     // Parsing comes before the code check, so an unparseable body takes the catch
-                    // path even on 200. The key is refreshed and no countdown starts.
+                    // path even on 200. The key is refreshed, a failure message is shown and no
+                    // countdown starts.
                     jsonObject = new JSONObject(ret);
                     if (data.getCode() == 200) {
                         ShopHelper.showMessage(MobileBindFloat.this, getString(R.string.smsToast) + phone);
@@ -290,6 +291,7 @@ public class MobileBindFloat extends BaseActivity {
                 } catch (Exception e) {
                     refreshCode();
                     e.printStackTrace();
+                    ShopHelper.showMessage(MobileBindFloat.this, "获取短信验证码失败，请重试");
                 }
                 dialog.dismiss();
             }
