@@ -269,9 +269,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                                         call.done();
                                     }
                                 } catch (JSONException e) {
-                                    // A body that isn't JSON is only logged. No message is shown
-                                    // and no countdown starts.
+                                    // A body that isn't JSON shows a failure message; no countdown
+                                    // starts.
                                     e.printStackTrace();
+                                    ShopHelper.showMessage(RetrievePasswordActivity.this, "获取短信验证码失败，请重试");
                                 }
                                 break;
                             default:
