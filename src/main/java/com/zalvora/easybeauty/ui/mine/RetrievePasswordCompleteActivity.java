@@ -136,6 +136,10 @@ public class RetrievePasswordCompleteActivity extends BaseActivity {
                                     // A successful reset response is read as a login, so the user
                                     // ends up signed in.
                                     Login mModel = Login.newInstanceList(mAccessToken);
+                                    if (mModel == null) {
+                                        ShopHelper.showApiError(RetrievePasswordCompleteActivity.this, mAccessToken);
+                                        break;
+                                    }
                                     //保存用户信息
                                     myApplication.setLoginKey(mModel.getKey());
                                     myApplication.setUserName(mModel.getUsername());
