@@ -196,10 +196,15 @@ public class IntegralActivity extends BaseActivity {
         url += "&sort=" + sort;
         url += "&type=2";
         url += "&page=" + page;
+        final int requestPage = activityCurrentPage;
+        final String requestSort = sort;
         RemoteDataHandler.asyncDataStringGet(url + "&curpage=" + activityCurrentPage, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
                 try {
+                    if (requestPage != activityCurrentPage || !requestSort.equals(sort)) {
+                        return;
+                    }
                     if (responseData.getCode() == 200) {
                         JSONObject jsonObject = new JSONObject(responseData.getJson());
                         JSONObject member_info = jsonObject.optJSONObject("member_info");
