@@ -141,6 +141,8 @@ public class IntegralLifeActivity extends BaseActivity {
                     showImageAndText(info);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    exchange.setEnabled(false);
+                    ShopHelper.showMessage(IntegralLifeActivity.this, "加载失败");
                 }
             }
         });
