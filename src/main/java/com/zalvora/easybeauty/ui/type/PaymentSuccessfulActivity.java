@@ -322,7 +322,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 	// 捕捉返回按键方法
 	@Override
 	public void onBackPressed() {
-
+		handler.removeCallbacks(pintuanRunnable);
 		super.onBackPressed();
 		return;
 	}
