@@ -150,8 +150,8 @@ public class GoodsGridFragment extends BaseFragment {
         RemoteDataHandler.asyncDataStringGet(requestUrl, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // Responses other than 200 are ignored, so the list and the load-more state stay
-                // as they were.
+                // A response other than 200 only ends the load-more state; the list stays as it
+                // was.
                 if (data.getCode() == 200) {
                     // The view may be destroyed and unbound before the response arrives; in that
                     // case the field is null and the result is dropped.
@@ -195,6 +195,8 @@ public class GoodsGridFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (mGoodsData != null) {
+                    mGoodsData.loadMoreFinish();
                 }
             }
         });
