@@ -401,6 +401,10 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
                         e.printStackTrace();
                     }
                 } else {
+                    if (pageno > 1) {
+                        pageno--;
+                    }
+                    ((BaseQuickAdapter) dataView.getAdapter()).loadMoreFail();
                     Toast.makeText(GoodsMatchActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
