@@ -215,7 +215,9 @@ public class FunsOrderFragment extends BaseRecyclerFragment implements SwipRecyc
                         }
                         mAdapter.setType(type);
                         mAdapter.loadMoreComplete();
-                        mAdapter.loadMoreEnd(true);
+                        if (!hasmore) {
+                            mAdapter.loadMoreEnd(true);
+                        }
                         JSONArray json_data = jsonObject.optJSONArray("datas");
                         // Page 1 replaces the list, so a reload must reset page to 1 first. Later
                         // pages append.
