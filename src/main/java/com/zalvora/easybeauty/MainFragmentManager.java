@@ -361,8 +361,15 @@ public class MainFragmentManager extends BaseActivity {
 	/**
 	 * 注册广播接收者
 	 */
+	private boolean mReceiverRegistered = false;
+
 	public void registerBoradcastReceiver()
 	{
+		if (mReceiverRegistered)
+		{
+			return;
+		}
+		mReceiverRegistered = true;
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("3");
 		myIntentFilter.addAction("9");
