@@ -98,6 +98,9 @@ public class OrderExchangeListActivity extends BaseActivity {
                 adapter.loadMoreComplete();
                 if (data.getCode() != 200) {
                     ShopHelper.showApiError(OrderExchangeListActivity.this, data.getJson());
+                    if (pageno > 1) {
+                        pageno--;
+                    }
                     return;
                 }
                 hasMore = data.isHasMore();
