@@ -62,6 +62,9 @@ public class GoodsBrowseActivity extends BaseActivity {
                 adapter.loadMoreComplete();
                 if (data.getCode() != 200) {
                     ShopHelper.showApiError(GoodsBrowseActivity.this, data.getJson());
+                    if (pageno > 1) {
+                        pageno--;
+                    }
                     return;
                 }
                 hasMore = data.isHasMore();
