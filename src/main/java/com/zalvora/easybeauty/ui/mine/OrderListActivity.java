@@ -192,6 +192,9 @@ public class OrderListActivity extends BaseActivity {
                 }
                 if (data.getCode() != 200) {
                     ShopHelper.showApiError(OrderListActivity.this, data.getJson());
+                    if (pageno > 1) {
+                        pageno--;
+                    }
                     return;
                 }
                 try {
