@@ -242,6 +242,9 @@ public class EaringOrderListActivity extends BaseActivity {
                         // Non-200 responses go to the shared error display and the current list is
                         // kept.
                         ShopHelper.showApiError(EaringOrderListActivity.this, jsonData);
+                        if (pageno > 1) {
+                            pageno--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
