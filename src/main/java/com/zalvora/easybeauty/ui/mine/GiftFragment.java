@@ -148,6 +148,9 @@ public class GiftFragment extends BaseRecyclerFragment implements SwipRecyclerVi
                             }
                         } else {
                             Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });
