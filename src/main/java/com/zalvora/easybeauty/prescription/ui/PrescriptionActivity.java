@@ -396,6 +396,12 @@ public class PrescriptionActivity extends BaseActivity {
                         @Override
                         public void dataLoaded(ResponseData data) {
                             try {
+                                if (uploadImg.indexOfChild(itemView) < 0) {
+                                    return;
+                                }
+                                if (data.getCode() != 200 || data.getJson() == null) {
+                                    throw new JSONException("upload failed");
+                                }
                                 JSONObject jo = new JSONObject(data.getJson());
                                 // uploadImages fills in the order uploads finish, not the order
                                 // images were added.
@@ -405,6 +411,8 @@ public class PrescriptionActivity extends BaseActivity {
                                 Log.i("transform", jo.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                delel.performClick();
+                                ShopHelper.showMessage(PrescriptionActivity.this, "图片上传失败");
                             }
                         }
                     });
@@ -1032,17 +1040,24 @@ public class PrescriptionActivity extends BaseActivity {
                         @Override
                         public void dataLoaded(ResponseData data) {
                             try {
+                                if (uploadImg.indexOfChild(itemView) < 0) {
+                                    return;
+                                }
+                                if (data.getCode() != 200 || data.getJson() == null) {
+                                    throw new JSONException("upload failed");
+                                }
                                 JSONObject jo = new JSONObject(data.getJson());
                                 serverName[0] = jo.optString("file_name");
                                 uploadImages.add(serverName[0]);
-                                // The local path joins fileList only after the upload answered
-                                // with parseable JSON, so a failed upload leaves a thumbnail with
-                                // no server name.
+                                // The local path joins fileList only after the upload answered;
+                                // a failed upload removes the thumbnail instead.
                                 prescriptionEntity.fileList.add(f);
                                 pInfo.setVisibility(View.VISIBLE);
                                 Log.i("transform", jo.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                delel.performClick();
+                                ShopHelper.showMessage(PrescriptionActivity.this, "图片上传失败");
                             }
                         }
                     });
