@@ -410,9 +410,12 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         cb_yue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both buyStep1 and mOrderInfo must already be set by a finished checkout load,
-                // because total is computed from them on every tap. CheckedTextView does not
-                // toggle itself, so each branch sets the checked state explicitly.
+                // Total is computed from buyStep1 and mOrderInfo on every tap, so a tap before a
+                // finished checkout load does nothing. CheckedTextView does not toggle itself, so
+                // each branch sets the checked state explicitly.
+                if (buyStep1 == null) {
+                    return;
+                }
                 final double total = mOrderInfo.optDouble("order_amount") - buyStep1.getAvailable_give_balance();
                 if (cb_yue.isChecked()) {
                     // Unchecking resets the label and yue but keeps payPwd, so an earlier password
