@@ -229,4 +229,31 @@ public class BalanceRechargeTest extends ScreenTest {
         assertEquals("支付金额：￥300", text(result, R.id.tv_payment_amount));
         assertEquals(View.VISIBLE, result.findViewById(R.id.resultTip).getVisibility());
     }
+
+    /** Picks a fresh screenshot with the picker the tapped add button opens. */
+    private static void pickScreenshot(RechargeUnderlineActivity screen, int button, String name) throws Exception {
+        click(screen.findViewById(button));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File slip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(slip)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(slip.getPath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", photos));
+    }
+
+    @Test
+    public void nextRightAfterReplacingTheScreenshotWaitsForTheNewUpload() throws Exception {
+        RechargeUnderlineActivity screen = Robolectric.buildActivity(RechargeUnderlineActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.payAmount)).setText("300");
+        pickScreenshot(screen, R.id.add, "first.png");
+        TestServer.settle();
+        pickScreenshot(screen, R.id.addAgain, "second.png");
+        click(screen.findViewById(R.id.next));          // the second upload has not answered yet
+        TestServer.settle();
+        assertEquals(0, recharges().length());           // not sent with the first screenshot
+        assertEquals("请上传转账截图", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -142,7 +142,8 @@ public class PasswordAndMobileTest extends ScreenTest {
         TestServer.signIn("13800000002", "654321");
         SettingActivity settings = open(SettingActivity.class, new Intent());
         settings.findViewById(R.id.rlBindMobile).performClick();
-        UnbindMobileActivity old = open(UnbindMobileActivity.class, next(settings, UnbindMobileActivity.class));
+        Intent unbind = next(settings, UnbindMobileActivity.class);
+        UnbindMobileActivity old = open(UnbindMobileActivity.class, unbind);
         old.findViewById(R.id.getCode).performClick();
         TestServer.settle();
         type(old, R.id.codeInput, TestServer.get().lastSmsCode("13800000002"));
@@ -169,5 +170,9 @@ public class PasswordAndMobileTest extends ScreenTest {
         assertEquals("2", member("13900000012", "member_id"));
         assertEquals("13900000012", MainApplication.getInstance().getMobile());
         assertTrue(a.isFinishing());
+        // the bind screen's result is forwarded to settings' request for the unbind screen
+        shadowOf(settings).receiveResult(unbind, shadowOf(a).getResultCode(), null);
+        TestServer.settle();
+        assertEquals("139****0012", ((TextView) settings.findViewById(R.id.tvMobile)).getText().toString());
     }
 }

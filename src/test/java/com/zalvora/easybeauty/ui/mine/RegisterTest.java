@@ -94,6 +94,14 @@ public class RegisterTest extends ScreenTest {
         assertEquals("13800000002", login.getStringExtra("userName"));
     }
 
+    @Test
+    public void restartLinkGoesBackToTheMobileStep() throws Exception {
+        RegisteredActivity a = Ui.open(RegisteredActivity.class, firstStep("13900000011"));
+        findText(a.getWindow().getDecorView(), "重新注册").performClick();
+        Ui.next(a, RegisteredtoPhoneActivity.class);
+        assertTrue(a.isFinishing());
+    }
+
     /** Signs in a new mobile with an SMS code, which leads to the invite-code step. */
     private static StepInviteCodeActivity inviteStep(String mobile) throws Exception {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, new Intent()).setup().get();
