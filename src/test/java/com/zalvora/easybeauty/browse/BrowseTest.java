@@ -38,6 +38,7 @@ import com.zalvora.easybeauty.ui.type.GoodsMatchActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +159,16 @@ public class BrowseTest extends ScreenTest {
         ViewPager pager = store.findViewById(R.id.viewPager);
         assertNotNull(findText(pager, "Lumen 护手霜"));
         assertNull(findText(pager, "Lumen 清爽防晒乳"));       // off sale
+    }
+
+    @Test
+    public void leavingTheStoreBeforeItsNewGoodsArriveDropsThem() throws Exception {
+        synchronized (TestServer.get()) {       // the server answers only after the user has left
+            Robolectric.buildActivity(StoreGoodsListFragmentManager.class,
+                    intent(StoreGoodsListFragmentManager.class).putExtra("store_id", "55")).setup().pause().stop().destroy();
+        }
+        TestServer.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -110,6 +110,21 @@ public class IntegralExchangeTest extends ScreenTest {
     }
 
     @Test
+    public void activityRegistrationKeepsAnAmpersandInTheName() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        IntegralLifeActivity screen = open(IntegralLifeActivity.class, "2");
+        click(screen.findViewById(R.id.exchange));
+        ((EditText) popup(R.id.nameInput)).setText("Tom & Jerry");
+        ((EditText) popup(R.id.mobileInput)).setText("13912345678");
+        click(popup(R.id.perform));
+        TestServer.settle();
+
+        JSONObject history = new JSONArray(TestServer.get().table("exchange_history")).getJSONObject(0);
+        assertEquals("Tom & Jerry", history.getString("register_name"));
+        assertEquals("13912345678", history.getString("register_phone"));
+    }
+
+    @Test
     public void rightsCardExchangeTakesThePointsForTheChosenCount() throws Exception {
         TestServer.signIn("13800000001", "123456");
         IntegralDetailActivity screen = open(IntegralDetailActivity.class, "3");

@@ -23,6 +23,7 @@ import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
+import com.zalvora.easybeauty.common.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,16 @@ public class GoodsDetailsActivityTest extends ScreenTest {
         TestServer.settle();
         assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.get().table("cart").contains("\"goods_id\":\"3\""));
+    }
+
+    @Test
+    public void signedOutWithAnEmptyCartAddsAGiftBagToTheGiftList() throws Exception {
+        Global.cartnum = 0;                             // nothing in the local cart
+        GoodsDetailsActivity activity = open("13");     // a gift bag, added to the gift list
+        assertEquals("加入礼包清单", text(activity, R.id.gitToCart));
+        clickAfterIdle(activity.findViewById(R.id.gitToCart));
+        assertEquals("加入礼包清单成功", ShadowToast.getTextOfLatestToast());
+        Global.cartnum = 0;
     }
 
     @Test
