@@ -2,6 +2,9 @@ package com.zalvora.easybeauty.checkout;
 
 import static com.zalvora.easybeauty.Ui.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
@@ -185,6 +189,20 @@ public class CheckoutTest extends ScreenTest {
     }
 
     @Test
+    public void voucherListOpensAgainAfterItWasClosed() throws Exception {
+        open("1|1", 0);
+        View row = ((android.view.ViewGroup) buy.findViewById(R.id.storeCartListID)).getChildAt(0).findViewById(R.id.selectVoucheID);
+        row.performClick();
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        first.dismiss();                                         // closed by a back or outside tap
+        row.performClick();
+        PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
+        assertNotNull(second.getContentView().findViewById(R.id.listViewID));
+    }
+
+    @Test
     public void invoiceChosenAtCheckoutGoesWithTheOrder() throws Exception {
         bindInviteCode();
         open("1|1", 0);
@@ -212,6 +230,22 @@ public class CheckoutTest extends ScreenTest {
         TestServer.settle();
         JSONObject order = orders().getJSONObject(orders().length() - 1);
         assertEquals(result.getStringExtra("inv_id"), order.getString("invoice_id"));
+    }
+
+    @Test
+    public void invoiceConfirmedBeforeTheListArrivesKeepsTheScreen() throws Exception {
+        open("1|1", 0);
+        buy.findViewById(R.id.invInfoID).performClick();
+        Intent toInvoice = shadowOf(buy).getNextStartedActivityForResult().intent;
+        InvoiceListActivity invoice;
+        synchronized (TestServer.get()) {                       // a slow server: no answer while this is held
+            invoice = Robolectric.buildActivity(InvoiceListActivity.class, toInvoice).setup().get();
+            invoice.findViewById(R.id.tv_button).performClick(); // the invoice list is still pending
+        }
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        TestServer.settle();
+        assertFalse(invoice.isFinishing());
+        assertNull(shadowOf(invoice).getResultIntent());
     }
 
     @Test
@@ -255,6 +289,22 @@ public class CheckoutTest extends ScreenTest {
         Intent next = shadowOf(buy).getNextStartedActivityForResult().intent;
         assertEquals(AddressListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("addressFlag"));
+    }
+
+    @Test
+    public void withoutAnAddressACancelledPromptLeavesNothingToSubmit() throws Exception {
+        TestServer.signIn("13800000002", "654321");          // member 2 has no address
+        open("6|1", 0);
+        IOSDialog dialog = (IOSDialog) ShadowDialog.getLatestDialog();
+        dialog.onWindowFocusChanged(true);
+        dialog.findViewById(R.id.cancel).performClick();
+        int before = orders().length();
+        buy.findViewById(R.id.commitID).performClick();       // a notice popup comes first
+        popup().findViewById(R.id.ok).performClick();
+        buy.findViewById(R.id.commitID).performClick();
+        TestServer.settle();
+        assertEquals(before, orders().length());
+        assertNull(shadowOf(buy).getNextStartedActivity());
     }
 
     @Test

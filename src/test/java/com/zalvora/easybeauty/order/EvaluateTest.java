@@ -37,10 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 /** Evaluating the goods of a finished order, with a photo, and the follow-up evaluation. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +116,29 @@ public class EvaluateTest extends ScreenTest {
         assertEquals("1", e.getString("geval_isanonymous"));
         assertTrue(e.getString("geval_image").contains("/upload/"));
         assertEquals("1", new JSONArray(TestServer.get().table("orders")).getJSONObject(0).getString("evaluation_state"));
+    }
+
+    @Test
+    public void photoDeletedBeforeItsUploadAnswersIsNotSent() throws Exception {
+        EvaluateNewActivity evaluate = openFromCentre();
+        RecyclerView pictures = laidOut(evaluate.findViewById(R.id.evaluatePictures));
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(evaluate).getNextStartedActivityForResult();
+        File photo = File.createTempFile("skin", ".jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);   // the strip decodes it
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(evaluate).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", picked));
+        pictures.scrollToPosition(0);                                 // back from the add tile to the photo
+        // deleted at once: its upload's answer waits on the main looper until the settle below
+        laidOut(pictures).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        TestServer.settle();
+
+        ((EditText) evaluate.findViewById(R.id.evaluateInput)).setText("温和不紧绷");
+        evaluate.findViewById(R.id.btnCommit).performClick();
+        TestServer.settle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", lastEvaluation().getString("geval_image"));
     }
 
     @Test
