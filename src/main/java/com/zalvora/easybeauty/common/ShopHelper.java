@@ -476,6 +476,14 @@ public class ShopHelper {
         }
     }
 
+    /**
+     * Whether the url is the shop's own https page, the only page the login key is sent to.
+     */
+    public static boolean isShopPage(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost());
+    }
+
     // ------------------------------------------------------------------ text and numbers
 
     public static boolean isEmpty(CharSequence str) {

@@ -25,6 +25,9 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,6 +56,18 @@ public class DoctorUtils {
 			return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 		} finally {
 			cursor.close();
+		}
+	}
+
+	/**
+	 * Keeps a like or unlike and its new count in the row's item, so a rebind shows them.
+	 */
+	public static void saveAppraise(JSONObject item, boolean appraise, int num) {
+		try {
+			item.put("appraise", appraise);
+			item.put("appraiseNum", num);
+		} catch (JSONException e) {
+			// Keys are fixed and non-null, so put does not fail here.
 		}
 	}
 

@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -99,10 +98,7 @@ public class HomeArticleAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
                                 }else{
                                     fav.setText("0");
                                 }
-                                try {
-                                    item.put("appraise",false).put("appraiseNum",Integer.parseInt(fav.getText().toString()));
-                                } catch (JSONException ignored) {
-                                }
+                                DoctorUtils.saveAppraise(item, false, Integer.parseInt(fav.getText().toString()));
                                 if (callback!=null){
                                     callback.onZan(false);
                                 }
@@ -117,10 +113,7 @@ public class HomeArticleAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
                                 fav.setActivated(true);
                                 int num=Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(num+1));
-                                try {
-                                    item.put("appraise",true).put("appraiseNum",num+1);
-                                } catch (JSONException ignored) {
-                                }
+                                DoctorUtils.saveAppraise(item, true, num+1);
                                 if (callback!=null){
                                     callback.onZan(true);
                                 }

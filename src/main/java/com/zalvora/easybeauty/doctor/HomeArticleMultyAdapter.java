@@ -19,7 +19,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -125,7 +124,7 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
                                 }else{
                                     fav.setText("0");
                                 }
-                                saveZan(item,false,Integer.parseInt(fav.getText().toString()));
+                                DoctorUtils.saveAppraise(item,false,Integer.parseInt(fav.getText().toString()));
                                 if (callback!=null){
                                     callback.onZan(false);
                                 }
@@ -140,7 +139,7 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
                                 fav.setActivated(true);
                                 int num=Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(num+1));
-                                saveZan(item,true,num+1);
+                                DoctorUtils.saveAppraise(item,true,num+1);
                                 if (callback!=null){
                                     callback.onZan(true);
                                 }
@@ -159,14 +158,5 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
             }
         });
 
-    }
-
-    private static void saveZan(JSONObject item, boolean zan, int num) {
-        try {
-            item.put("appraise", zan);
-            item.put("appraiseNum", num);
-        } catch (JSONException e) {
-            // Keys are fixed and non-null, so put does not fail here.
-        }
     }
 }

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -71,10 +70,7 @@ public class StagererAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
                                 }else{
                                     fav.setText("0");
                                 }
-                                try {
-                                    item.put("appraise",false).put("appraiseNum",Integer.parseInt(fav.getText().toString()));
-                                } catch (JSONException ignored) {
-                                }
+                                DoctorUtils.saveAppraise(item, false, Integer.parseInt(fav.getText().toString()));
                             }
                         }
                     });
@@ -86,10 +82,7 @@ public class StagererAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
                                 fav.setActivated(true);
                                 int num = Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(num+1));
-                                try {
-                                    item.put("appraise",true).put("appraiseNum",num+1);
-                                } catch (JSONException ignored) {
-                                }
+                                DoctorUtils.saveAppraise(item, true, num+1);
                             }
                         }
                     });

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -75,10 +74,7 @@ public class StagererListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                                 } else {
                                     fav.setText("0");
                                 }
-                                try {
-                                    item.put("appraise", false).put("appraiseNum", Integer.parseInt(fav.getText().toString()));
-                                } catch (JSONException ignored) {
-                                }
+                                DoctorUtils.saveAppraise(item, false, Integer.parseInt(fav.getText().toString()));
                             }
                         }
                     });
@@ -91,10 +87,7 @@ public class StagererListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                                 fav.setActivated(true);
                                 int count = Integer.parseInt(fav.getText().toString());
                                 fav.setText(String.valueOf(count + 1));
-                                try {
-                                    item.put("appraise", true).put("appraiseNum", count + 1);
-                                } catch (JSONException ignored) {
-                                }
+                                DoctorUtils.saveAppraise(item, true, count + 1);
                             }
                         }
                     });

@@ -1,7 +1,6 @@
 package com.zalvora.easybeauty.ui.home;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -101,9 +100,7 @@ public class JsBridgeWebActivity extends BaseActivity {
         mBridgeWebView.setDefaultHandler(new DefaultHandler());
         mBridgeWebView.setWebChromeClient(new MyWebChromeClient());
         final String key = MainApplication.getInstance().getLoginKey();
-        Uri uri = Uri.parse(data);
-        if (!data.contains("key=") && !ShopHelper.isEmpty(key)
-                && "https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost())) {
+        if (!data.contains("key=") && !ShopHelper.isEmpty(key) && ShopHelper.isShopPage(data)) {
             if (data.contains("?")) {
                 data = data + "&key=" + key;
             } else {
@@ -115,9 +112,7 @@ public class JsBridgeWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                Uri uri = Uri.parse(url);
-                if (!url.contains("key=") && !ShopHelper.isEmpty(key)
-                        && "https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost())) {
+                if (!url.contains("key=") && !ShopHelper.isEmpty(key) && ShopHelper.isShopPage(url)) {
                     if (url.contains("?")) {
                         url = url + "&key=" + key;
                     } else {

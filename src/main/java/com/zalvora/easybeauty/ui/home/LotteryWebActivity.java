@@ -1,6 +1,5 @@
 package com.zalvora.easybeauty.ui.home;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -33,8 +32,7 @@ public class LotteryWebActivity extends BaseActivity {
         String data = getIntent().getStringExtra("data");
         String url = data != null && data.startsWith("http") ? data
                 : "https://m.shop.example/tmpl/lottery.html?lottery_id=" + data;
-        Uri uri = Uri.parse(url);
-        if ("https".equalsIgnoreCase(uri.getScheme()) && "m.shop.example".equalsIgnoreCase(uri.getHost())) {
+        if (ShopHelper.isShopPage(url)) {
             url += (url.contains("?") ? "&" : "?") + "key=" + key;
         }
         webView = (WebView) findViewById(R.id.webView);
