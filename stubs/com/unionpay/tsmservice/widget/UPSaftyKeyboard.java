@@ -1,11 +1,12 @@
 // Stand-in for the UnionPay TSM service safe keyboard (com.unionpay.tsmservice.widget), written from
-// this project's calls: its handler class UPSaftyKeyboard$1 (in src/main/java) reads the fields below.
+// this project's calls. Its handler callback, MessageCallback below, is the project's own code.
 package com.unionpay.tsmservice.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,8 @@ import java.util.List;
 /**
  * A digit keypad in a popup at the bottom of the screen, with the digits in shuffled places.
  * Showing, hiding and each change of the typed digits go as messages 0, 1 and 2 (arg1: how many
- * digits are typed) through UPSaftyKeyboard$1, which calls the listeners; after each hide the
- * digits are shuffled again. No anonymous classes here: the name UPSaftyKeyboard$1 is taken.
+ * digits are typed) through MessageCallback, which calls the listeners; after each hide the
+ * digits are shuffled again.
  */
 public class UPSaftyKeyboard {
     public interface OnShowListener {
@@ -52,7 +53,7 @@ public class UPSaftyKeyboard {
     public UPSaftyKeyboard(Context context, int maxLength) {
         mContext = context;
         mMaxLength = maxLength;
-        mHandler = new Handler(Looper.getMainLooper(), new UPSaftyKeyboard$1(this));
+        mHandler = new Handler(Looper.getMainLooper(), new MessageCallback(this));
         for (int i = 0; i <= 9; i++) {
             mDigits.add(i);
         }
@@ -133,11 +134,6 @@ public class UPSaftyKeyboard {
         }
     }
 
-    /** Called by UPSaftyKeyboard$1 after each hide. */
-    static void access$14000(UPSaftyKeyboard keyboard) {
-        keyboard.shuffleKeys();
-    }
-
     /** Four rows: three of three digits, then delete, the tenth digit, done. */
     private View buildKeys() {
         LinearLayout pad = new LinearLayout(mContext);
@@ -194,6 +190,46 @@ public class UPSaftyKeyboard {
         @Override
         public void onDismiss() {
             mHandler.sendEmptyMessage(1);
+        }
+    }
+
+    private static final class MessageCallback
+    implements Handler.Callback {
+        final UPSaftyKeyboard keyboard;
+
+        MessageCallback(UPSaftyKeyboard keyboard) {
+            this.keyboard = keyboard;
+        }
+
+        @Override
+        public final boolean handleMessage(Message message) {
+            switch (message.what) {
+                default: {
+                    // Unknown codes return false, so the Handler's own handleMessage still gets them.
+                    return false;
+                }
+                case 0: {
+                    if (this.keyboard.onShowListener == null) break;
+                    this.keyboard.onShowListener.onShow();
+                    break;
+                }
+                case 1: {
+                    if (this.keyboard.onHideListener != null) {
+                        this.keyboard.onHideListener.onHide();
+                    }
+                    // Runs after onHide, even when no hide listener is set.
+                    this.keyboard.shuffleKeys();
+                    break;
+                }
+                case 2: {
+                    if (this.keyboard.onEditorChangedListener == null) break;
+                    // editorState is stored only when a listener is registered; without one, arg1 is
+                    // dropped.
+                    this.keyboard.editorState = message.arg1;
+                    this.keyboard.onEditorChangedListener.onEditorChanged(this.keyboard.editorState);
+                }
+            }
+            return true;
         }
     }
 }
