@@ -726,7 +726,7 @@ public class SettingActivity extends BaseActivity {
 
         // Uploads the cropped avatar, whose file path arrives in the "CAMEAR_PATH" extra, as a
         // multipart field named member_avatar.
-        if (RESULT_OK == resultCode && requestCode == 101) {
+        if (RESULT_OK == resultCode && requestCode == PhotoPicker.REQUEST_CODE) {
             // Set once an avatar result has been received.
             photoPicker = true;
             String url = "https://app.example/app/v1.6/index.php?act=member_account&op=updateMemberAvatar&key=" + MainApplication.getInstance().getLoginKey();
