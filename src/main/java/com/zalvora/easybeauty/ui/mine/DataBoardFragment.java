@@ -75,7 +75,7 @@ public class DataBoardFragment extends BaseFragment {
             if (ShopHelper.isEmpty(type)|| ShopHelper.isEmpty(value)){
                 return;
             }
-            JSONObject git = new JSONObject(value);
+            JSONObject valueJson = new JSONObject(value);
             // Clears the list first so a second fill does not stack rows. An unknown type still
             // clears the list but leaves the pie unchanged.
             linearLayout.removeAllViews();
@@ -87,86 +87,86 @@ public class DataBoardFragment extends BaseFragment {
               // optString gives "" for a missing key, so such a row shows only the currency
               // symbol. optDouble gives NaN for a missing key, and that NaN is what reaches the
               // pie.
-              linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品营业额", ShopHelper.getSymbol()+git.optString("my_internal_turnover_total_today")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品营业额", ShopHelper.getSymbol()+git.optString("my_cross_turnover_total_today")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品营业额", ShopHelper.getSymbol()+git.optString("group_internal_turnover_total_today")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品营业额", ShopHelper.getSymbol()+git.optString("group_cross_turnover_total_today")));
-                setPie(pieCharView,git.optDouble("today_total_turnover"), 0,colors,ShopHelper.getSymbol()+git.optString("today_total_turnover"),"当日营业总额",
-                        git.optDouble("my_internal_turnover_total_today"),git.optDouble("my_cross_turnover_total_today"),
-                        git.optDouble("group_internal_turnover_total_today"),git.optDouble("group_cross_turnover_total_today")
+              linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品营业额", ShopHelper.getSymbol()+valueJson.optString("my_internal_turnover_total_today")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品营业额", ShopHelper.getSymbol()+valueJson.optString("my_cross_turnover_total_today")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品营业额", ShopHelper.getSymbol()+valueJson.optString("group_internal_turnover_total_today")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品营业额", ShopHelper.getSymbol()+valueJson.optString("group_cross_turnover_total_today")));
+                setPie(pieCharView,valueJson.optDouble("today_total_turnover"), 0,colors,ShopHelper.getSymbol()+valueJson.optString("today_total_turnover"),"当日营业总额",
+                        valueJson.optDouble("my_internal_turnover_total_today"),valueJson.optDouble("my_cross_turnover_total_today"),
+                        valueJson.optDouble("group_internal_turnover_total_today"),valueJson.optDouble("group_cross_turnover_total_today")
                         );
 
             }else if (type.equals("month_turnover")){
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品营业额", ShopHelper.getSymbol()+git.optString("my_internal_turnover_total_month")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品营业额", ShopHelper.getSymbol()+git.optString("my_cross_turnover_total_month")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品营业额", ShopHelper.getSymbol()+git.optString("group_internal_turnover_total_month")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品营业额", ShopHelper.getSymbol()+git.optString("group_cross_turnover_total_month")));
-                setPie(pieCharView,git.optDouble("month_total_turnover"), 0,colors,ShopHelper.getSymbol()+git.optString("month_total_turnover"),"当月营业总额",
-                        git.optDouble("my_internal_turnover_total_month"),git.optDouble("my_cross_turnover_total_month"),
-                        git.optDouble("group_internal_turnover_total_month"),git.optDouble("group_cross_turnover_total_month")
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品营业额", ShopHelper.getSymbol()+valueJson.optString("my_internal_turnover_total_month")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品营业额", ShopHelper.getSymbol()+valueJson.optString("my_cross_turnover_total_month")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品营业额", ShopHelper.getSymbol()+valueJson.optString("group_internal_turnover_total_month")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品营业额", ShopHelper.getSymbol()+valueJson.optString("group_cross_turnover_total_month")));
+                setPie(pieCharView,valueJson.optDouble("month_total_turnover"), 0,colors,ShopHelper.getSymbol()+valueJson.optString("month_total_turnover"),"当月营业总额",
+                        valueJson.optDouble("my_internal_turnover_total_month"),valueJson.optDouble("my_cross_turnover_total_month"),
+                        valueJson.optDouble("group_internal_turnover_total_month"),valueJson.optDouble("group_cross_turnover_total_month")
                 );
             }else if (type.equals("turnover")){
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品营业额", ShopHelper.getSymbol()+git.optString("my_internal_turnover_total")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品营业额", ShopHelper.getSymbol()+git.optString("my_cross_turnover_total")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品营业额", ShopHelper.getSymbol()+git.optString("group_internal_turnover_total")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品营业额", ShopHelper.getSymbol()+git.optString("group_cross_turnover_total")));
-                setPie(pieCharView,git.optDouble("total_turnover"), 0,colors,ShopHelper.getSymbol()+git.optString("total_turnover"),"累计营业总额",
-                        git.optDouble("my_internal_turnover_total"),git.optDouble("my_cross_turnover_total") ,
-                        git.optDouble("group_internal_turnover_total"),git.optDouble("group_cross_turnover_total")
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品营业额", ShopHelper.getSymbol()+valueJson.optString("my_internal_turnover_total")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品营业额", ShopHelper.getSymbol()+valueJson.optString("my_cross_turnover_total")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品营业额", ShopHelper.getSymbol()+valueJson.optString("group_internal_turnover_total")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品营业额", ShopHelper.getSymbol()+valueJson.optString("group_cross_turnover_total")));
+                setPie(pieCharView,valueJson.optDouble("total_turnover"), 0,colors,ShopHelper.getSymbol()+valueJson.optString("total_turnover"),"累计营业总额",
+                        valueJson.optDouble("my_internal_turnover_total"),valueJson.optDouble("my_cross_turnover_total") ,
+                        valueJson.optDouble("group_internal_turnover_total"),valueJson.optDouble("group_cross_turnover_total")
                 );
             }else if (type.equals("order_count")){
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品订单数", git.optString("my_internal_order_total")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品订单数", git.optString("my_cross_order_total")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品订单数", git.optString("group_internal_order_total")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品订单数", git.optString("group_cross_order_total")));
-                setPie(pieCharView,git.optDouble("total_order_count"), R.mipmap.data_board_icon_order,colors,git.optString("total_order_count"),"累计订单数",
-                        git.optDouble("my_internal_order_total"),git.optDouble("my_cross_order_total"),
-                        git.optDouble("group_internal_order_total"),git.optDouble("group_cross_order_total")
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内商品订单数", valueJson.optString("my_internal_order_total")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境商品订单数", valueJson.optString("my_cross_order_total")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_3,"团队国内商品订单数", valueJson.optString("group_internal_order_total")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_4,"团队跨境商品订单数", valueJson.optString("group_cross_order_total")));
+                setPie(pieCharView,valueJson.optDouble("total_order_count"), R.mipmap.data_board_icon_order,colors,valueJson.optString("total_order_count"),"累计订单数",
+                        valueJson.optDouble("my_internal_order_total"),valueJson.optDouble("my_cross_order_total"),
+                        valueJson.optDouble("group_internal_order_total"),valueJson.optDouble("group_cross_order_total")
                 );
             }else if (type.equals("customer_price")){
-                linearLayout.addView(getItemView(context,0,"本人国内商品客单价", ShopHelper.getSymbol()+git.optString("my_internal_customer_price")));
-                linearLayout.addView(getItemView(context,0,"本人跨境商品客单价", ShopHelper.getSymbol()+git.optString("my_cross_customer_price")));
-                linearLayout.addView(getItemView(context,0,"团队国内商品客单价", ShopHelper.getSymbol()+git.optString("group_internal_customer_price")));
-                linearLayout.addView(getItemView(context,0,"团队跨境商品客单价", ShopHelper.getSymbol()+git.optString("group_cross_customer_price")));
+                linearLayout.addView(getItemView(context,0,"本人国内商品客单价", ShopHelper.getSymbol()+valueJson.optString("my_internal_customer_price")));
+                linearLayout.addView(getItemView(context,0,"本人跨境商品客单价", ShopHelper.getSymbol()+valueJson.optString("my_cross_customer_price")));
+                linearLayout.addView(getItemView(context,0,"团队国内商品客单价", ShopHelper.getSymbol()+valueJson.optString("group_internal_customer_price")));
+                linearLayout.addView(getItemView(context,0,"团队跨境商品客单价", ShopHelper.getSymbol()+valueJson.optString("group_cross_customer_price")));
                 // The average price has no breakdown, so the pie gets a total of 0 and one zero
                 // slice. Only the centre text carries the value.
-                setPie(pieCharView,0, 0,colors,ShopHelper.getSymbol()+git.optString("total_customer_price"),"平均客单价",0);
+                setPie(pieCharView,0, 0,colors,ShopHelper.getSymbol()+valueJson.optString("total_customer_price"),"平均客单价",0);
             }else if (type.equals("member_order_count")){
                 // Two colors are enough here because only one slice value is passed.
                 int colors2[] = {R.color.data_board_4,R.color.data_board_3};
-                linearLayout.addView(getItemView(context,0,"团队国内商品下单人数", git.optString("group_buy_member_count_internal")));
-                linearLayout.addView(getItemView(context,0,"团队跨境商品下单人数", git.optString("group_buy_member_count_cross")));
-                setPie(pieCharView,0,R.mipmap.data_board_icon_person,colors2,git.optString("group_buy_member_count_total"),"当月团队下单人数",0);
+                linearLayout.addView(getItemView(context,0,"团队国内商品下单人数", valueJson.optString("group_buy_member_count_internal")));
+                linearLayout.addView(getItemView(context,0,"团队跨境商品下单人数", valueJson.optString("group_buy_member_count_cross")));
+                setPie(pieCharView,0,R.mipmap.data_board_icon_person,colors2,valueJson.optString("group_buy_member_count_total"),"当月团队下单人数",0);
             }else if (type.equals("today_commossion")){
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内预估收益", ShopHelper.getSymbol()+git.optString("my_internal_today_commission")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境预估收益", ShopHelper.getSymbol()+git.optString("my_cross_today_commission")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内预估收益", ShopHelper.getSymbol()+valueJson.optString("my_internal_today_commission")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境预估收益", ShopHelper.getSymbol()+valueJson.optString("my_cross_today_commission")));
                 // The divider separates the personal rows, which have icons and are the only
                 // values in the pie, from the team rows, which have no icon.
                 linearLayout.addView(getLineView(context));
-                linearLayout.addView(getItemView(context,0,"团队国内商品预估收益", ShopHelper.getSymbol()+git.optString("group_internal_today_commission")));
-                linearLayout.addView(getItemView(context,0,"团队跨境商品预估收益", ShopHelper.getSymbol()+git.optString("group_cross_today_commission")));
+                linearLayout.addView(getItemView(context,0,"团队国内商品预估收益", ShopHelper.getSymbol()+valueJson.optString("group_internal_today_commission")));
+                linearLayout.addView(getItemView(context,0,"团队跨境商品预估收益", ShopHelper.getSymbol()+valueJson.optString("group_cross_today_commission")));
                 // Only the two personal values are passed as slices, so just the first two colors
                 // are used.
-                setPie(pieCharView,git.optDouble("my_today_commission"), 0,colors,ShopHelper.getSymbol()+git.optString("my_today_commission"),"本人当日预估收益",
-                        git.optDouble("my_internal_today_commission"),git.optDouble("my_cross_today_commission")
+                setPie(pieCharView,valueJson.optDouble("my_today_commission"), 0,colors,ShopHelper.getSymbol()+valueJson.optString("my_today_commission"),"本人当日预估收益",
+                        valueJson.optDouble("my_internal_today_commission"),valueJson.optDouble("my_cross_today_commission")
                        );
             }else if (type.equals("month_commossion")){
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内预估收益", ShopHelper.getSymbol()+git.optString("my_internal_month_commission")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境预估收益", ShopHelper.getSymbol()+git.optString("my_cross_month_commission")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内预估收益", ShopHelper.getSymbol()+valueJson.optString("my_internal_month_commission")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境预估收益", ShopHelper.getSymbol()+valueJson.optString("my_cross_month_commission")));
                 linearLayout.addView(getLineView(context));
-                linearLayout.addView(getItemView(context,0,"团队国内商品预估收益", ShopHelper.getSymbol()+git.optString("group_internal_month_commission")));
-                linearLayout.addView(getItemView(context,0,"团队跨境商品预估收益", ShopHelper.getSymbol()+git.optString("group_cross_month_commission")));
-                setPie(pieCharView,git.optDouble("my_month_total_commission"), 0,colors,ShopHelper.getSymbol()+git.optString("my_month_total_commission"),"本人当月预估奖励",
-                        git.optDouble("my_internal_month_commission"),git.optDouble("my_cross_month_commission")
+                linearLayout.addView(getItemView(context,0,"团队国内商品预估收益", ShopHelper.getSymbol()+valueJson.optString("group_internal_month_commission")));
+                linearLayout.addView(getItemView(context,0,"团队跨境商品预估收益", ShopHelper.getSymbol()+valueJson.optString("group_cross_month_commission")));
+                setPie(pieCharView,valueJson.optDouble("my_month_total_commission"), 0,colors,ShopHelper.getSymbol()+valueJson.optString("my_month_total_commission"),"本人当月预估奖励",
+                        valueJson.optDouble("my_internal_month_commission"),valueJson.optDouble("my_cross_month_commission")
                 );
             }else if (type.equals("commossion")){
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内预估收益", ShopHelper.getSymbol()+git.optString("my_internal_commission")));
-                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境预估收益", ShopHelper.getSymbol()+git.optString("my_cross_commission")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_1,"本人国内预估收益", ShopHelper.getSymbol()+valueJson.optString("my_internal_commission")));
+                linearLayout.addView(getItemView(context,R.mipmap.data_board_icon_2,"本人跨境预估收益", ShopHelper.getSymbol()+valueJson.optString("my_cross_commission")));
                 linearLayout.addView(getLineView(context));
-                linearLayout.addView(getItemView(context,0,"团队国内商品预估收益", ShopHelper.getSymbol()+git.optString("group_internal_commission")));
-                linearLayout.addView(getItemView(context,0,"团队跨境商品预估收益", ShopHelper.getSymbol()+git.optString("group_cross_commission")));
-                setPie(pieCharView,git.optDouble("my_commission"), 0,colors,ShopHelper.getSymbol()+git.optString("my_commission"),"本人累计预估奖励",
-                        git.optDouble("my_internal_commission"),git.optDouble("my_cross_commission")
+                linearLayout.addView(getItemView(context,0,"团队国内商品预估收益", ShopHelper.getSymbol()+valueJson.optString("group_internal_commission")));
+                linearLayout.addView(getItemView(context,0,"团队跨境商品预估收益", ShopHelper.getSymbol()+valueJson.optString("group_cross_commission")));
+                setPie(pieCharView,valueJson.optDouble("my_commission"), 0,colors,ShopHelper.getSymbol()+valueJson.optString("my_commission"),"本人累计预估奖励",
+                        valueJson.optDouble("my_internal_commission"),valueJson.optDouble("my_cross_commission")
                 );
             }
         }catch (Exception e){
@@ -221,8 +221,8 @@ public class DataBoardFragment extends BaseFragment {
         int len = data.length;
         List<PieCharView.Item> items = new ArrayList<>();
         for (int i = 0; i < len; i++) {
-            float data1 = (float) data[i];
-            items.add(new PieCharView.Item(data1,ContextCompat.getColor(getContext(),colors[i])));
+            float sliceValue = (float) data[i];
+            items.add(new PieCharView.Item(sliceValue,ContextCompat.getColor(getContext(),colors[i])));
         }
         view.setItems(items);
         // A drawableLogo of 0 means no logo, which is why the money views pass 0.

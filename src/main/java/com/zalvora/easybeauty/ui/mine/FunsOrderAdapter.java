@@ -174,14 +174,14 @@ public class FunsOrderAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
                     for (int i = 0; i < length; i++) {
                         JSONObject goodsItem = goods.optJSONObject(i);
                         SimpleDraweeView goodsDraw = new SimpleDraweeView(mContext);
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(
                                 ShopHelper.dp2px(70), ShopHelper.dp2px(70));
-                        params1.rightMargin = ShopHelper.dp2px(10);
+                        thumbParams.rightMargin = ShopHelper.dp2px(10);
                         goodsDraw.setImageURI(goodsItem.optString("goods_image"));
                         // Thumbnails share the row's click so tapping an image opens the same
                         // detail screen instead of swallowing the tap.
                         goodsDraw.setOnClickListener(click);
-                        goodsLinear.addView(goodsDraw, params1);
+                        goodsLinear.addView(goodsDraw, thumbParams);
                     }
 
                 }
@@ -210,10 +210,10 @@ public class FunsOrderAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
      * Colours only the leading label, not the value; e.g. a 5-character label plus "123" gives an
      * 8-character string and a span over 0 to 5.
      */
-    private SpannableString getSpan(String txt, String txt2) {
-        txt = txt + txt2;
+    private SpannableString getSpan(String txt, String value) {
+        txt = txt + value;
         SpannableString ss = new SpannableString(txt);
-        int length = (txt.length() - txt2.length());
+        int length = (txt.length() - value.length());
         ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.cl_333333)), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ss;
     }

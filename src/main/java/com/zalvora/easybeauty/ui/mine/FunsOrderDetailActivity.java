@@ -189,20 +189,20 @@ public class FunsOrderDetailActivity extends BaseActivity {
                         // order_pay_price.
                         if (orders.optInt("order_state_code") == 10) {
                             String txt = ShopHelper.getSymbol() + "0.00";
-                            String txt2 = "实付金额 " + txt;
-                            SpannableString ss = new SpannableString(txt2);
+                            String priceText = "实付金额 " + txt;
+                            SpannableString ss = new SpannableString(priceText);
                             // The span covers only the amount: the fixed 5-character prefix holds
                             // no amount text, so indexOf lands right after it, e.g. a 6-character
                             // amount is styled from 5 to 11.
-                            ss.setSpan(new AbsoluteSizeSpan(16, true), txt2.indexOf(txt), txt2.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                            ss.setSpan(new ForegroundColorSpan(Color.BLACK), txt2.indexOf(txt), txt2.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            ss.setSpan(new AbsoluteSizeSpan(16, true), priceText.indexOf(txt), priceText.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            ss.setSpan(new ForegroundColorSpan(Color.BLACK), priceText.indexOf(txt), priceText.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             orderPrice.setText(ss);
                         } else {
                             String txt = ShopHelper.getSymbol() + orders.optString("order_pay_price");
-                            String txt2 = "实付金额 " + txt;
-                            SpannableString ss = new SpannableString(txt2);
-                            ss.setSpan(new AbsoluteSizeSpan(16, true), txt2.indexOf(txt), txt2.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                            ss.setSpan(new ForegroundColorSpan(Color.BLACK), txt2.indexOf(txt), txt2.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            String priceText = "实付金额 " + txt;
+                            SpannableString ss = new SpannableString(priceText);
+                            ss.setSpan(new AbsoluteSizeSpan(16, true), priceText.indexOf(txt), priceText.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            ss.setSpan(new ForegroundColorSpan(Color.BLACK), priceText.indexOf(txt), priceText.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             orderPrice.setText(ss);
                         }
 
@@ -332,29 +332,29 @@ public class FunsOrderDetailActivity extends BaseActivity {
             helper.setText(R.id.num, "数量：" + item.optString("goods_num"));
             String txt = ShopHelper.getSymbol() + item.optString("goods_pay_price");
             String txtPraticipate = ShopHelper.getSymbol() + item.optString("goods_commission_money");
-            String txt2 = "";
+            String priceText = "";
             // The label follows the intent's order_state, not the response, so it matches the rest
             // of the screen's state-10 handling.
             if(order_state == 10){
-                txt2 = "应付金额";
+                priceText = "应付金额";
             }else{
-                txt2 = "实付金额";
+                priceText = "实付金额";
             }
             // The layout is label, paid amount, four spaces, reward label, reward; the spans below
             // locate each amount by its first occurrence in this string.
-            txt2 = txt2 + txt + "    预估奖励" + txtPraticipate;
-            SpannableString spannableString = new SpannableString(txt2);
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), txt2.indexOf(txt), txt2.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceText = priceText + txt + "    预估奖励" + txtPraticipate;
+            SpannableString spannableString = new SpannableString(priceText);
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), priceText.indexOf(txt), priceText.indexOf(txt) + txt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // A refund_state of 3 strikes through the reward; every other state colours it with an
             // opaque ARGB constant instead.
             if (isRefund == 3) {
-                spannableString.setSpan(new AbsoluteSizeSpan(14, true), txt2.indexOf(txtPraticipate), txt2.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new StrikethroughSpan(), txt2.indexOf(txtPraticipate), txt2.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(14, true), priceText.indexOf(txtPraticipate), priceText.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StrikethroughSpan(), priceText.indexOf(txtPraticipate), priceText.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             } else {
-                spannableString.setSpan(new AbsoluteSizeSpan(14, true), txt2.indexOf(txtPraticipate), txt2.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(0xFFFFB000), txt2.indexOf(txtPraticipate), txt2.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(14, true), priceText.indexOf(txtPraticipate), priceText.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(0xFFFFB000), priceText.indexOf(txtPraticipate), priceText.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             helper.setText(R.id.price, spannableString);

@@ -134,11 +134,11 @@ public class InviteListActivity extends BaseActivity {
                         return;
                     }
                     if (data.getCode() == 200 ){
-                        JSONObject result1 = new JSONObject(data.getJson());
+                        JSONObject result = new JSONObject(data.getJson());
                         // A missing "hasmore" reads as false, which stops further paging.
-                        hasmore = result1.optBoolean("hasmore");
+                        hasmore = result.optBoolean("hasmore");
                         inviteAdapter.setEnableLoadMore(hasmore);
-                        JSONArray datas = result1.optJSONArray("list");
+                        JSONArray datas = result.optJSONArray("list");
                         inviteAdapter.loadMoreEnd();
                         inviteAdapter.loadMoreComplete();
                         // Page 1 replaces the list; later pages append.

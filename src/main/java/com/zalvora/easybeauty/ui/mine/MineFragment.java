@@ -328,26 +328,26 @@ public class MineFragment extends BaseFragment {
     private void getYimei() {
 
         // The login key is sent both in the query string and as the "key" POST field.
-        String url1 = "https://www.shop.example/app/v1.6/index.php?act=yimei_upgrade&op=get_yimei_value&key=" + MainApplication.getInstance().getLoginKey();
+        String yimeiUrl = "https://www.shop.example/app/v1.6/index.php?act=yimei_upgrade&op=get_yimei_value&key=" + MainApplication.getInstance().getLoginKey();
 
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put("key", MainApplication.getInstance().getLoginKey());
-        RemoteDataHandler.asyncPostDataString(url1, postParams, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncPostDataString(yimeiUrl, postParams, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(data.getJson());
 
-                        String data1 = jsonObject.optString("yimei_value");
+                        String value = jsonObject.optString("yimei_value");
                         // Kept in a field because the upgrade-center click and the value click
                         // both pass it on. It is also stored in MainApplication for use elsewhere.
                         // It stays null until the first successful response.
-                        yimeiValue =data1;
+                        yimeiValue =value;
                         MainApplication.getInstance().setYimeiValue(yimeiValue);
                         // The text is the label, the value, then ">". The click listener is
                         // attached again on each successful response, replacing the previous one.
-                        yimei.setText("易美值："+data1+">");
+                        yimei.setText("易美值："+value+">");
                         yimei.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -407,7 +407,7 @@ public class MineFragment extends BaseFragment {
         llMineFav.setAdapter(earingAdapter);
 
         moneyAdapter = new MineAdapter(false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager moneyLayoutManager = new LinearLayoutManager(getActivity()) {
 
             @Override
             public boolean canScrollHorizontally() {
@@ -415,8 +415,8 @@ public class MineFragment extends BaseFragment {
             }
 
         };
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        earingLayout.setLayoutManager(layoutManager2);
+        moneyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        earingLayout.setLayoutManager(moneyLayoutManager);
         earingLayout.setAdapter(moneyAdapter);
     }
 
@@ -444,9 +444,9 @@ public class MineFragment extends BaseFragment {
 
     private void getTurnOverData() {
 
-        String url1 = "https://www.shop.example/app/v1.6/index.php?act=member_index&op=getMemberTurnover&key=" + MainApplication.getInstance().getLoginKey();
+        String turnoverUrl = "https://www.shop.example/app/v1.6/index.php?act=member_index&op=getMemberTurnover&key=" + MainApplication.getInstance().getLoginKey();
 
-        RemoteDataHandler.asyncDataStringGet(url1, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncDataStringGet(turnoverUrl, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
@@ -916,11 +916,11 @@ public class MineFragment extends BaseFragment {
                             // optString on the member_tags array stores its JSON text. The same
                             // key is read as an array further down for the push tags.
                             MainApplication.getInstance().setUserLable(jsonObject.optString("member_tags"));
-                            JSONObject obj = jsonObject.optJSONObject("city");
+                            JSONObject city = jsonObject.optJSONObject("city");
                             // When the response has no city object, the previously stored city is
                             // kept and used for the city tag.
-                            if (obj != null) {
-                                MainApplication.getInstance().setCity(obj.optString("city_id"));
+                            if (city != null) {
+                                MainApplication.getInstance().setCity(city.optString("city_id"));
                             }
                             PushAgent pushAgent = PushAgent.getInstance(getContext());
 
@@ -1285,8 +1285,8 @@ public class MineFragment extends BaseFragment {
     }
 
     public void getData() {
-        String url1 = "https://www.shop.example/app/v1.6/index.php?act=connect&op=get_local_applet_invite_qrcode" + "&key=" + MainApplication.getInstance().getLoginKey();
-        RemoteDataHandler.asyncDataStringGet(url1, new RemoteDataHandler.Callback() {
+        String qrcodeUrl = "https://www.shop.example/app/v1.6/index.php?act=connect&op=get_local_applet_invite_qrcode" + "&key=" + MainApplication.getInstance().getLoginKey();
+        RemoteDataHandler.asyncDataStringGet(qrcodeUrl, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {

@@ -258,8 +258,8 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 					hasmore = info.optBoolean("hasmore");
 					mFunsView.setLoadMoreEnable(hasmore);
 					String count = info.optString("invite_count");
-					String fun = "我的好友总人数\n" + count;
-					mContent.setText(getSizeSpan(fun,count,21));
+					String totalText = "我的好友总人数\n" + count;
+					mContent.setText(getSizeSpan(totalText,count,21));
 					JSONArray typeArray = info.optJSONArray("fans_level_data");
 					// Tabs are rebuilt only when levels are returned. Otherwise the old tabs stay.
 					if(typeArray != null && typeArray.length() > 0){

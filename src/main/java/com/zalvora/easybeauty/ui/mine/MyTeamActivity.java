@@ -137,9 +137,9 @@ public class MyTeamActivity extends BaseActivity {
     }
 
     private void initAdapter() {
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
-        mFunsView.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        mFunsView.setLayoutManager(layoutManager);
         CustomDivider divider = new CustomDivider(0, 0, 0, 1);
         mFunsView.addItemDecoration(divider);
         mAdapter = new MineFunsAdapter(this, new ArrayList<>());
@@ -185,10 +185,10 @@ public class MyTeamActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                JSONObject obj = (JSONObject) adapter.getItem(position);
+                JSONObject member = (JSONObject) adapter.getItem(position);
                 Intent intent = new Intent(context, MyTeamActivity.class);
-                intent.putExtra("data", obj.optString("member_id"));
-                intent.putExtra("order_count", obj.optString("order_add_count"));
+                intent.putExtra("data", member.optString("member_id"));
+                intent.putExtra("order_count", member.optString("order_add_count"));
                 intent.putExtra("relation", "n_directly");
                 context.startActivity(intent);
             }
@@ -433,14 +433,14 @@ public class MyTeamActivity extends BaseActivity {
                         relationLayout.setVisibility(View.VISIBLE);
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
-                            JSONObject obj = array.optJSONObject(i);
+                            JSONObject level = array.optJSONObject(i);
                             final TypefaceTextView tempView = new TypefaceTextView(getBaseContext());
                             // Zero width with weight 1 splits the row evenly among the tabs.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                             params.weight = 1;
                             tempView.setGravity(Gravity.CENTER);
                             // For member_levels "VIP" and count "12" the tab reads "VIP (12)".
-                            tempView.setText(obj.optString("member_levels") + " (" + obj.optString("count") + ")");
+                            tempView.setText(level.optString("member_levels") + " (" + level.optString("count") + ")");
                             tempView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                             tempView.setBackgroundResource(R.drawable.tab_selector_border);
                             relationLayout.addView(tempView, params);
@@ -478,7 +478,7 @@ public class MyTeamActivity extends BaseActivity {
                                         tempView.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.baiyanghong));
                                         tempView.setActivated(true);
                                         currentSelectView = tempView;
-                                        member_level = obj.optString("member_level");
+                                        member_level = level.optString("member_level");
                                         loadMemberData();
                                     }
                                 }
@@ -516,10 +516,10 @@ public class MyTeamActivity extends BaseActivity {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
-                    JSONObject obj = new JSONObject(data.getJson());
-                    avisbleOrder.setText(obj.optString("order_count"));
-                    avisibleOrderAccount.setText(ShopHelper.getSymbol() + obj.optString("order_total_amount"));
-                    totalEaring.setText(ShopHelper.getSymbol() + obj.optString("total_commission"));
+                    JSONObject summary = new JSONObject(data.getJson());
+                    avisbleOrder.setText(summary.optString("order_count"));
+                    avisibleOrderAccount.setText(ShopHelper.getSymbol() + summary.optString("order_total_amount"));
+                    totalEaring.setText(ShopHelper.getSymbol() + summary.optString("total_commission"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -125,11 +125,11 @@ public class ZengDetailsActivity extends BaseActivity {
                         try {
                             // The body is parsed before the code check, so a body that is not JSON
                             // ends in the catch on either path.
-                            JSONObject obj =new JSONObject(data.getJson());
+                            JSONObject result =new JSONObject(data.getJson());
                             if (data.getCode() == 200) {
                                 // The balance is shown after the currency symbol. A missing
                                 // give_balance shows the symbol alone.
-                                yue.setText(ShopHelper.getSymbol()+obj.optString("give_balance"));
+                                yue.setText(ShopHelper.getSymbol()+result.optString("give_balance"));
                             } else {
                                 ShopHelper.showApiError(getApplicationContext(), data.getJson());
                             }
@@ -157,11 +157,11 @@ public class ZengDetailsActivity extends BaseActivity {
                 String json = data.getJson();
                 if (data.getCode() == 200) {
                     try {
-                        JSONObject obj = data.getObj();
+                        JSONObject result = data.getObj();
                         // Load-more is switched on or off by every page. A missing hasmore reads
                         // as false, which stops paging.
-                        zengAdapter.setEnableLoadMore(obj.optBoolean("hasmore"));
-                        hasmore = obj.optBoolean("hasmore");
+                        zengAdapter.setEnableLoadMore(result.optBoolean("hasmore"));
+                        hasmore = result.optBoolean("hasmore");
                         JSONObject root = new JSONObject(json);
                         JSONArray list = root.optJSONArray("list");
                         // currentPage picks replace or append, so it must still hold the requested
