@@ -154,7 +154,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 								refund_progress=null;
 							}
 
-							List<progressBean> parseArray = com.alibaba.fastjson.JSONObject.parseArray(refund_progress, progressBean.class);
+							List<progressBean> progressList = com.alibaba.fastjson.JSONObject.parseArray(refund_progress, progressBean.class);
 							String order = object.getString("order");
 							if(order.equals("[]")){
 								order="{}";
@@ -162,7 +162,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 							OrderBean orderBean = com.alibaba.fastjson.JSONObject.parseObject(order, OrderBean.class);
 							// Only refunds pass the order. loadUi uses it to hide the revoke
 							// button when order_state is 20.
-							loadUi( orderBean,eReturnBean,new_goods_info,parseArray);
+							loadUi( orderBean,eReturnBean,new_goods_info,progressList);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							T.showShort(NewOrderExchangeControlDetailsActivity.this, getString(R.string.load_error));
@@ -197,9 +197,9 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 							if(refund_progress.equals("[]")){
 								refund_progress=null;
 							}
-							List<progressBean> parseArray = com.alibaba.fastjson.JSONObject.parseArray(refund_progress, progressBean.class);
+							List<progressBean> progressList = com.alibaba.fastjson.JSONObject.parseArray(refund_progress, progressBean.class);
 							// Returns pass no order, so revoking depends only on seller_state.
-							loadUi(null,eReturnBean,new_goods_info,parseArray);
+							loadUi(null,eReturnBean,new_goods_info,progressList);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							T.showShort(NewOrderExchangeControlDetailsActivity.this, getString(R.string.load_error));
@@ -245,7 +245,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 	 */
 	private void loadUi(OrderBean orderBean,
 			ReturnBean eReturnBean, List<new_Goods_Info> new_goods_info,
-			List<progressBean> parseArray) {
+			List<progressBean> progressList) {
 		tv_number.setText(eReturnBean.getRefund_sn());
 		tv_ordernumber.setText(eReturnBean.getOrder_sn());
 		tv_time.setText(eReturnBean.getAdd_time());
@@ -267,11 +267,11 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 			addViewID.setVisibility(View.GONE);
 		}
 		List<progressBean> datas=new ArrayList<progressBean>();
-		if (parseArray != null) {
+		if (progressList != null) {
 			// newest progress first
-			Collections.reverse(parseArray);
-			for(int i=0;i<parseArray.size();i++){
-				datas.add(parseArray.get(i));
+			Collections.reverse(progressList);
+			for(int i=0;i<progressList.size();i++){
+				datas.add(progressList.get(i));
 			}
 		}
 		adapter.setjsonArray(datas);
@@ -344,10 +344,10 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 		TextView textGoodsName = (TextView) view.findViewById(R.id.textGoodsName);
 		textGoodsName.setText(info.getGoods_name());
 		Glide.with(this).load(info.getGoods_img()).into(iconGoodsPic);
-		TextView goodstprice = (TextView) view.findViewById(R.id.textGoodsPrice);
-		TextView greppice = (TextView) view.findViewById(R.id.textGoodsNUM);
-		goodstprice.setText("¥"+info.getGoods_price());
-		greppice.setText("x"+info.getGoods_num());
+		TextView textGoodsPrice = (TextView) view.findViewById(R.id.textGoodsPrice);
+		TextView textGoodsNum = (TextView) view.findViewById(R.id.textGoodsNUM);
+		textGoodsPrice.setText("¥"+info.getGoods_price());
+		textGoodsNum.setText("x"+info.getGoods_num());
 
 	}
 

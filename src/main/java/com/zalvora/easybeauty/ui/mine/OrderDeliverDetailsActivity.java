@@ -85,10 +85,10 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
                 String res = responseData.getJson();
                 if (responseData.getCode() == 200 ){
                     try {
-                        JSONObject j = new JSONObject(res);
+                        JSONObject result = new JSONObject(res);
                         // getString throws JSONException when "deliver_info" is missing. The catch
                         // below then hides the tabs and shows the empty view.
-                        String deliver_info = j.getString("deliver_info");
+                        String deliver_info = result.getString("deliver_info");
                         //json转换为BEan
                         List<Deliverinfo> deliverinfoList = JSON.parseArray(deliver_info, Deliverinfo.class);
                         if (deliverinfoList != null && deliverinfoList.size() > 0) {
@@ -142,10 +142,10 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
 
     /**
      * 设置下划线宽度
-     * @param dip1
-     * @param dip2
+     * @param leftDip
+     * @param rightDip
      */
-    public void setIndicator(TabLayout tabs, int dip1, int dip2) {
+    public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
@@ -154,8 +154,8 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
             LinearLayout ll_tab = null;
             try {
                 ll_tab = (LinearLayout) tabStrip.get(tabs);
-                int left = DensityUtil.dip2px(this, dip1);
-                int right = DensityUtil.dip2px(this, dip2);
+                int left = DensityUtil.dip2px(this, leftDip);
+                int right = DensityUtil.dip2px(this, rightDip);
                 for(int i = 0; i < ll_tab.getChildCount(); i ++) {
                     View child = ll_tab.getChildAt(i);
                     child.setPadding(0, 0, 0, 0);

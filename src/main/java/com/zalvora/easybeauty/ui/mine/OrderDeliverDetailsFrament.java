@@ -75,8 +75,8 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
             iv_goodsimage.setVisibility(View.VISIBLE);
             Glide.with(MainApplication.getInstance().getApplicationContext()).load(goods_image_url).into(iv_goodsimage) ;
 
-            final String nimNum = findClassBean.getGoods_number();
-            if (!ShopHelper.isEmpty(nimNum)) {
+            final String goodsNumber = findClassBean.getGoods_number();
+            if (!ShopHelper.isEmpty(goodsNumber)) {
                 iv_goodsnum.setVisibility(View.VISIBLE);
                 iv_goodsnum.setText(findClassBean.getGoods_number() + "件商品");
             } else {
@@ -84,7 +84,7 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
             }
         }
 
-        final String ershipCode = findClassBean.getShipping_code();
+        final String shippingCode = findClassBean.getShipping_code();
         final String expressName = findClassBean.getExpress_name();
         // A null carrier name shows only the label. A null tracking number below works the same
         // way.
@@ -92,7 +92,7 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
                 + (expressName == null ? "" : findClassBean
                 .getExpress_name()));
         deliverCodeID.setText("物流单号："
-                + (ershipCode == null ? "" : findClassBean
+                + (shippingCode == null ? "" : findClassBean
                 .getShipping_code()));
 
         //复制到粘贴板
@@ -186,9 +186,9 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
                     try {
                         jsonObject = new JSONObject(res);
                         String deliver_info = jsonObject.getString("deliver_info");
-                        JSONObject j = new JSONObject(deliver_info);
-                        String express_name = j.getString("express_name");
-                        String shipping_code = j.getString("shipping_code");
+                        JSONObject deliver = new JSONObject(deliver_info);
+                        String express_name = deliver.getString("express_name");
+                        String shipping_code = deliver.getString("shipping_code");
                         deliverNameID.setText("物流公司："+(express_name == null?"":express_name));
                         deliverCodeID.setText("物流编号："+(shipping_code == null?"":shipping_code));
 
@@ -202,9 +202,9 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
                         jsonObject = new JSONObject(res);
                         // On a non-200 code, the body's "error" field is shown as a toast. A body
                         // without that field is only logged.
-                        String vsesError = jsonObject.getString("error");
-                         if (vsesError != null){
-                             Toast.makeText(getActivity(), vsesError, Toast.LENGTH_SHORT).show();
+                        String error = jsonObject.getString("error");
+                         if (error != null){
+                             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                          }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -211,10 +211,10 @@ public class OrderDetailsActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.addressEdit)
 	public void onAddressEdit() {
-		Intent intent6 = new Intent(this, AddressListActivity.class);
-		intent6.putExtra("addressFlag", "1");
-		intent6.putExtra("from", "2");// 从订单来
-		startActivityForResult(intent6, 5);
+		Intent intent = new Intent(this, AddressListActivity.class);
+		intent.putExtra("addressFlag", "1");
+		intent.putExtra("from", "2");// 从订单来
+		startActivityForResult(intent, 5);
 
 	}
 
@@ -446,14 +446,14 @@ public class OrderDetailsActivity extends BaseActivity {
 	private void setText(TextView textView, int number, long seconds) {
 		try {
 
-			String s = TimeUtil.getssTimeDisitance(seconds * 1000);
+			String timeLeft = TimeUtil.getssTimeDisitance(seconds * 1000);
 
-			String full = "[拼团中] 差 " + number + " 人拼团成功,距结束" + s;
+			String full = "[拼团中] 差 " + number + " 人拼团成功,距结束" + timeLeft;
 			int pintuaIndex = full.indexOf("[拼团中]");
-			int timeIndex = full.indexOf(s);
+			int timeIndex = full.indexOf(timeLeft);
 			SpannableString spannableString = new SpannableString(full);
 			spannableString.setSpan(new TypefaceSpan(TypefaceApplication.getInstance(this).get(4)), pintuaIndex, pintuaIndex + "[拼团中]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			spannableString.setSpan(new ForegroundColorSpan(Color.RED), timeIndex, timeIndex + s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(new ForegroundColorSpan(Color.RED), timeIndex, timeIndex + timeLeft.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			textView.setText(spannableString);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -522,11 +522,11 @@ public class OrderDetailsActivity extends BaseActivity {
 
 						// A second parse of order_info reads optional fields that OrderDetailsBean
 						// does not map.
-						JSONObject jsonOBij = new JSONObject(order_info);
-						JSONObject order_pintuan_info = jsonOBij.optJSONObject("order_pintuan_info");
-						String order_promo = jsonOBij.optString("order_promo");
+						JSONObject orderInfo = new JSONObject(order_info);
+						JSONObject order_pintuan_info = orderInfo.optJSONObject("order_pintuan_info");
+						String order_promo = orderInfo.optString("order_promo");
 
-						boolean if_invite = jsonOBij.optBoolean("if_invite");
+						boolean if_invite = orderInfo.optBoolean("if_invite");
 						if (if_invite) {
 							inviteButton.setVisibility(View.VISIBLE);
 						} else {
@@ -569,7 +569,7 @@ public class OrderDetailsActivity extends BaseActivity {
 								@Override
 								public void onClick(View view) {
 									Intent intent = new Intent(context, GroupsDetailsActivity.class);
-									intent.putExtra("pintuan_sn", jsonOBij.optString("order_promo_code"));
+									intent.putExtra("pintuan_sn", orderInfo.optString("order_promo_code"));
 									startActivity(intent);
 								}
 							});
@@ -577,31 +577,31 @@ public class OrderDetailsActivity extends BaseActivity {
 								@Override
 								public void onClick(View view) {
 									Intent intent = new Intent(context, GroupsDetailsActivity.class);
-									intent.putExtra("pintuan_sn", jsonOBij.optString("order_promo_code"));
+									intent.putExtra("pintuan_sn", orderInfo.optString("order_promo_code"));
 									startActivity(intent);
 								}
 							});
 						} else {
 							pintuanLayout.setVisibility(View.GONE);
 						}
-						if (ShopHelper.isEmpty(jsonOBij.optString("pay_image"))) {
+						if (ShopHelper.isEmpty(orderInfo.optString("pay_image"))) {
 							payImageLayout.setVisibility(View.GONE);
 						} else {
 							payImageLayout.setVisibility(View.VISIBLE);
-							payImage.setImageURI(jsonOBij.optString("pay_image"));
+							payImage.setImageURI(orderInfo.optString("pay_image"));
 						}
-						orderAmount.setText(ShopHelper.getSymbol()+jsonOBij.optString("order_amount"));
+						orderAmount.setText(ShopHelper.getSymbol()+orderInfo.optString("order_amount"));
 						// optDouble returns NaN when give_amount is missing or not numeric. The
 						// row appears only for a real, non-zero amount.
-						if (!Double.isNaN(jsonOBij.optDouble("give_amount"))&&jsonOBij.optDouble("give_amount") !=Double.valueOf(0)) {
+						if (!Double.isNaN(orderInfo.optDouble("give_amount"))&&orderInfo.optDouble("give_amount") !=Double.valueOf(0)) {
 							zengLayout.setVisibility(View.VISIBLE);
-							zengDikou.setText("-"+ShopHelper.getSymbol()+jsonOBij.optString("give_amount"));
+							zengDikou.setText("-"+ShopHelper.getSymbol()+orderInfo.optString("give_amount"));
 						} else {
 							zengLayout.setVisibility(View.GONE);
 						}
 						// Maps gateway codes to display names. Codes not listed are shown as
 						// received.
-						String  payment_type = jsonOBij.optString("payment_type");
+						String  payment_type = orderInfo.optString("payment_type");
 						if ("umfintech".equals(payment_type)||"umfintech_international".equals(payment_type)){
 							payment_type="银联支付";
 						}else if ("wxpay_native".equals(payment_type)){
@@ -611,9 +611,9 @@ public class OrderDetailsActivity extends BaseActivity {
 						}
 						// NaN compares false with any number, so a missing online_pay_amount also
 						// hides the row.
-						if (jsonOBij.optDouble("online_pay_amount") > 0) {
+						if (orderInfo.optDouble("online_pay_amount") > 0) {
 							onlineLayout.setVisibility(View.VISIBLE);
-							onlinePay.setText("-"+ShopHelper.getSymbol()+jsonOBij.optString("online_pay_amount"));
+							onlinePay.setText("-"+ShopHelper.getSymbol()+orderInfo.optString("online_pay_amount"));
 						} else {
 							onlineLayout.setVisibility(View.GONE);
 						}
@@ -633,7 +633,7 @@ public class OrderDetailsActivity extends BaseActivity {
 						textOrderStoreName.setText(orderDetailsBean.getStore_name());
 						textshipping_fee.setText(ShopHelper.getSymbol()+orderDetailsBean.getShipping_fee());
 						textorder_amount.setText(ShopHelper.getSymbol()+orderDetailsBean.getGoods_amount());
-						JSONObject wenzhen_info = jsonOBij.optJSONObject("wenzhen_info");
+						JSONObject wenzhen_info = orderInfo.optJSONObject("wenzhen_info");
 						if (wenzhen_info != null) {
 							if (ShopHelper.isEmpty(wenzhen_info.optString("wenzhen_msg"))) {
 								pvLayout.setVisibility(View.GONE);
@@ -645,7 +645,7 @@ public class OrderDetailsActivity extends BaseActivity {
 							pvLayout.setVisibility(View.GONE);
 						}
 
-						JSONObject sick_info = jsonOBij.optJSONObject("sick_info");
+						JSONObject sick_info = orderInfo.optJSONObject("sick_info");
 						if (sick_info != null) {
 							if (ShopHelper.isEmpty(sick_info.optString("check_msg"))) {
 								auditLayout.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class OrderDetailsActivity extends BaseActivity {
 							textorder_real_pay_amount.setVisibility(View.GONE);
 						} else {
 							textorder_real_pay_amount.setVisibility(View.VISIBLE);
-							double real_pay_amount = jsonOBij.optDouble("real_pay_amount");
+							double real_pay_amount = orderInfo.optDouble("real_pay_amount");
 							// Formatted to two decimals, e.g. 12.5 is shown as 12.50.
 							textorder_real_pay_amount.setText(ShopHelper.getSymbol()+String.format("%.2f", real_pay_amount));
 
@@ -1072,9 +1072,9 @@ public class OrderDetailsActivity extends BaseActivity {
 												Intent intent = new Intent(OrderDetailsActivity.this, OrderSubmissionActivity.class);
 												intent.putExtra("pay_sn", orderDetailsBean.getPay_sn());
 												intent.putExtra("shopType", orderDetailsBean.getOwnshop());//自营
-												intent.putExtra("totalAll", jsonOBij.optString("online_pay_amount"));
+												intent.putExtra("totalAll", orderInfo.optString("online_pay_amount"));
 												intent.putExtra("crosstype", orderDetailsBean.getCross_type()); //商品类型 1跨境购
-												intent.putExtra("pintuan_sn",jsonOBij.optString("order_promo_code")); //拼团sn码
+												intent.putExtra("pintuan_sn",orderInfo.optString("order_promo_code")); //拼团sn码
 												startActivity(intent);
 											}
 										} else if (textOrderSure.getText().toString().equals("拼团详情")) {
@@ -1111,9 +1111,9 @@ public class OrderDetailsActivity extends BaseActivity {
 											ArrayList<extend_refundBean> datas = new ArrayList<extend_refundBean>(com.alibaba.fastjson.JSONArray.parseArray(aftersale, extend_refundBean.class));
 											in = new Intent(OrderDetailsActivity.this, NewOrderExchangeControlDetailsActivity.class);
 											if (datas.size() > 0) {
-												extend_refundBean extend_refundbean0 = datas.get(0);
-												in.putExtra("id", extend_refundbean0.getRefund_id());
-												if (extend_refundbean0.getRefund_type().equals("1")) {
+												extend_refundBean firstRefund = datas.get(0);
+												in.putExtra("id", firstRefund.getRefund_id());
+												if (firstRefund.getRefund_type().equals("1")) {
 													in.putExtra("type", "money");
 												} else {
 													in.putExtra("type", "goods");
@@ -1125,15 +1125,15 @@ public class OrderDetailsActivity extends BaseActivity {
 								});
 
 								// Local copies for capture in the anonymous listener. The non-申请售后
-								// path reads finalExtend_refunds1, which is only set in the
+								// path reads goodsRefund, which is only set in the
 								// extend_refund branch above; that branch is where the other
 								// labels come from.
-								TextView btnTuiMoney1 = btnTuiMoney;
-								extend_refundBean    finalExtend_refunds1 = finalExtend_refunds;
-								btnTuiMoney1.setOnClickListener(new OnClickListener() {
+								TextView tuiMoneyButton = btnTuiMoney;
+								extend_refundBean    goodsRefund = finalExtend_refunds;
+								tuiMoneyButton.setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										if (btnTuiMoney1.getText().toString().equals("申请售后")) {
+										if (tuiMoneyButton.getText().toString().equals("申请售后")) {
 											Intent in = new Intent(OrderDetailsActivity.this, CustomerServiceTypeActivity.class);
 											in.putExtra("order_id", orderDetailsBean.getOrder_id());
 											in.putExtra("order_goods_id", ordergoodsList.getRec_id());
@@ -1150,8 +1150,8 @@ public class OrderDetailsActivity extends BaseActivity {
 										else {
 											Intent in = new Intent(OrderDetailsActivity.this, NewOrderExchangeControlDetailsActivity.class);
 
-											in.putExtra("id", finalExtend_refunds1.getRefund_id());
-											if (finalExtend_refunds1.getRefund_type().equals("1")) {
+											in.putExtra("id", goodsRefund.getRefund_id());
+											if (goodsRefund.getRefund_type().equals("1")) {
 												in.putExtra("type", "money");
 											} else {
 												in.putExtra("type", "goods");

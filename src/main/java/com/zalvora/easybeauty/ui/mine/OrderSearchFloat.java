@@ -114,15 +114,15 @@ public class OrderSearchFloat extends BaseFullScreenFloat {
         }else{
             before = "搜索 "+type + " 中含有 " + keyWords +" 的订单";
         }
-        int start1 = before.indexOf(type);
-        int len1 = type.length();
-        int start2 = before.length() - " 的订单".length() - keyWords.length();
-        int len2 = keyWords.length();
+        int typeStart = before.indexOf(type);
+        int typeLength = type.length();
+        int keyStart = before.length() - " 的订单".length() - keyWords.length();
+        int keyLength = keyWords.length();
         SpannableString spannableString = new SpannableString(before);
         // The field name is drawn red and the keyword bold, each span covering [start, start +
         // length).
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2323")), start1, start1+len1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), start2, start2+len2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2323")), typeStart, typeStart+typeLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), keyStart, keyStart+keyLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

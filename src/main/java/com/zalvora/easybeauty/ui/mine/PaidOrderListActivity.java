@@ -181,22 +181,22 @@ public class PaidOrderListActivity extends BaseActivity {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
-                    JSONObject obj = data.getObj();
+                    JSONObject result = data.getObj();
                     if (data.getCode() == 200) {
                         // Load-more is only turned off when this response belongs to the visible
                         // tab and reports no more pages.
                         if(type == 1){
-                            hasmore = obj.optBoolean("hasmore");
-                            if(!obj.optBoolean("hasmore")){
+                            hasmore = result.optBoolean("hasmore");
+                            if(!result.optBoolean("hasmore")){
                                 paidOrderListAdapter.setEnableLoadMore(hasmore);
                             }
                         }
                         // Page 1 replaces the list; later pages append to it.
                         if (requestPage == 1) {
                             paidData.clear();
-                            paidData.addAll(ShopHelper.jsonArray2List(obj.optJSONArray("datas")));
+                            paidData.addAll(ShopHelper.jsonArray2List(result.optJSONArray("datas")));
                         } else {
-                            paidData.addAll(ShopHelper.jsonArray2List(obj.optJSONArray("datas")));
+                            paidData.addAll(ShopHelper.jsonArray2List(result.optJSONArray("datas")));
                         }
                         // If the user switched tabs before this response arrived, the rows are
                         // kept but not shown.
@@ -236,20 +236,20 @@ public class PaidOrderListActivity extends BaseActivity {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {
-                    JSONObject obj = data.getObj();
+                    JSONObject result = data.getObj();
                     if (data.getCode() == 200) {
                         // Mirrors loadPaidData with the check reversed for tab 0.
                         if(type == 0){
-                            hasmore = obj.optBoolean("hasmore");
-                            if(!obj.optBoolean("hasmore")){
+                            hasmore = result.optBoolean("hasmore");
+                            if(!result.optBoolean("hasmore")){
                                 paidOrderListAdapter.setEnableLoadMore(hasmore);
                             }
                         }
                         if (requestPage == 1) {
                             unPaidData.clear();
-                            unPaidData.addAll(ShopHelper.jsonArray2List(obj.optJSONArray("datas")));
+                            unPaidData.addAll(ShopHelper.jsonArray2List(result.optJSONArray("datas")));
                         } else {
-                            unPaidData.addAll(ShopHelper.jsonArray2List(obj.optJSONArray("datas")));
+                            unPaidData.addAll(ShopHelper.jsonArray2List(result.optJSONArray("datas")));
                         }
                         if (type == 0) {
                             paidOrderListAdapter.setNewData(unPaidData);
@@ -301,8 +301,8 @@ public class PaidOrderListActivity extends BaseActivity {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ShopHelper.dp2px(90), ShopHelper.dp2px(90));
                     int margin = ShopHelper.dp2px(10);
                     params.setMargins(margin, margin, margin, margin);
-                    JSONObject obj = extend_order_goods.optJSONObject(i);
-                    imageView.setImageURI(obj.optString("goods_image"));
+                    JSONObject goods = extend_order_goods.optJSONObject(i);
+                    imageView.setImageURI(goods.optString("goods_image"));
                     root.addView(imageView, params);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -319,14 +319,14 @@ public class PaidOrderListActivity extends BaseActivity {
                 helper.setGone(R.id.goodsLayout, true);
                 SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.image);
                 // Reads only the first item.
-                JSONObject obj = extend_order_goods.optJSONObject(0);
-                if (obj == null) {
-                    obj = new JSONObject();
+                JSONObject goods = extend_order_goods.optJSONObject(0);
+                if (goods == null) {
+                    goods = new JSONObject();
                 }
-                imageView.setImageURI(obj.optString("goods_image"));
-                helper.setText(R.id.goodsName, obj.optString("goods_name"));
-                helper.setText(R.id.goodsNum, "数量：" + obj.optString("goods_num"));
-                helper.setText(R.id.goodsPrice, ShopHelper.getSymbol() + obj.optString("goods_pay_price"));
+                imageView.setImageURI(goods.optString("goods_image"));
+                helper.setText(R.id.goodsName, goods.optString("goods_name"));
+                helper.setText(R.id.goodsNum, "数量：" + goods.optString("goods_num"));
+                helper.setText(R.id.goodsPrice, ShopHelper.getSymbol() + goods.optString("goods_pay_price"));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
