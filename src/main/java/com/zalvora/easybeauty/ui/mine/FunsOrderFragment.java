@@ -326,10 +326,10 @@ public class FunsOrderFragment extends BaseRecyclerFragment implements SwipRecyc
             try {
                 // A non-numeric settlement_id is only logged. The second layout then stays visible
                 // with its layout defaults.
-                int s = Integer.parseInt(settlement_id);
+                int settlementNumber = Integer.parseInt(settlement_id);
                 // A negative id means unsettled data. The commission array must then hold exactly
                 // four entries, otherwise the texts keep their layout defaults.
-                if (s < 0) {//未结算数据
+                if (settlementNumber < 0) {//未结算数据
                     jiesuanLayout.setVisibility(View.GONE);
                     settlementDivider.setVisibility(View.VISIBLE);
                     settlementLeftLayout.setVisibility(View.VISIBLE);

@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             // A null map ends the flow with no message.
             if (map == null) {
                 return;
@@ -364,17 +364,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // Re-encodes each char as one byte and decodes the bytes as UTF-8.
                             // This recovers the text only when the response was decoded as
                             // ISO-8859-1.
-                            final JSONObject obj = new JSONObject(new String(content.getBytes("ISO-8859-1"), "UTF-8"));
+                            final JSONObject wxUser = new JSONObject(new String(content.getBytes("ISO-8859-1"), "UTF-8"));
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // If WeChat returns errcode, login still goes ahead, only
                                     // without nickname and avatar.
-                                    if (obj.has("errcode")) {
+                                    if (wxUser.has("errcode")) {
                                         loginWx(access_token, openid, unionid);
                                     } else {
-                                        String nickname = obj.optString("nickname");
-                                        String headimgurl = obj.optString("headimgurl");
+                                        String nickname = wxUser.optString("nickname");
+                                        String headimgurl = wxUser.optString("headimgurl");
                                         loginWx(access_token, openid, unionid, nickname, headimgurl);
                                     }
                                 }
@@ -395,12 +395,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             ShopHelper.showMessage(getApplicationContext(), "授权失败");
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             ShopHelper.showMessage(getApplicationContext(), "取消授权");
         }
     };

@@ -119,9 +119,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             final String ticket = jsonObject.optString("ticket");
                             final String appId = jsonObject.optString("appid");
                             final String randStr = jsonObject.optString("randstr");
-                            boolean b = getphoneVerification(ticket, appId, randStr);
+                            boolean sent = getphoneVerification(ticket, appId, randStr);
 
-                            if (b) {
+                            if (sent) {
                                 handler.post(runnable);
                             }
                         }
@@ -165,7 +165,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     public void initLoginTip() {
         SpannableString ss = new SpannableString("登录即表明您已阅读并同意示例商城《注册协议》及《隐私协议》\n若您未曾注册账号，登录成功后将自动为您创建账号");
-        final ClickableSpan span1 = new ClickableSpan() {
+        final ClickableSpan agreementSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -182,7 +182,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             }
         };
 
-        final ClickableSpan span2 = new ClickableSpan() {
+        final ClickableSpan privacySpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -198,9 +198,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 ds.setColor(0xff331eff);
             }
         };
-        ss.setSpan(span1, 16, 22, Spanned
+        ss.setSpan(agreementSpan, 16, 22, Spanned
                 .SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(span2, 23, 29, Spanned
+        ss.setSpan(privacySpan, 23, 29, Spanned
                 .SPAN_INCLUSIVE_EXCLUSIVE);
         loginTip.setText(ss);
         loginTip.setMovementMethod(LinkMovementMethod.getInstance());
@@ -345,17 +345,17 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     /**
      * 微信登录
      *
-     * @param pm 带昵称和头像
+     * @param userInfo 带昵称和头像
      */
-    private void loginWx(final String accessToken, final String openid, final String unionid, String... pm) {
+    private void loginWx(final String accessToken, final String openid, final String unionid, String... userInfo) {
         String url = "https://www.shop.example/app/v1.6/index.php?act=connect&op=wxLoginByUnionid";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("client", "android");
         params.put("openid", openid);
         params.put("unionid", unionid);
-        if (pm != null && pm.length == 2) {
-            params.put("nickname", pm[0]);
-            params.put("headimgurl", pm[1]);
+        if (userInfo != null && userInfo.length == 2) {
+            params.put("nickname", userInfo[0]);
+            params.put("headimgurl", userInfo[1]);
         }
         dialog = MyDialog.showDialog(this, 1);
         dialog.show();
@@ -372,9 +372,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         Intent intent = new Intent(PhoneLoginActivity.this, MobileBindFloat.class);
                         intent.putExtra("openid", openid);
                         intent.putExtra("unionid", unionid);
-                        if (pm != null && pm.length == 2) {
-                            intent.putExtra("nickname", pm[0]);
-                            intent.putExtra("headimgurl", pm[1]);
+                        if (userInfo != null && userInfo.length == 2) {
+                            intent.putExtra("nickname", userInfo[0]);
+                            intent.putExtra("headimgurl", userInfo[1]);
                         }
                         startActivityForResult(intent, 1999);
                         return;

@@ -73,7 +73,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     /**
      * 输入框内容变化时更新清除按钮和提交按钮状态
      */
-    TextWatcher textWatcher = new TextWatcher() {
+    TextWatcher smsCodeWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!ShopHelper.isEmpty(s)) {
@@ -117,10 +117,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * Same rules as textWatcher, but for the password field etCode and its clear icon
+     * Same rules as smsCodeWatcher, but for the password field etCode and its clear icon
      * iv_passwordno.
      */
-    TextWatcher textWatcher1 = new TextWatcher() {
+    TextWatcher passwordWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!ShopHelper.isEmpty(s)) {
@@ -196,11 +196,11 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         // etPhone takes the SMS captcha, not a phone number, and is sent as "captcha" on submit.
         // etCode takes the password.
         etPhone = (EditText) findViewById(R.id.etPhone);
-        etPhone.addTextChangedListener(textWatcher);
+        etPhone.addTextChangedListener(smsCodeWatcher);
         etPhone.setOnFocusChangeListener(focusChangeListener);
 
         etCode = (EditText) findViewById(R.id.etCode);
-        etCode.addTextChangedListener(textWatcher1);
+        etCode.addTextChangedListener(passwordWatcher);
         etCode.setOnFocusChangeListener(focusChangeListener);
 
         tv_phone = (TextView) findViewById(R.id.tv_phone);
@@ -344,9 +344,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void dataLoaded(ResponseData data) {
-                String str = data.getJson();
+                String body = data.getJson();
                 try {
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(body);
                     // On 200 only sms_time is kept. Any other code shows the server's error with a
                     // choice: go to login with the phone filled in, or start over on
                     // RegisteredtoPhoneActivity. Both choices close this screen.

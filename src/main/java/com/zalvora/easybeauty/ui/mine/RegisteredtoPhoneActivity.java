@@ -56,7 +56,7 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
     /**
      * 手机号输入框内容变化时更新清除按钮
      */
-    TextWatcher textWatcher3 = new TextWatcher() {
+    TextWatcher phoneWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!ShopHelper.isEmpty(s)) {
@@ -99,7 +99,7 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
         btnAgree = (ImageButton) findViewById(R.id.btnAgree);
 
         etPhone = (EditText) findViewById(R.id.etPhone);
-        etPhone.addTextChangedListener(textWatcher3);
+        etPhone.addTextChangedListener(phoneWatcher);
         iv_usernameno = (ImageView) findViewById(R.id.iv_usernameno);
         et_serves = (TextView) findViewById(R.id.et_serves);
 
@@ -161,8 +161,8 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
             // Only a length of exactly 11 is checked, not the characters. The empty test is
             // already covered by the length test.
             if (!phoneNum.equals("") && phoneNum.length() == 11) {
-                String yz = etyanzheng.getText().toString();
-                if (ShopHelper.isEmpty(yz)) {
+                String secVal = etyanzheng.getText().toString();
+                if (ShopHelper.isEmpty(secVal)) {
                     ShopHelper.showMessage(this, "请输入图片验证码");
                     return;
                 }
@@ -171,7 +171,7 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
                 Intent re = new Intent(this, RegisteredActivity.class);
                 re.putExtra("phone",phoneNum);
                 re.putExtra("sec_key", smsCode);
-                re.putExtra("sec_val", yz);//验证码
+                re.putExtra("sec_val", secVal);//验证码
                 startActivity(re);
                 finish();
             } else {

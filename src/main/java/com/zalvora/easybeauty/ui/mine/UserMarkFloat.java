@@ -69,12 +69,12 @@ public class UserMarkFloat extends BaseFullScreenFloat {
         });
         userMark.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Shows the current length against 16; for example, five characters reads "5/16".
                 number.setText(charSequence.length()+"/16");
             }
@@ -128,6 +128,6 @@ public class UserMarkFloat extends BaseFullScreenFloat {
             this.fans_name = name;
         }
 
-        protected abstract void done(String str);
+        protected abstract void done(String mark);
     }
 }
