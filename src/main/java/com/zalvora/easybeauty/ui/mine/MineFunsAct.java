@@ -77,7 +77,7 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 	int page = 1;
 	boolean hasmore = false;
 	/**
-	 * The level tab currently highlighted. It stays null until loadData1 builds tabs from a
+	 * The level tab currently highlighted. It stays null until loadFirstPage builds tabs from a
 	 * non-empty fans_level_data.
 	 */
 	TextView currentSelectView = null;
@@ -153,7 +153,7 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 		fullScreen(this);
 		setCommonHeader("我的好友");
 		initFuns();
-		loadData1();
+		loadFirstPage();
 		loadMonthData();
 		// Keyboard search runs the query but leaves the search flag and the button text unchanged.
 		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -243,7 +243,7 @@ public class MineFunsAct extends BaseActivity implements BaseQuickAdapter.Reques
 	 * First load with no level or keyword filter. It builds the level tabs, fills the list and
 	 * reads hasmore to enable load-more.
 	 */
-	public void loadData1() {
+	public void loadFirstPage() {
 		String url = "https://api.mall.example/app/v1.6/index.php?act=member_index&op=member_fans_list" + "&api_type=by_em";
 		url += "&key=" + MainApplication.getInstance().getLoginKey();
 		url += "&curpage=" + page;

@@ -60,7 +60,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 	 * shown.
 	 */
 	@OnClick({R.id.tv_number, R.id.copy})
-	public void clicked1() {
+	public void copyRefundSn() {
 		ShopHelper.clipboard(NewOrderExchangeControlDetailsActivity.this, tv_number.getText().toString());
 	}
 
@@ -68,7 +68,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 	 * Same as above, for the order number and its copy button.
 	 */
 	@OnClick({R.id.tv_ordernumber, R.id.copyCode})
-	public void clicked2() {
+	public void copyOrderSn() {
 		ShopHelper.clipboard(NewOrderExchangeControlDetailsActivity.this, tv_ordernumber.getText().toString());
 	}
 	private LayoutInflater inflater;

@@ -32,38 +32,38 @@ public class NewOrderExchangeControlDetailsActivity_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    // tv_number and copy both call clicked1, and tv_ordernumber and copyCode both call clicked2.
-    // Each view needs its own listener.
-    view = Utils.findRequiredView(source, R.id.tv_number, "method 'clicked1'");
+    // tv_number and copy both call copyRefundSn, and tv_ordernumber and copyCode both call
+    // copyOrderSn. Each view needs its own listener.
+    view = Utils.findRequiredView(source, R.id.tv_number, "method 'copyRefundSn'");
     view2131299181 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clicked1();
+        target.copyRefundSn();
       }
     });
-    view = Utils.findRequiredView(source, R.id.copy, "method 'clicked1'");
+    view = Utils.findRequiredView(source, R.id.copy, "method 'copyRefundSn'");
     view2131296891 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clicked1();
+        target.copyRefundSn();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_ordernumber, "method 'clicked2'");
+    view = Utils.findRequiredView(source, R.id.tv_ordernumber, "method 'copyOrderSn'");
     view2131299190 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clicked2();
+        target.copyOrderSn();
       }
     });
-    view = Utils.findRequiredView(source, R.id.copyCode, "method 'clicked2'");
+    view = Utils.findRequiredView(source, R.id.copyCode, "method 'copyOrderSn'");
     view2131296892 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clicked2();
+        target.copyOrderSn();
       }
     });
   }

@@ -236,7 +236,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      */
     public void btnRegSubmitClick(View view) {
         if (!btnRegSubmit.isActivated()) return;
-        getphoneVerification2();
+        checkSmsCode();
     }
 
     /**
@@ -245,7 +245,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      */
     public boolean getphoneVerification(String ticket, String appId, String randstr, final Call call) {
         // etCode text goes into the phone parameter. type=3 is also sent by the check request in
-        // getphoneVerification2.
+        // checkSmsCode.
         String url = "https://api.example/app/v1.6/index.php?act=connect&op=get_sms_captcha&phone=" + Uri.encode(etCode.getText().toString()) + "&type=3&appid=" + appId + "&ticket=" + ticket + "&randstr=" + randstr;
         RemoteDataHandler.asyncDataStringGet(url,
                 new RemoteDataHandler.Callback() {
@@ -290,7 +290,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      * Checks the SMS code with the server. On success it moves to the reset screen with the phone
      * and code.
      */
-    public void getphoneVerification2() {
+    public void checkSmsCode() {
         String url = "https://api.example/app/v1.6/index.php?act=connect&op=check_sms_captcha&phone=" + Uri.encode(etCode.getText().toString()) + "&captcha=" + etPhone.getText().toString() + "&type=3";
         RemoteDataHandler.asyncDataStringGet(url,
                 new RemoteDataHandler.Callback() {
