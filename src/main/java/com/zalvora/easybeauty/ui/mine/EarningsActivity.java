@@ -486,13 +486,13 @@ public class EarningsActivity extends BaseActivity {
 		 * Only the label prefix turns grey. Every call passes a label that starts the text, so
 		 * start is 0. A label missing from the text gives indexOf -1, and setSpan then throws.
 		 */
-		public SpannableString getSpan(String all,String red){
+		public SpannableString getSpan(String all,String label){
 
 			SpannableString sp = new SpannableString(all);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFF999999);
 
-			int start = all.indexOf(red);
-			sp.setSpan(colorSpan, start, start+red.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			int start = all.indexOf(label);
+			sp.setSpan(colorSpan, start, start+label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			return sp;
 
 		}
@@ -553,14 +553,14 @@ public class EarningsActivity extends BaseActivity {
 
 	}
 	/**
-	 * Everything from the first match of red to the end of the text is greyed and set to 10dp. The
+	 * Everything from the first match of label to the end of the text is greyed and set to 10dp. The
 	 * adapter calls its own two-argument getSpan, not this one.
 	 */
-	public SpannableString getSpan(String total,String red) {
+	public SpannableString getSpan(String total,String label) {
 
 		SpannableString sp = new SpannableString(total);
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xff999999);
-		int start = total.indexOf(red);
+		int start = total.indexOf(label);
 		sp.setSpan(colorSpan, start, total.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		sp.setSpan(new AbsoluteSizeSpan(10, true), start, total.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return sp;

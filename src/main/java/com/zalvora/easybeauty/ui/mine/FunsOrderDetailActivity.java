@@ -316,16 +316,16 @@ public class FunsOrderDetailActivity extends BaseActivity {
 
             // refund_state 0 hides the badge; values 1 to 4 pick entries 0 to 3 of the table
             // below, so the table order must match the codes.
-            int isRefund = item.optInt("refund_state");
+            int refundState = item.optInt("refund_state");
             final String[] status = new String[]{
                     "申退中", "部分申退中", "已申退", "部分已申退"
             };
 
-            if (isRefund == 0) {
+            if (refundState == 0) {
                 helper.setGone(R.id.frame, false);
             } else {
                 helper.setGone(R.id.frame, true);
-                helper.setText(R.id.frame, status[isRefund - 1]);
+                helper.setText(R.id.frame, status[refundState - 1]);
             }
 
             helper.setText(R.id.name, item.optString("goods_name"));
@@ -348,7 +348,7 @@ public class FunsOrderDetailActivity extends BaseActivity {
 
             // A refund_state of 3 strikes through the reward; every other state colours it with an
             // opaque ARGB constant instead.
-            if (isRefund == 3) {
+            if (refundState == 3) {
                 spannableString.setSpan(new AbsoluteSizeSpan(14, true), priceText.indexOf(txtPraticipate), priceText.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StrikethroughSpan(), priceText.indexOf(txtPraticipate), priceText.indexOf(txtPraticipate) + txtPraticipate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -140,8 +140,8 @@ public class FunsOrderFragment extends BaseRecyclerFragment implements SwipRecyc
                 String[] stringArrayExtra = activity.getIntent().getStringArrayExtra("commission");
                 if (stringArrayExtra != null) {
                     JSONArray jsonArray = new JSONArray();
-                    for (String settlementId : stringArrayExtra) {
-                        jsonArray.put(settlementId);
+                    for (String entry : stringArrayExtra) {
+                        jsonArray.put(entry);
                     }
                     extendObj.put("data", jsonArray);
                 }

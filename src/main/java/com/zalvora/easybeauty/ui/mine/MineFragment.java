@@ -933,14 +933,14 @@ public class MineFragment extends BaseFragment {
                                 // Three fixed tags plus one per label. Two labels give five
                                 // entries: "phone-…", "city-…", "role-<level>", then
                                 // "tag-<label1>" and "tag-<label2>".
-                                String[] alias = new String[labels_length + 3];
-                                alias[0] = "phone-" + MainApplication.getInstance().getMobile();
-                                alias[1] = "city-" + MainApplication.getInstance().getCity();
-                                alias[2] = "role-" + vipLevel;
+                                String[] tags = new String[labels_length + 3];
+                                tags[0] = "phone-" + MainApplication.getInstance().getMobile();
+                                tags[1] = "city-" + MainApplication.getInstance().getCity();
+                                tags[2] = "role-" + vipLevel;
                                 for (int i = 0; i < labels_length; i++) {
-                                    alias[i + 3] = "tag-" + labels.optString(i);
+                                    tags[i + 3] = "tag-" + labels.optString(i);
                                 }
-                                newTags = alias;
+                                newTags = tags;
                             }
                             final String[] tagsToAdd = newTags;
 
@@ -953,9 +953,9 @@ public class MineFragment extends BaseFragment {
                                         public void onMessage(boolean isSuccess,
                                                               List<String> result) {
                                             if (result != null) {
-                                                String[] alias = new String[result.size()];
+                                                String[] oldTags = new String[result.size()];
                                                 for (int i = 0; i < result.size(); i++) {
-                                                    alias[i] = result.get(i);
+                                                    oldTags[i] = result.get(i);
                                                 }
                                                 pushAgent.getTagManager().deleteTags(new TagManager.TCallBack() {
                                                     @Override
@@ -963,7 +963,7 @@ public class MineFragment extends BaseFragment {
                                                         Log.i("transform", "delete--->" + isSuccess + "," + result);
                                                         addPushTags(pushAgent, tagsToAdd);
                                                     }
-                                                }, alias);
+                                                }, oldTags);
                                             } else {
                                                 addPushTags(pushAgent, tagsToAdd);
                                             }
@@ -1305,8 +1305,8 @@ public class MineFragment extends BaseFragment {
         });
     }
 
-    private void addPushTags(PushAgent pushAgent, String[] alias) {
-        if (alias == null) {
+    private void addPushTags(PushAgent pushAgent, String[] tags) {
+        if (tags == null) {
             return;
         }
         pushAgent.getTagManager().addTags(new TagManager.TCallBack() {
@@ -1314,6 +1314,6 @@ public class MineFragment extends BaseFragment {
             public void onMessage(boolean isSuccess, ITagManager.Result result) {
                 Log.i("transform", "add--->" + isSuccess + "," + result);
             }
-        }, alias);
+        }, tags);
     }
 }

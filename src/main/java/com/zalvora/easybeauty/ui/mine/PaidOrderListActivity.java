@@ -46,7 +46,7 @@ public class PaidOrderListActivity extends BaseActivity {
      * Page size sent as the "page" parameter. For example, currentPage 3 requests
      * curpage=3&page=10.
      */
-    final int page = 10;
+    final int pageSize = 10;
     /**
      * One page counter serves both tabs. Every tab switch and every reload after an action resets
      * it to 1.
@@ -170,10 +170,10 @@ public class PaidOrderListActivity extends BaseActivity {
     //已支付订单
     public void loadPaidData() {
         // Paging values go in both the query string and the POST body.
-        String actionUrl = "https://www.shop.example/app/v1.6/index.php?act=member_pre_order&op=pre_order_list&curpage=" + currentPage + "&page=" + page;
+        String actionUrl = "https://www.shop.example/app/v1.6/index.php?act=member_pre_order&op=pre_order_list&curpage=" + currentPage + "&page=" + pageSize;
         Map<String, String> post = new HashMap<>();
         post.put("key", MainApplication.getInstance().getLoginKey());
-        post.put("page", page + "");
+        post.put("page", pageSize + "");
         post.put("curpage", currentPage + "");
         post.put("state_type", "state_done");
         final int requestPage = currentPage;
@@ -224,10 +224,10 @@ public class PaidOrderListActivity extends BaseActivity {
 
     //未支付订单
     public void loadUnPaidData() {
-        String actionUrl = "https://www.shop.example/app/v1.6/index.php?act=member_pre_order&op=pre_order_list&curpage=" + currentPage + "&page=" + page;
+        String actionUrl = "https://www.shop.example/app/v1.6/index.php?act=member_pre_order&op=pre_order_list&curpage=" + currentPage + "&page=" + pageSize;
         Map<String, String> post = new HashMap<>();
         post.put("key", MainApplication.getInstance().getLoginKey());
-        post.put("page", page + "");
+        post.put("page", pageSize + "");
         post.put("curpage", currentPage + "");
         // Same request as loadPaidData, differing only in state_type.
         post.put("state_type", "state_new");

@@ -69,7 +69,7 @@ public class PredepositActivity extends BaseActivity {
     List<JSONObject> prepaidRecords = new ArrayList<>();
     List<JSONObject> consumption = new ArrayList<>();
     boolean hasmore;
-    final int page = 10;
+    final int pageSize = 10;
     int currentPage = 1;
     int type = 0; // 0: recharge records, otherwise: balance changes
 
@@ -227,23 +227,23 @@ public class PredepositActivity extends BaseActivity {
                         costAdapter.setEnableLoadMore(datObj.optBoolean("hasmore"));
                         hasmore = datObj.optBoolean("hasmore");
                         JSONObject rootJsonObject = new JSONObject(json);
-                        JSONArray noticeJSONArray = rootJsonObject.optJSONArray("list");
+                        JSONArray records = rootJsonObject.optJSONArray("list");
                         if (type == 1) {
                             // Page 1 replaces the list; later pages append to it.
                             if (reqPage == 1) {
                                 consumption.clear();
-                                consumption.addAll(ShopHelper.jsonArray2List(noticeJSONArray));
+                                consumption.addAll(ShopHelper.jsonArray2List(records));
                             } else {
-                                consumption.addAll(ShopHelper.jsonArray2List(noticeJSONArray));
+                                consumption.addAll(ShopHelper.jsonArray2List(records));
                             }
                             costAdapter.setNewData(consumption);
                             costAdapter.notifyDataSetChanged();
                         } else {
                             if (reqPage == 1) {
                                 prepaidRecords.clear();
-                                prepaidRecords.addAll(ShopHelper.jsonArray2List(noticeJSONArray));
+                                prepaidRecords.addAll(ShopHelper.jsonArray2List(records));
                             } else {
-                                prepaidRecords.addAll(ShopHelper.jsonArray2List(noticeJSONArray));
+                                prepaidRecords.addAll(ShopHelper.jsonArray2List(records));
                             }
                             costAdapter.setNewData(prepaidRecords);
                             costAdapter.notifyDataSetChanged();

@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity {
                         // The ranking is on only when member_ranking equals 1. Any other value
                         // shows it as off.
                         rankingSwitch.setChecked(jsonObject.optInt("member_ranking") == 1 ? true : false);
-                        rankString = jsonObject.optLong("ranking_clone_time");
+                        rankingCloneTime = jsonObject.optLong("ranking_clone_time");
                         phone = jsonObject.optString("phone");
                         // The version text joins invite_member_id with a fixed version string.
                         versionCode.setText(jsonObject.optString("invite_member_id") + " v" + "2.8.0");
@@ -327,10 +327,10 @@ public class SettingActivity extends BaseActivity {
             now.get(Calendar.YEAR);
             now.get(Calendar.MONTH);
             Calendar rankingCalendar = Calendar.getInstance();
-            // rankString holds seconds and Calendar wants milliseconds, so 1000 seconds becomes
+            // rankingCloneTime holds seconds and Calendar wants milliseconds, so 1000 seconds becomes
             // 1,000,000 ms. Before loadData fills it, the value 0 maps to the start of the epoch,
             // which never matches the current month, so opening is allowed.
-            rankingCalendar.setTimeInMillis(rankString * 1000);
+            rankingCalendar.setTimeInMillis(rankingCloneTime * 1000);
             // Reopening is refused only when the stored time falls in the same calendar year and
             // month as now. A close in one month allows reopening from the first day of the next
             // month.
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity {
                             // Records the opening time in seconds, the same unit as
                             // ranking_clone_time, so later same-month checks on this screen use it.
                             // It is set only after the server accepts the change.
-                            rankString = System.currentTimeMillis() / 1000;
+                            rankingCloneTime = System.currentTimeMillis() / 1000;
                         }
                     }
 
@@ -507,7 +507,7 @@ public class SettingActivity extends BaseActivity {
      * Seconds since the epoch, read from ranking_clone_time and compared month by month in
      * onRankingClicked.
      */
-    long rankString;
+    long rankingCloneTime;
     String phone;
 
     private UMAuthListener umAuthListener = new UMAuthListener() {
