@@ -98,7 +98,7 @@ public class OrderDeliverDetailsActivity extends BaseActivity{
                             mAdapetr = new TabLayoutFragmentPageAdapter<Fragment>(getSupportFragmentManager());
                             for (int i = 0; i < size; i++) {
                                 OrderDeliverDetailsFrament frament = new OrderDeliverDetailsFrament();
-                                frament.setOrderType(deliverinfoList.get(i));
+                                frament.setDeliverInfo(deliverinfoList.get(i));
                                 // Tab titles are numbered from 1, so three packages give titles
                                 // ending in 1, 2 and 3.
                                 mAdapetr.addFragment("包裹" + String.valueOf(i + 1), frament);

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one package: the carrier, the tracking number, the order number and the tracking list.
- * setOrderType must be called before the view is created, because onViewCreated reads
- * findClassBean without a null check.
+ * setDeliverInfo must be called before the view is created, because onViewCreated reads
+ * deliverInfo without a null check.
  */
 public class OrderDeliverDetailsFrament extends BaseFragment{
     private XListView listViewID; //全部物流信息
@@ -44,7 +44,7 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
     private TextView iv_goodsnum; //数量
     private OrderDeliverListViewAdapter adapter;
     private MainApplication myApplication;
-    private Deliverinfo findClassBean; //包裹信息
+    private Deliverinfo deliverInfo; //包裹信息
     private TextView tvNoResult;
     private TextView orderSn;
     TextView copy;
@@ -64,9 +64,9 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView,savedInstanceState);
-        // findClassBean comes from setOrderType. If it is null, this line throws
+        // deliverInfo comes from setDeliverInfo. If it is null, this line throws
         // NullPointerException.
-        final String goods_image_url = findClassBean.getGoods_image_url();
+        final String goods_image_url = deliverInfo.getGoods_image_url();
         // When there is no image URL, both the image and the item count are hidden.
         if (ShopHelper.isEmpty(goods_image_url)) {
             iv_goodsimage.setVisibility(View.GONE);
@@ -75,24 +75,24 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
             iv_goodsimage.setVisibility(View.VISIBLE);
             Glide.with(MainApplication.getInstance().getApplicationContext()).load(goods_image_url).into(iv_goodsimage) ;
 
-            final String goodsNumber = findClassBean.getGoods_number();
+            final String goodsNumber = deliverInfo.getGoods_number();
             if (!ShopHelper.isEmpty(goodsNumber)) {
                 iv_goodsnum.setVisibility(View.VISIBLE);
-                iv_goodsnum.setText(findClassBean.getGoods_number() + "件商品");
+                iv_goodsnum.setText(deliverInfo.getGoods_number() + "件商品");
             } else {
                 iv_goodsnum.setVisibility(View.GONE);
             }
         }
 
-        final String shippingCode = findClassBean.getShipping_code();
-        final String expressName = findClassBean.getExpress_name();
+        final String shippingCode = deliverInfo.getShipping_code();
+        final String expressName = deliverInfo.getExpress_name();
         // A null carrier name shows only the label. A null tracking number below works the same
         // way.
         deliverNameID.setText("物流公司："
-                + (expressName == null ? "" : findClassBean
+                + (expressName == null ? "" : deliverInfo
                 .getExpress_name()));
         deliverCodeID.setText("物流单号："
-                + (shippingCode == null ? "" : findClassBean
+                + (shippingCode == null ? "" : deliverInfo
                 .getShipping_code()));
 
         //复制到粘贴板
@@ -101,19 +101,19 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
             public void onClick(View view) {
                 // The tracking number is read when the button is clicked, so the bean's value at
                 // that moment is what gets copied.
-                ShopHelper.clipboard(getActivity(), findClassBean.getShipping_code());
+                ShopHelper.clipboard(getActivity(), deliverInfo.getShipping_code());
             }
         });
 
-        final String toOrderSn = "订单编号：" +(findClassBean.getOrder_sn()==null? "": findClassBean.getOrder_sn());
+        final String toOrderSn = "订单编号：" +(deliverInfo.getOrder_sn()==null? "": deliverInfo.getOrder_sn());
         // Only the order number is set to 12 dp. The label keeps the view's own text size.
-        orderSn.setText(getSizeSpan(toOrderSn, findClassBean.getOrder_sn()==null? "": findClassBean.getOrder_sn(), 12));
+        orderSn.setText(getSizeSpan(toOrderSn, deliverInfo.getOrder_sn()==null? "": deliverInfo.getOrder_sn(), 12));
         // A null or empty tracking list shows tvNoResult in place of the list.
-        if (findClassBean.getContext_list() == null || findClassBean.getContext_list().size() == 0) {
+        if (deliverInfo.getContext_list() == null || deliverInfo.getContext_list().size() == 0) {
             tvNoResult.setVisibility(View.VISIBLE);
             listViewID.setVisibility(View.GONE);
         } else {
-            adapter.setjsonArray(findClassBean.getContext_list());
+            adapter.setjsonArray(deliverInfo.getContext_list());
             adapter.notifyDataSetChanged();
             tvNoResult.setVisibility(View.GONE);
             listViewID.setVisibility(View.VISIBLE);
@@ -162,10 +162,10 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
 
 
     //外部类得到参数
-    public void setOrderType(Deliverinfo findClassBean){
+    public void setDeliverInfo(Deliverinfo deliverInfo){
         // Must be called before the fragment's view is created, because onViewCreated reads this
         // bean.
-        this.findClassBean = findClassBean;
+        this.deliverInfo = deliverInfo;
     }
 
     /**

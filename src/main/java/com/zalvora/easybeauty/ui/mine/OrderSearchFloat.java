@@ -107,18 +107,18 @@ public class OrderSearchFloat extends BaseFullScreenFloat {
 
     private SpannableString getSpan(int index){
         String type = typeStrings[index];
-        String before = "";
+        String text = "";
         // Index 5 is worded as an exact match ("为"); the others as "contains" ("中含有").
         if(index == 5){
-            before = "搜索 "+type + " 为 " + keyWords +" 的订单";
+            text = "搜索 "+type + " 为 " + keyWords +" 的订单";
         }else{
-            before = "搜索 "+type + " 中含有 " + keyWords +" 的订单";
+            text = "搜索 "+type + " 中含有 " + keyWords +" 的订单";
         }
-        int typeStart = before.indexOf(type);
+        int typeStart = text.indexOf(type);
         int typeLength = type.length();
-        int keyStart = before.length() - " 的订单".length() - keyWords.length();
+        int keyStart = text.length() - " 的订单".length() - keyWords.length();
         int keyLength = keyWords.length();
-        SpannableString spannableString = new SpannableString(before);
+        SpannableString spannableString = new SpannableString(text);
         // The field name is drawn red and the keyword bold, each span covering [start, start +
         // length).
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2323")), typeStart, typeStart+typeLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
