@@ -244,8 +244,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 // the latest image.
                 loadImageCode(ivCode, new BaseCallback() {
                     @Override
-                    public void done(String smsCode) {
-                        sec_key = smsCode;
+                    public void done(String codeKey) {
+                        sec_key = codeKey;
 
                     }
                 });

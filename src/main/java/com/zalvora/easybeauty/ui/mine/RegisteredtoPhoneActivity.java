@@ -48,7 +48,7 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
      * Key of the captcha image now shown, passed on as sec_key. It stays null until the first
      * image has loaded.
      */
-    String smsCode;
+    String secKey;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options = SystemHelper.getDisplayImageOptions();
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
@@ -108,7 +108,7 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
         btnAgree.setSelected(false);
         btnRegSubmit.setActivated(false);
         setCommonHeader(getString(R.string.regist));
-        // Load the first captcha at once. Tapping the image loads a new one and replaces smsCode,
+        // Load the first captcha at once. Tapping the image loads a new one and replaces secKey,
         // so the typed answer must match the latest image.
         loadCode();
         ivCode.setOnClickListener(new View.OnClickListener() {
@@ -122,8 +122,8 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
     private void loadCode() {
         loadImageCode(ivCode, new BaseCallback() {
             @Override
-            public void done(String smsCode) {
-                RegisteredtoPhoneActivity.this.smsCode = smsCode;
+            public void done(String key) {
+                secKey = key;
             }
         });
     }
@@ -170,7 +170,7 @@ public class RegisteredtoPhoneActivity extends BaseActivity {
                 // screen is finished, so Back does not return to it.
                 Intent re = new Intent(this, RegisteredActivity.class);
                 re.putExtra("phone",phoneNum);
-                re.putExtra("sec_key", smsCode);
+                re.putExtra("sec_key", secKey);
                 re.putExtra("sec_val", secVal);//验证码
                 startActivity(re);
                 finish();

@@ -253,12 +253,12 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void dataLoaded(ResponseData responseData) {
 
-                        String mAccessToken = responseData.getJson();
+                        String json = responseData.getJson();
 
                         switch (responseData.getCode()) {
                             case 200:
                                 try {
-                                    JSONObject smsCodeJson = new JSONObject(mAccessToken);
+                                    JSONObject smsCodeJson = new JSONObject(json);
                                     // Seconds become milliseconds by appending "000": sms_time 60
                                     // gives "60000", i.e. 60000 ms. If the field is missing,
                                     // optInt gives 0, which becomes "0000" and parses to 0 ms.
@@ -277,7 +277,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                                 break;
                             default:
                                 //请求失败，显示接口错误
-                                ShopHelper.showApiError(RetrievePasswordActivity.this, mAccessToken);
+                                ShopHelper.showApiError(RetrievePasswordActivity.this, json);
                                 break;
                         }
                     }
@@ -298,7 +298,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void dataLoaded(ResponseData responseData) {
 
-                        String mAccessToken = responseData.getJson();
+                        String json = responseData.getJson();
 
                         switch (responseData.getCode()) {
                             case 200:
@@ -314,7 +314,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                                 break;
                             default:
                                 //请求失败，显示接口错误
-                                ShopHelper.showApiError(RetrievePasswordActivity.this, mAccessToken);
+                                ShopHelper.showApiError(RetrievePasswordActivity.this, json);
                                 break;
                         }
                     }

@@ -129,15 +129,15 @@ public class RetrievePasswordCompleteActivity extends BaseActivity {
                         @Override
                         public void dataLoaded(ResponseData responseData) {
 
-                            String mAccessToken = responseData.getJson();
+                            String json = responseData.getJson();
 
                             switch (responseData.getCode()) {
                                 case 200:
                                     // A successful reset response is read as a login, so the user
                                     // ends up signed in.
-                                    Login mModel = Login.newInstanceList(mAccessToken);
+                                    Login mModel = Login.newInstanceList(json);
                                     if (mModel == null) {
-                                        ShopHelper.showApiError(RetrievePasswordCompleteActivity.this, mAccessToken);
+                                        ShopHelper.showApiError(RetrievePasswordCompleteActivity.this, json);
                                         break;
                                     }
                                     //保存用户信息
@@ -155,7 +155,7 @@ public class RetrievePasswordCompleteActivity extends BaseActivity {
                                     break;
                                 default:
                                     //请求失败，显示接口错误
-                                    ShopHelper.showApiError(RetrievePasswordCompleteActivity.this, mAccessToken);
+                                    ShopHelper.showApiError(RetrievePasswordCompleteActivity.this, json);
                                     break;
                             }
                         }

@@ -47,7 +47,7 @@ public class RegisterTest extends ScreenTest {
     private static Intent firstStep(String mobile) throws Exception {
         RegisteredtoPhoneActivity a = Ui.open(RegisteredtoPhoneActivity.class, new Intent());
         type(a, R.id.etPhone, mobile);
-        type(a, R.id.etyanzheng, TestServer.get().seccode(a.smsCode));
+        type(a, R.id.etyanzheng, TestServer.get().seccode(a.secKey));
         a.findViewById(R.id.btnAgree).performClick();
         a.findViewById(R.id.btnRegSubmit).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
