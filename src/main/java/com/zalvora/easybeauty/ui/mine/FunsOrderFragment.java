@@ -372,12 +372,12 @@ public class FunsOrderFragment extends BaseRecyclerFragment implements SwipRecyc
     }
 
     /**
-     * Bolds the first occurrence of spec in str, so spec must occur in str. The caller ensures
-     * this by building str from spec.
+     * Bolds the first occurrence of spec in text, so spec must occur in text. The caller ensures
+     * this by building text from spec.
      */
-    protected SpannableString getBoldSpan(String str, String spec) {
-        SpannableString span = new SpannableString(str);
-        int start = str.indexOf(spec);
+    protected SpannableString getBoldSpan(String text, String spec) {
+        SpannableString span = new SpannableString(text);
+        int start = text.indexOf(spec);
         int end = start + spec.length();
         span.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -124,13 +124,13 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
      * 设置某个字符串中的某个字的大小
      *
      * @param msgString 原字符串
-     * @param str 需要改变的字符串
+     * @param part 需要改变的字符串
      * @param size 字号
      */
-    private SpannableString getSizeSpan(String msgString, String str, int size) {
+    private SpannableString getSizeSpan(String msgString, String part, int size) {
         SpannableString spannableString = new SpannableString(msgString);
-        int start = msgString.indexOf(str);
-        int end = start + str.length();
+        int start = msgString.indexOf(part);
+        int end = start + part.length();
         // true makes the size dp, so it scales with screen density.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size, true);//字号
         // INCLUSIVE_EXCLUSIVE means text inserted at the start of the span takes this size, but
