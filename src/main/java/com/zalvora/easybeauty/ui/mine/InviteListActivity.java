@@ -58,8 +58,7 @@ public class InviteListActivity extends BaseActivity {
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int pos = tab.getPosition();
-                type = pos;
+                type = tab.getPosition();
                 // Back to page 1 so the response replaces the previous tab's rows instead of
                 // appending to them.
                 curPage = 1;
