@@ -87,7 +87,7 @@ public class TimeLimitActivity extends BaseActivity implements View.OnClickListe
                                 // Reached whether or not "recommend_goods" is present; a malformed
                                 // body goes to the catch, which prints the trace and the screen
                                 // stays without tabs or an error message.
-                                TimiLimitList timiLimit = (TimiLimitList) JsonUtil.getBean(json, TimiLimitList.class);
+                                TimiLimitList timiLimit = JsonUtil.getBean(json, TimiLimitList.class);
                                 showframent(timiLimit);
                             } catch (JSONException e) {
                                 e.printStackTrace();
