@@ -44,7 +44,7 @@ public class TimeLimitFragment extends BaseFragment {
     private static final int REFRESH = 100;
     private static final int LOAD_MORE = 101;
     private static final String TAG = "";
-    private TimeLimitbean findClassBean;
+    private TimeLimitbean sessionBean;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,7 +67,7 @@ public class TimeLimitFragment extends BaseFragment {
         tv_type1 = (TextView) view.findViewById(R.id.tv_type1);
         stv_data = (ShowTiemTextView) view.findViewById(R.id.stv_data);
         tv_type2 = (TextView) view.findViewById(R.id.tv_type2);
-        // settime dereferences findClassBean, so setOrderType must have been called before the
+        // settime dereferences sessionBean, so setOrderType must have been called before the
         // view is created.
         LoadDate();
         settime();
@@ -79,13 +79,13 @@ public class TimeLimitFragment extends BaseFragment {
         stv_data.setVisibility(View.VISIBLE);
         // The end time always comes from the bean given to setOrderType and is converted to a Long
         // for the countdown widget.
-        if (findClassBean.getSpike_end_time() == null) {
+        if (sessionBean.getSpike_end_time() == null) {
             stv_data.setVisibility(View.GONE);
             tv_type2.setVisibility(View.VISIBLE);
             tv_type2.setText("00:00:00");
             return;
         }
-        stv_data.setTime(Long.valueOf(findClassBean.getSpike_end_time()));
+        stv_data.setTime(Long.valueOf(sessionBean.getSpike_end_time()));
         // The widget reports back through timeHandler, which handles only message 9.
         stv_data.setHeadle(timeHandler);
         stv_data.beginRun();
@@ -137,7 +137,7 @@ public class TimeLimitFragment extends BaseFragment {
                                     // A null or empty list leaves the RecyclerView without an
                                     // adapter.
                                     if (goodsList != null && goodsList.size() > 0)
-                                        showFindList(goodsList);
+                                        showGoodsList(goodsList);
 
                                 }
 
@@ -155,17 +155,17 @@ public class TimeLimitFragment extends BaseFragment {
 
 
     /**
-     * Only classCode is stored; mode and mContext are ignored.
+     * Only sessionBean is stored; mode and mContext are ignored.
      */
-    public void setOrderType(TimeLimitbean classCode, String mode, Context mContext) {
-        this.findClassBean = classCode;
+    public void setOrderType(TimeLimitbean sessionBean, String mode, Context mContext) {
+        this.sessionBean = sessionBean;
     }
 
-    private void showFindList(ArrayList<TimeLimitbottomBean> findBeanList) {
+    private void showGoodsList(ArrayList<TimeLimitbottomBean> goodsList) {
         recylerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter receives the session bean along with the goods, so it sees the same session
         // as the countdown.
-        TimeLimitListRecyclerAdapter adapter = new TimeLimitListRecyclerAdapter(context, findBeanList, findClassBean);
+        TimeLimitListRecyclerAdapter adapter = new TimeLimitListRecyclerAdapter(context, goodsList, sessionBean);
         recylerview.setAdapter(adapter);
 
 
