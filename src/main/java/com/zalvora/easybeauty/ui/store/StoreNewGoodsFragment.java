@@ -113,7 +113,7 @@ public class StoreNewGoodsFragment extends Fragment {
                         } else {
                             ArrayList<GoodsList> goodsList = GoodsList.newInstanceList(goods_list);
                             //按上架时间分组 并为每组添加商品列表
-                            getAttaylisttype(goodsList);
+                            addGoodsGroups(goodsList);
                             // The empty view is hidden only after the group rows have been added.
                             llNoData.setVisibility(View.GONE);
                         }
@@ -130,7 +130,7 @@ public class StoreNewGoodsFragment extends Fragment {
     }
 
     //按上架时间将商品分组 并为每组添加一个商品列表视图
-    private void getAttaylisttype(ArrayList<GoodsList> goodsLists) {
+    private void addGoodsGroups(ArrayList<GoodsList> goodsLists) {
         // Items with the same goods_addtime_text share one group and keep their response order
         // within it.
         Map<String, ArrayList<GoodsList>> arrayMap = new HashMap<>();
@@ -147,20 +147,20 @@ public class StoreNewGoodsFragment extends Fragment {
         // Groups are added in HashMap iteration order, not sorted by time. Rows are appended, and
         // ll_list is not cleared here.
         for (Map.Entry<String, ArrayList<GoodsList>> entry : arrayMap.entrySet()) {
-            View view = getll_lnvalidItemView(entry.getKey(), entry.getValue());
+            View view = getGroupItemView(entry.getKey(), entry.getValue());
             ll_list.addView(view);
         }
 
     }
 
-    private View getll_lnvalidItemView(String time, ArrayList<GoodsList> goodsLists) {
+    private View getGroupItemView(String time, ArrayList<GoodsList> goodsLists) {
         // With a null parent, the item root's layout_ attributes are not applied when it is added
         // to ll_list.
-        View airItemView = getActivity().getLayoutInflater().inflate(R.layout.fragment_store_new_item, null);
-        TextView tv_time = airItemView.findViewById(R.id.tv_time);
+        View itemView = getActivity().getLayoutInflater().inflate(R.layout.fragment_store_new_item, null);
+        TextView tv_time = itemView.findViewById(R.id.tv_time);
         tv_time.setText(time);
 
-        MyGridView gridView = airItemView.findViewById(R.id.sotreGoodsGridViewID);
+        MyGridView gridView = itemView.findViewById(R.id.sotreGoodsGridViewID);
         StoreNewGoodsMyGridViewListAdapter mGoodsListAdapter = new StoreNewGoodsMyGridViewListAdapter(getActivity());
         gridView.setAdapter(mGoodsListAdapter);
         gridView.setFocusable(false);
@@ -168,7 +168,7 @@ public class StoreNewGoodsFragment extends Fragment {
         mGoodsListAdapter.setGoodsList(goodsLists, 2);
         mGoodsListAdapter.notifyDataSetChanged();
 
-        return airItemView;
+        return itemView;
     }
 
     public interface OnFragmentInteractionListener {
