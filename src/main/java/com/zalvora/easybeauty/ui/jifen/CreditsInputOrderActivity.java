@@ -245,7 +245,7 @@ public class CreditsInputOrderActivity extends BaseActivity {
         @Override
         protected void convert(ViewHolder holder, CreditsStep1Bean.PointprodArrBean.PointprodListBean pointprodListBean, int position) {
             ImageView ivPict = holder.getView(R.id.iv_pict);
-            Glide.with((Context) context).load(pointprodListBean.getPgoods_image()).into(ivPict);
+            Glide.with(context).load(pointprodListBean.getPgoods_image()).into(ivPict);
 
             holder.setText(R.id.tv_credits_name, pointprodListBean.getPgoods_name());
             holder.setText(R.id.tv_need_credits, "所需积分" + pointprodListBean.getPgoods_points());

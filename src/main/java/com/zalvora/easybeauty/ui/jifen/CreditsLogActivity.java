@@ -100,7 +100,7 @@ public class CreditsLogActivity extends BaseActivity {
                 TextView tvName = (TextView) view.findViewById(R.id.tv_order_name);
                 TextView tvPoints = (TextView) view.findViewById(R.id.tv_points);
                 TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(t.getProdlist().get(i).getPoint_goodsimage())
                         .into(iv);
                 tvName.setText(t.getProdlist().get(i).getPoint_goodsname());
