@@ -84,30 +84,30 @@ public class CreditsLogActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder,CreditsOrderBean.OrderListBean t, int position) {
-            holder.setText(R.id.tv_order_id, t.getPoint_ordersn());
-            holder.setText(R.id.tv_order_state, t.getPoint_orderstatetext());
-            holder.setText(R.id.tv_order_time, t.getAdd_time());
-            holder.setText(R.id.tv_order_points, t.getPoint_allpoint());
-            LinearLayout mLl = (LinearLayout) holder.getView(R.id.layout_container);
+        protected void convert(ViewHolder holder,CreditsOrderBean.OrderListBean order, int position) {
+            holder.setText(R.id.tv_order_id, order.getPoint_ordersn());
+            holder.setText(R.id.tv_order_state, order.getPoint_orderstatetext());
+            holder.setText(R.id.tv_order_time, order.getAdd_time());
+            holder.setText(R.id.tv_order_points, order.getPoint_allpoint());
+            LinearLayout prodContainer = (LinearLayout) holder.getView(R.id.layout_container);
             // Rows are recycled, so product views left from an earlier order on this holder must
             // be removed first or they would pile up.
-            mLl.removeAllViews();
+            prodContainer.removeAllViews();
             // One inflated item view per product; an empty prodlist leaves the container blank.
-            for (int i = 0; i < t.getProdlist().size(); i ++) {
+            for (int i = 0; i < order.getProdlist().size(); i ++) {
                 View view = View.inflate(context, R.layout.adapter_credits_order_list_item, null);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv_pict);
                 TextView tvName = (TextView) view.findViewById(R.id.tv_order_name);
                 TextView tvPoints = (TextView) view.findViewById(R.id.tv_points);
                 TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
                 Glide.with(context)
-                        .load(t.getProdlist().get(i).getPoint_goodsimage())
+                        .load(order.getProdlist().get(i).getPoint_goodsimage())
                         .into(iv);
-                tvName.setText(t.getProdlist().get(i).getPoint_goodsname());
-                tvPoints.setText("积分" + t.getProdlist().get(i).getPoint_goodspoints());
+                tvName.setText(order.getProdlist().get(i).getPoint_goodsname());
+                tvPoints.setText("积分" + order.getProdlist().get(i).getPoint_goodspoints());
                 // Quantity is shown with an "x" prefix, e.g. 3 becomes "x3".
-                tvNum.setText("x" + t.getProdlist().get(i).getPoint_goodsnum());
-                mLl.addView(view);
+                tvNum.setText("x" + order.getProdlist().get(i).getPoint_goodsnum());
+                prodContainer.addView(view);
             }
         }
     }
