@@ -36,9 +36,9 @@ public class RecommendFragmentAdapter extends FragmentPagerAdapter {
         // 每页最多 6 个商品
         for (int i = 0, j = 0; i < datas.size(); i += 6, j++) {
             if (datas.size() > i + 6) {
-                mIntegerListMap.put(j, (ArrayList<CommendBean>) CommonUtils.subListExtended(datas, i, i + 6));
+                mIntegerListMap.put(j, CommonUtils.subListExtended(datas, i, i + 6));
             } else {
-                mIntegerListMap.put(j, (ArrayList<CommendBean>) CommonUtils.subListExtended(datas, i, datas.size()));
+                mIntegerListMap.put(j, CommonUtils.subListExtended(datas, i, datas.size()));
             }
         }
         notifyDataSetChanged();
