@@ -31,11 +31,11 @@ public class ShowRecommendedProductsFragment extends BaseFragment implements Ada
      * The list is passed through the arguments Bundle as a Serializable, so it is still there when
      * the fragment is recreated.
      */
-    public static ShowRecommendedProductsFragment newInstance(ArrayList<CommendBean> commendBeangetGoods_recommend_list) {
+    public static ShowRecommendedProductsFragment newInstance(ArrayList<CommendBean> commendList) {
         LogHelper.e("TAG:ShowRecommendedProductsFragment", "ShowRecommendedProductsFragment");
 
         Bundle args = new Bundle();
-        args.putSerializable("RecommendedGoods", commendBeangetGoods_recommend_list);
+        args.putSerializable("RecommendedGoods", commendList);
         ShowRecommendedProductsFragment fragment = new ShowRecommendedProductsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -65,11 +65,11 @@ public class ShowRecommendedProductsFragment extends BaseFragment implements Ada
      * Does nothing until onViewCreated has built the adapter. The new list is not written back to
      * the arguments, so a recreated view shows the original list again.
      */
-    public void onRefresh(List<CommendBean> commendBeangetGoods_recommend_list) {
+    public void onRefresh(List<CommendBean> commendList) {
         LogHelper.e("TAG:ShowRecommendedProductsFragment", "onRefresh");
 
         if (null != mRecommendedProductsAdapter) {
-            mRecommendedProductsAdapter.onRefresh(commendBeangetGoods_recommend_list);
+            mRecommendedProductsAdapter.onRefresh(commendList);
         }
     }
 

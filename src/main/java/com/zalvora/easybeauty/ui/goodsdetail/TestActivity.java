@@ -46,11 +46,11 @@ public class TestActivity extends FragmentActivity {
         // Builds fifteen items whose names and prices are numbered 0 to 14, all sharing one image
         // address.
         for (int i = 0; i < 15; i++) {
-            CommendBean commendBeanList = new CommendBean();
-            commendBeanList.setGoods_name("豆腐:" + i);
-            commendBeanList.setGoods_price("价格：" + i);
-            commendBeanList.setGoods_image_url("https://ss0.bdstatic.com/94oJfD_bAAcT8t7mm9GUKT-xh_/timg?image&quality=100&size=b4000_4000&sec=1521548876&di=643e7c19db07d1aeb46843b7f596efd4&src=http://img5.xiazaizhijia.com/walls/20160708/1440x900_2f172c09d079701.jpg");
-            mCommendBeanList.add(commendBeanList);
+            CommendBean commendBean = new CommendBean();
+            commendBean.setGoods_name("豆腐:" + i);
+            commendBean.setGoods_price("价格：" + i);
+            commendBean.setGoods_image_url("https://ss0.bdstatic.com/94oJfD_bAAcT8t7mm9GUKT-xh_/timg?image&quality=100&size=b4000_4000&sec=1521548876&di=643e7c19db07d1aeb46843b7f596efd4&src=http://img5.xiazaizhijia.com/walls/20160708/1440x900_2f172c09d079701.jpg");
+            mCommendBeanList.add(commendBean);
         }
 
         // Must run before initMagicIndicator1, which reads the adapter's page count to size the
