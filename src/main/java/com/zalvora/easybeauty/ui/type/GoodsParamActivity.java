@@ -56,7 +56,7 @@ private GoodsParamListViewAdapter adapter;
 				ArrayList<String> params = new ArrayList<String>();
 				while (it.hasNext()) {
 					
-					String key = (String) it.next().toString();
+					String key = it.next().toString();
 					String value = obj.getString(key);
 					
 					// If a value is not an object string, this throws. The catch then skips
@@ -67,7 +67,7 @@ private GoodsParamListViewAdapter adapter;
 					ArrayList<String> att = new ArrayList<String>();
 					
 					while (it2.hasNext()) {
-						String key2 = (String) it2.next().toString();
+						String key2 = it2.next().toString();
 						String value2 = obj2.getString(key2);
 						att.add(value2);
 					}

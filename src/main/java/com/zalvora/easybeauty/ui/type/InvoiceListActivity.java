@@ -260,7 +260,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 							Toast.makeText(InvoiceListActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
 							return;
 						}
-						InvoiceList data = (InvoiceList) mAdapter.getData().get(0);
+						InvoiceList data = mAdapter.getData().get(0);
 						Intent intent = new Intent(InvoiceListActivity.this, BuyStep1Activity.class);
 						//inv_id当inv_id=-1时，表示不开发票
 						intent.putExtra("inv_id", data.getInv_id());
