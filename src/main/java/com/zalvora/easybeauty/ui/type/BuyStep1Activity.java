@@ -1243,8 +1243,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("online", "");
                             startActivity(intent);
                             finish();
-                            Intent intent2 = new Intent("22");
-                            sendBroadcast(intent2);
+                            sendBroadcast(new Intent("22"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1701,8 +1700,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                         public void dataLoaded(ResponseData data) {
                             try {
                                 JSONObject jsonObject = new JSONObject(data.getJson());
-                                String file_name = jsonObject.optString("file_name");
-                                vpPayFileName = file_name;
+                                vpPayFileName = jsonObject.optString("file_name");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -49,8 +49,7 @@ public class EaringMeasureFloat extends BaseFullScreenFloat {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.view_earingmeasure_float);
-        return view;
+        return createPopupById(R.layout.view_earingmeasure_float);
     }
 
     String[] content;

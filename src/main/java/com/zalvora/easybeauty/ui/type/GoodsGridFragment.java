@@ -110,8 +110,7 @@ public class GoodsGridFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // The back-to-top button shows only while scrolling down (dy > 0) and hides on
                 // upward scrolling or when there is no movement.
-                int offsetY = dy;
-                if (offsetY > 0) {
+                if (dy > 0) {
                     topBtn.setVisibility(View.VISIBLE);
                 } else {
                     topBtn.setVisibility(View.GONE);

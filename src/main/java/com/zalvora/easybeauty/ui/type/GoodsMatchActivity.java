@@ -187,8 +187,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String searchStr = v.getText().toString();
-                    keyword = searchStr;
+                    keyword = v.getText().toString();
                     pageno = 1;
                     loadData();
                     SoftKeyboardUtil.hideSoftKeyboard(GoodsMatchActivity.this, tvSearch);

@@ -233,7 +233,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 			tvPaymentMethod.setText("支付方式：" + paymentMethod);
 
 			String strHint = "预付金额：" + ShopHelper.getSymbol() + paymentAmount;
-			String specialWords = String.valueOf(ShopHelper.getSymbol() + paymentAmount);
+			String specialWords = ShopHelper.getSymbol() + paymentAmount;
 			tvPaymentAmount.setGravity(Gravity.CENTER);
 			int resId = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
 			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, resId));
@@ -255,7 +255,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 				paymentAmount = String.format("%.2f", payMoney);
 			}
 			String strHint = "支付金额：" + ShopHelper.getSymbol() + paymentAmount;
-			String specialWords = String.valueOf(ShopHelper.getSymbol() + paymentAmount);
+			String specialWords = ShopHelper.getSymbol() + paymentAmount;
 			int resId = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
 			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, resId));
 			tvPaymentAmount.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
