@@ -290,7 +290,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         // Single selection with at most one image. The result comes back under request 100.
         intent.putExtra("max_num", 1);
         //这里返回的请求码指的是图片选择页面发送的请求码
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, STATUS_ADD);
     }
 
     /**
@@ -1683,7 +1683,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
             pvLog.setText("修改");
         }
         //试管 转院 start
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == STATUS_ADD && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 //用来存放用户选择图片的集合
                 ArrayList<String> images = data.getStringArrayListExtra("picker_result");

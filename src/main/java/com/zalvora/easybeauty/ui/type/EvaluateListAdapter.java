@@ -31,24 +31,24 @@ public class EvaluateListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
         ShopHelper.loadImage((ImageView) helper.getView(R.id.image), item.optString("goods_image_url"));
         int eval_status = item.optInt("eval_status");
         //0：未评价   1：追加评价   2：已评价
-        int status = 1;
+        int status = EvaluateNewActivity.STATUS_ADD;
         // The status sent on differs from eval_status: 0 sends 1, 1 sends 3, and 2 sends 2. Any
         // other value sends 1 and sets no text or style.
         switch (eval_status) {
             case 0:
-                status = 1;
+                status = EvaluateNewActivity.STATUS_ADD;
                 helper.setText(R.id.operation, "评价晒单");
                 helper.setTextColor(R.id.operation, ContextCompat.getColor(mContext, R.color.app_white));
                 helper.setBackgroundRes(R.id.operation, R.drawable.shape_red_corner_18);
                 break;
             case 1:
-                status = 3;
+                status = EvaluateNewActivity.STATUS_AGAIN;
                 helper.setText(R.id.operation, "追加评价");
                 helper.setBackgroundRes(R.id.operation, R.drawable.shape_gray_border);
                 helper.setTextColor(R.id.operation, ContextCompat.getColor(mContext, R.color.cl_1b1b1b));
                 break;
             case 2:
-                status = 2;
+                status = EvaluateNewActivity.STATUS_COMPLETE;
                 helper.setText(R.id.operation, "已评价");
                 helper.setBackgroundRes(R.id.operation, R.drawable.shape_gray_border);
                 helper.setTextColor(R.id.operation, ContextCompat.getColor(mContext, R.color.cl_1b1b1b));

@@ -3,6 +3,7 @@ package com.zalvora.easybeauty.ui.type;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -152,7 +153,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
         setContentView(R.layout.activity_evaluate_new);
         ButterKnife.bind(this);
         initViews();
-        fullScreen(this, -1);
+        fullScreen(this, Color.WHITE);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
