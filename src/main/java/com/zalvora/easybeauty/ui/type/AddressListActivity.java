@@ -180,11 +180,11 @@ public class AddressListActivity extends BaseActivity {
 		params.put("store_type", crosstype);
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
 			public void dataLoaded(ResponseData responseData) {
-				String resu = responseData.getJson();
+				String result = responseData.getJson();
 				if (responseData.getCode() == 200) {
 					try {
-						JSONObject jsStr = new JSONObject(resu);
-						String dataJson = jsStr.getString("address_list");
+						JSONObject json = new JSONObject(result);
+						String dataJson = json.getString("address_list");
 						// An empty list is detected only by the literal text "[]". If the
 						// "address_list" key is absent, getString throws, the catch below only
 						// logs it, and both views keep their current visibility.
@@ -204,7 +204,7 @@ public class AddressListActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				} else {
-					ShopHelper.showApiError(AddressListActivity.this, resu);
+					ShopHelper.showApiError(AddressListActivity.this, result);
 				}
 			}
 		});
@@ -215,7 +215,7 @@ public class AddressListActivity extends BaseActivity {
 		// cancelling sends nothing.
 		IOSDialog.showDialog(this, "删除地址?", "确认删除该地址?", "删除", "取消", new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String url = "https://www.shop.example/app/v1.6/index.php?act=member_address&op=address_del";
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				hashMap.put("key", myApplication.getLoginKey());

@@ -49,21 +49,21 @@ public class EvaluateListActivity extends BaseActivity {
                 switch (i) {
                     case 0:
                         fragment = new EvaluateListFragment();
-                        Bundle b = new Bundle();
-                        b.putString("type","all_eval");
-                        fragment.setArguments(b);
+                        Bundle allEvalArgs = new Bundle();
+                        allEvalArgs.putString("type","all_eval");
+                        fragment.setArguments(allEvalArgs);
                         break;
                     case 1:
                         fragment = new EvaluateListFragment();
-                        Bundle b1 = new Bundle();
-                        b1.putString("type","no_eval");
-                        fragment.setArguments(b1);
+                        Bundle noEvalArgs = new Bundle();
+                        noEvalArgs.putString("type","no_eval");
+                        fragment.setArguments(noEvalArgs);
                         break;
                     case 2:
                         fragment = new EvaluateListFragment();
-                        Bundle b2 = new Bundle();
-                        b2.putString("type","again_eval");
-                        fragment.setArguments(b2);
+                        Bundle againEvalArgs = new Bundle();
+                        againEvalArgs.putString("type","again_eval");
+                        fragment.setArguments(againEvalArgs);
                         break;
                 }
                 return fragment;
@@ -119,12 +119,12 @@ public class EvaluateListActivity extends BaseActivity {
         // its badge hidden.
         for (int i = 0; i < tabCount; i++) {
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
-            View arrayList = View.inflate(this, R.layout.home_tab_item_view, null);
-            TextView title = arrayList.findViewById(R.id.main);
+            View tabView = View.inflate(this, R.layout.home_tab_item_view, null);
+            TextView title = tabView.findViewById(R.id.main);
             title.setText(mTabText[i]);
-            TextView badge = arrayList.findViewById(R.id.badge);
+            TextView badge = tabView.findViewById(R.id.badge);
             badge.setVisibility(View.GONE);
-            tabAt.setCustomView(arrayList);
+            tabAt.setCustomView(tabView);
         }
     }
 }

@@ -92,11 +92,11 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
     @BindView(R.id.evaluateAgainInputTip)
     TextView evaluateAgainInputTip;
     /**
-     * These are request codes, not result codes. Each adapter passes its own to
-     * startActivityForResult, and onActivityResult routes the picked photo by it.
+     * Each adapter passes its own request code to startActivityForResult, and onActivityResult
+     * routes the picked photo by it.
      */
-    final int RESULT_CODE_EVALUATE = 101;
-    final int RESULT_CODE_AGAIN = 102;
+    final int REQUEST_CODE_EVALUATE = 101;
+    final int REQUEST_CODE_AGAIN = 102;
     JSONObject goodsAgainData;
     JSONObject goodsData;
     PictrueAddAdapter againEvaluateAdapter;
@@ -209,7 +209,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
     }
 
     private void loadEvaluateImageOption() {
-        evaluateAdapter = new PictrueAddAdapter(RESULT_CODE_EVALUATE, evaluatePictrues);
+        evaluateAdapter = new PictrueAddAdapter(REQUEST_CODE_EVALUATE, evaluatePictrues);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         evaluatePictures.setLayoutManager(layoutManager);
@@ -232,7 +232,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
     }
 
     private void loadAgainEvaluateImageOption() {
-        againEvaluateAdapter = new PictrueAddAdapter(RESULT_CODE_AGAIN, againPictrues);
+        againEvaluateAdapter = new PictrueAddAdapter(REQUEST_CODE_AGAIN, againPictrues);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         evaluateAgainPictures.setLayoutManager(layoutManager);
@@ -463,7 +463,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
         super.onActivityResult(requestCode, resultCode, data);
         // The request code tells which strip picked the photo. The picker is opened with max_num
         // 1, so only the first path is read.
-        if (resultCode == RESULT_OK && requestCode == RESULT_CODE_EVALUATE) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_EVALUATE) {
             if (data != null) {
                 ArrayList<String> filePaths = data.getStringArrayListExtra("picker_result");
                 if (filePaths != null && filePaths.size() > 0) {
@@ -510,7 +510,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                     });
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == RESULT_CODE_AGAIN) {
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_AGAIN) {
             if (data != null) {
                 ArrayList<String> filePaths = data.getStringArrayListExtra("picker_result");
                 if (filePaths != null && filePaths.size() > 0) {
@@ -617,7 +617,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                 @Override
                 public void onClick(View v) {
                     if (!ShopHelper.isEmpty(item)) {
-                        if (code == RESULT_CODE_EVALUATE) {
+                        if (code == REQUEST_CODE_EVALUATE) {
                             evaluatePictrues.remove(item);
                             // An upload response belongs to the deleted picture when the local
                             // path contains its "origin_file_name". Only the first match is
@@ -643,7 +643,7 @@ public class EvaluateNewActivity extends BaseActivity implements RatingBar.OnRat
                                 }
                             }
                             evaluateAdapter.notifyDataSetChanged();
-                        } else if (code == RESULT_CODE_AGAIN) {
+                        } else if (code == REQUEST_CODE_AGAIN) {
                             againPictrues.remove(item);
                             for (JSONObject jsonObject : againEvaluatePictruesObj) {
                                 String filePathName = jsonObject.optString("origin_file_name");

@@ -546,10 +546,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * Formats seconds as hh:mm:ss with hours not wrapped, e.g. 3725 gives "01:02:05" and 90000
      * gives "25:00:00".
      */
-    private String getFormatTime(long n) {
-        long s = n % 60;
-        long m = (n / 60) % 60;
-        long h = (n / 60 / 60);
+    private String getFormatTime(long seconds) {
+        long s = seconds % 60;
+        long m = (seconds / 60) % 60;
+        long h = (seconds / 60 / 60);
 
         return String.format("%02d", h) + ":" + String.format("%02d", m) + ":" + String.format("%02d", s);
     }
@@ -800,7 +800,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     @OnClick({2131297446, 2131298226, 2131298204})
     public void imClicked() {
         if (ShopHelper.isLogin(this, MainApplication.getInstance().getLoginKey())) {
-            getMember1();
+            openStoreChat();
         } else {
             T.showShort(this, "请登录");
         }
@@ -889,7 +889,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
     /**
@@ -935,8 +935,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         goodsInfoView.viewScrollTo(0, goodsInfoView.getEvaluteTop());
     }
 
-    private void setFront(View v, boolean b) {
-        v.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setFront(View v, boolean visible) {
+        v.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     int infoTop, detailTop;
@@ -1225,7 +1225,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                             }
                             goodsInfoView.getBeforeBuy().setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     beforeBuyClicked();
                                 }
                             });
@@ -1363,11 +1363,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         mFavorate.setActivated(jo.optBoolean("is_favorate"));
                         //取出json解析中放在imagelist中的商品小图地址
 
-                        String mGoodsImage1 = jo.getString("goods_image");
+                        String goodsImages = jo.getString("goods_image");
                         // imageList must be filled before initSpec runs below, because initSpec
                         // reads imageList.get(0). split() always returns at least one element, so
                         // get(0) exists even for an empty goods_image.
-                        imageList = new ArrayList<String>(Arrays.asList(mGoodsImage1.split(",")));
+                        imageList = new ArrayList<String>(Arrays.asList(goodsImages.split(",")));
                         goodsWapUrl = imageList.get(0);
 
                         // t_id and t_name are set before initSpec because the spec popup's
@@ -1409,12 +1409,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         };
         incOnStringModify = new INCOnStringModify() {
             @Override
-            public void onModify(String i) {
+            public void onModify(String goodsId) {
                 // Choosing another spec switches to that goods id and reloads the whole page for
                 // it.
-                GoodsDetailsActivity.this.goods_id = i;
+                GoodsDetailsActivity.this.goods_id = goodsId;
                 GoodsDetailsActivity.this.loadingGoodsDetailsData();
-                goodsInfoView.setGoodsId(i);
+                goodsInfoView.setGoodsId(goodsId);
                 goodsInfoView.loadingGoodsDetailsData();
             }
         };
@@ -1668,8 +1668,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action.equals("22")) {
                 if (ShopHelper.isEmpty(application.getLoginKey())) {
                     Message message = new Message();
@@ -1746,7 +1746,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * Opens the store chat with a goods card. It needs storeInfo, which is set only after the item
      * has loaded.
      */
-    private void getMember1() {
+    private void openStoreChat() {
         JSONObject extras = new JSONObject();
         try {
             extras.put("id", goods_id);

@@ -51,7 +51,7 @@ public class GoodsGridFragment extends BaseFragment {
      * Pages start at 1. Page 1 replaces the list and every later page is appended.
      */
     public int pageno = 1;
-    private GoodsGridAdapter goodsListViewAdapter;
+    private GoodsGridAdapter goodsGridAdapter;
     private boolean loadMore = true;
     /**
      * The caller must set url (and keyword when fromSearch is true) before the view is created,
@@ -84,12 +84,12 @@ public class GoodsGridFragment extends BaseFragment {
      * 初始化View及填充数据到View上
      */
     private void initView() {
-        goodsListViewAdapter = new GoodsGridAdapter(new ArrayList<>());
+        goodsGridAdapter = new GoodsGridAdapter(new ArrayList<>());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);//显示几列
         manager.setOrientation(RecyclerView.VERTICAL);//设置排版方向
         mGoodsData.setLayoutManager(manager);
-        mGoodsData.setAdapter(goodsListViewAdapter);
-        goodsListViewAdapter.bindToRecyclerView(mGoodsData);
+        mGoodsData.setAdapter(goodsGridAdapter);
+        goodsGridAdapter.bindToRecyclerView(mGoodsData);
         mGoodsData.setNestedScrollingEnabled(false);
         mGoodsData.setLoadMoreListener(new SwipRecyclerView.LoadMoreListener() {
             @Override
@@ -121,13 +121,13 @@ public class GoodsGridFragment extends BaseFragment {
 
         loadingGoodsListData();
 
-        View vv = View.inflate(getActivity(), R.layout.app_list_empty_new, null);
-        TextView tv = vv.findViewById(R.id.tvNoResult);
+        View emptyView = View.inflate(getActivity(), R.layout.app_list_empty_new, null);
+        TextView tv = emptyView.findViewById(R.id.tvNoResult);
         tv.setText("没有找到符合条件的商品~");
         // The empty view is shown together with the footer but without the header.
-        goodsListViewAdapter.setHeaderFooterEmpty(false, true);
-        goodsListViewAdapter.setEmptyView(vv);
-        goodsListViewAdapter.setFooterView(footer());
+        goodsGridAdapter.setHeaderFooterEmpty(false, true);
+        goodsGridAdapter.setEmptyView(emptyView);
+        goodsGridAdapter.setFooterView(footer());
     }
 
 
@@ -182,12 +182,12 @@ public class GoodsGridFragment extends BaseFragment {
                         }
                         if (pageno == 1) {
 
-                            goodsListViewAdapter.setNewData(ShopHelper.jsonArray2List(array));
-                            goodsListViewAdapter.notifyDataSetChanged();
+                            goodsGridAdapter.setNewData(ShopHelper.jsonArray2List(array));
+                            goodsGridAdapter.notifyDataSetChanged();
                         } else {
 
-                            goodsListViewAdapter.addData(ShopHelper.jsonArray2List(array));
-                            goodsListViewAdapter.notifyDataSetChanged();
+                            goodsGridAdapter.addData(ShopHelper.jsonArray2List(array));
+                            goodsGridAdapter.notifyDataSetChanged();
                         }
 
 

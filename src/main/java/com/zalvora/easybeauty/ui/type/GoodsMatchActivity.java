@@ -78,7 +78,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
     /**
      * Sort code sent as "sort": "" for the default, "1" after btnSale, "3" after btnPrice.
      */
-    String key = "";
+    String sort = "";
     /**
      * Price direction sent as "order". btnPriceClicked flips it between "1" and "2".
      */
@@ -121,7 +121,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
 
     @OnClick(R.id.btnSort)
     public void btnSortClicked() {
-        key = "";
+        sort = "";
         btnSort.setActivated(true);
         btnSale.setActivated(false);
         btnPrice.setActivated(false);
@@ -130,7 +130,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
 
     @OnClick(R.id.btnSale)
     public void btnSaleClicked() {
-        key = "1";
+        sort = "1";
         btnSort.setActivated(false);
         btnSale.setActivated(true);
         btnPrice.setActivated(false);
@@ -139,7 +139,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
 
     @OnClick(R.id.btnPrice)
     public void btnPriceClicked() {
-        key = "3";
+        sort = "3";
         // Each price click flips the direction, including the first one after another sort was
         // active.
         if ("1".equals(order)) {
@@ -298,7 +298,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
 
         // These three parameters are always appended, even when their values are empty.
         url = url + "&promotion=" + Uri.encode(promo_flag == null ? "" : promo_flag);
-        url = url + "&sort=" + Uri.encode(key);
+        url = url + "&sort=" + Uri.encode(sort);
         url = url + "&business_id=" + Uri.encode(store_business_id == null ? "" : store_business_id);
         // Pass on any extra query parameters from the opening link that are not already set
         if (mParams != null && mUri != null) {
@@ -314,8 +314,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
         // curpage carries pageno. The other values here are fixed.
         url += "&curpage=" + pageno + "&page=" + 10 + "&client=app";
 
-        // This local key is the login key. It shadows the sort field key for the rest of this
-        // method.
+        // This local key is the login key.
         String key = MainApplication.getInstance().getLoginKey();
         if (ShopHelper.isEmpty(key)) {
             url += "";
@@ -415,7 +414,7 @@ public class GoodsMatchActivity extends BaseActivity implements BaseQuickAdapter
      * through here.
      */
     private void updatePriceIcon() {
-        if ("3".equals(key)) {
+        if ("3".equals(sort)) {
             setCorner(btnPrice, "1".equals(order) ? R.drawable.reverse_order : R.drawable.order);
         } else {
             setCorner(btnPrice, R.drawable.default_sort);

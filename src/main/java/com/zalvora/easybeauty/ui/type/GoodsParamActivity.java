@@ -51,25 +51,25 @@ private GoodsParamListViewAdapter adapter;
 			
 		} else {
 			try { 
-				JSONObject obj = new JSONObject(goods_attr);
-				Iterator<?> it = obj.keys();
+				JSONObject outer = new JSONObject(goods_attr);
+				Iterator<?> it = outer.keys();
 				ArrayList<String> params = new ArrayList<String>();
 				while (it.hasNext()) {
 					
 					String key = it.next().toString();
-					String value = obj.getString(key);
+					String value = outer.getString(key);
 					
 					// If a value is not an object string, this throws. The catch then skips
 					// setLists, so no row is shown at all.
-					JSONObject obj2 = new JSONObject(value);
-					Iterator<?> it2 = obj2.keys();
+					JSONObject inner = new JSONObject(value);
+					Iterator<?> innerKeys = inner.keys();
 					
 					ArrayList<String> att = new ArrayList<String>();
 					
-					while (it2.hasNext()) {
-						String key2 = it2.next().toString();
-						String value2 = obj2.getString(key2);
-						att.add(value2);
+					while (innerKeys.hasNext()) {
+						String innerKey = innerKeys.next().toString();
+						String innerValue = inner.getString(innerKey);
+						att.add(innerValue);
 					}
 					
 					String string = "";

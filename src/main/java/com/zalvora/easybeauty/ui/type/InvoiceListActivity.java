@@ -119,7 +119,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
 	private String can_pd_pay;
 	private String invoice_type;
-	private InvoiceList carlist; 
+	private InvoiceList selectedInvoice; 
 	private MainApplication myApplication;
 	String valueOfPrice;
 
@@ -415,10 +415,10 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 					}
 				}else{
 					try {
-						JSONObject obj = new JSONObject(json);
+						JSONObject errorJson = new JSONObject(json);
 						// A body without "error" throws and lands in the catch, which shows a
 						// generic message.
-						String error = obj.getString("error");
+						String error = errorJson.getString("error");
 						if(error != null) {
 							Toast.makeText(InvoiceListActivity.this, error, Toast.LENGTH_SHORT).show();
 							return;

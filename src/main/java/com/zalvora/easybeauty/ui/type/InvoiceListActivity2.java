@@ -67,8 +67,8 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 	private ListView listView;
 	private LinearLayout ll_cententaddpiao;
 	private ArrayList<InvoiceList> list;
- 	private InvoiceList carlist;
-	private ArrayList<CityList> lists; 	
+ 	private InvoiceList selectedInvoice;
+	private ArrayList<CityList> invoiceContents; 	
 	
 	private InvoiceAddSpinnerAdapter invoiceAddSpinnerAdapter;
 	private InvoiceListViewAdapter aListViewAdapter;
@@ -107,9 +107,9 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-		        // spnnerstring is only written here, so it holds the last selected entry of lists,
-		        // the content list filled by getInvoiceContextData.
-		        spnnerstring=lists.get(position).getArea_name();
+		        // spnnerstring is only written here, so it holds the last selected entry of
+		        // invoiceContents, the content list filled by getInvoiceContextData.
+		        spnnerstring=invoiceContents.get(position).getArea_name();
 			}
 
 			@Override
@@ -150,14 +150,14 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 		
 					}
 				}else{
-					// When the list is showing, the row stored in carlist is returned. Null title
-					// or content becomes "", and the two are joined with three spaces.
+					// When the list is showing, the row stored in selectedInvoice is returned. Null
+					// title or content becomes "", and the two are joined with three spaces.
 					if (listView.getVisibility()==View.VISIBLE){
-					if (carlist==null) return;
+					if (selectedInvoice==null) return;
                  	Intent intent = new Intent(InvoiceListActivity2.this,BuyStep1Activity.class);
-                	intent.putExtra("inv_id", carlist.getInv_id());
+                	intent.putExtra("inv_id", selectedInvoice.getInv_id());
                 	intent.putExtra("invoice_type",invoice_type);
-                	intent.putExtra("inv_context", (carlist.getInv_title()==null?"":carlist.getInv_title())+"   "+(carlist.getInv_content()==null?"":carlist.getInv_content()));
+                	intent.putExtra("inv_context", (selectedInvoice.getInv_title()==null?"":selectedInvoice.getInv_title())+"   "+(selectedInvoice.getInv_content()==null?"":selectedInvoice.getInv_content()));
                 	InvoiceListActivity2.this.setResult(4,intent);  
                 	InvoiceListActivity2.this.finish();
 					}else if(!ShopHelper.isEmpty(inv_id)&&!ShopHelper.isEmpty(inv_context)){  
@@ -247,7 +247,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
                 if (list.size()!=(position+1)){
                 	aListViewAdapter.setAnInt(position);
                 	aListViewAdapter.notifyDataSetChanged();  
-                	carlist=list.get(position);
+                	selectedInvoice=list.get(position);
 
                 }else//增加
                 {
@@ -306,7 +306,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 						// last for the add action. All rows start unchecked, so a reload also
 						// clears the adapter's own selection.
 						list= InvoiceList.newInstanceList(strInvoice);
-						carlist=null;
+						selectedInvoice=null;
 		 				InvoiceList aInvoiceList=new InvoiceList();
 		 				aInvoiceList.setInv_title("新增发票内容");
 		 				list.add(aInvoiceList);
@@ -343,16 +343,16 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 					try {
  						strInvoice=new JSONObject(json).getString("invoice_content_list");
  						JSONArray jsonArray=new JSONArray(strInvoice);
- 						lists=new ArrayList<CityList>();
+ 						invoiceContents=new ArrayList<CityList>();
  						 int length = jsonArray.length();  
  						    for(int i = 0;i < length;i++)
  						    {
  						    	// The server returns plain strings. Each one is wrapped in a
  						    	// CityList with id "-1" because only the name is used, as the
  						    	// inv_content value.
- 						    	lists.add(new CityList("-1", jsonArray.get(i).toString()));
+ 						    	invoiceContents.add(new CityList("-1", jsonArray.get(i).toString()));
  						    }
- 		 				invoiceAddSpinnerAdapter.setDatas(lists);
+ 		 				invoiceAddSpinnerAdapter.setDatas(invoiceContents);
 			        	spinner.setAdapter(invoiceAddSpinnerAdapter);
 			        	invoiceAddSpinnerAdapter.notifyDataSetChanged();
 			        	// The first entry is selected after the adapter is replaced. spnnerstring
@@ -494,10 +494,10 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				carlist=(InvoiceList)msg.obj;
+				selectedInvoice=(InvoiceList)msg.obj;
  				break;
 			case 2:
-				// The deleted row does not become carlist.
+				// The deleted row does not become selectedInvoice.
 				invoiceDelete(((InvoiceList)msg.obj).getInv_id());
 				break;
 			case 3:

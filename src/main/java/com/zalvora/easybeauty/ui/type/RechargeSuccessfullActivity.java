@@ -257,33 +257,33 @@ public class RechargeSuccessfullActivity extends BaseActivity implements View.On
 															.add("shipTo_var", jsonObject.optString("city_name"))
 															.add("ifContainRecProd_var", jsonObject.optString("ifContainRecProd_var"))
 											);
-											int len2 = goodsArray.length();
-											for (int j = 0; j < len2; j++) {
-												JSONObject jsonObject1 = goodsArray.optJSONObject(j);
+											int goodsCount = goodsArray.length();
+											for (int j = 0; j < goodsCount; j++) {
+												JSONObject goods = goodsArray.optJSONObject(j);
 												Statistics.Instance.track("orderSuccessByProd",
 														Statistics.Instance.params()
 																.add("orderID_var", jsonObject.optString("order_sn"))
-																.add("prodID_var", jsonObject1.optString("goods_id"))
-																.add("prodName_var", jsonObject1.optString("goods_name"))
-																.add("prodCategory_var", jsonObject1.optString("gc_id"))
-																.add("prodSKU_var", jsonObject1.optString("goods_id"))
-																.add("isRecProd_var", jsonObject1.optString("isRecProd_var"))
-																.add("shipTo_var", jsonObject1.optString("city_name"))
-																.add("storeID_var", jsonObject1.optString("store_id"))
-																.add("prodCommentLevel_var", jsonObject1.optString("evaluation_good_star")));
+																.add("prodID_var", goods.optString("goods_id"))
+																.add("prodName_var", goods.optString("goods_name"))
+																.add("prodCategory_var", goods.optString("gc_id"))
+																.add("prodSKU_var", goods.optString("goods_id"))
+																.add("isRecProd_var", goods.optString("isRecProd_var"))
+																.add("shipTo_var", goods.optString("city_name"))
+																.add("storeID_var", goods.optString("store_id"))
+																.add("prodCommentLevel_var", goods.optString("evaluation_good_star")));
 												Statistics.Instance.track(
 														"orderSuccessByProdAmount",
-														jsonObject1.optDouble("goods_price"),
+														goods.optDouble("goods_price"),
 														Statistics.Instance.params()
 																.add("orderID_var", jsonObject.optString("order_sn"))
-																.add("prodID_var", jsonObject1.optString("goods_id"))
-																.add("prodName_var", jsonObject1.optString("goods_name"))
-																.add("prodCategory_var", jsonObject1.optString("gc_id"))
-																.add("prodSKU_var", jsonObject1.optString("goods_id"))
-																.add("isRecProd_var", jsonObject1.optString("isRecProd_var"))
-																.add("shipTo_var", jsonObject1.optString("city_name"))
-																.add("storeID_var", jsonObject1.optString("store_id"))
-																.add("prodCommentLevel_var", jsonObject1.optString("evaluation_good_star")));
+																.add("prodID_var", goods.optString("goods_id"))
+																.add("prodName_var", goods.optString("goods_name"))
+																.add("prodCategory_var", goods.optString("gc_id"))
+																.add("prodSKU_var", goods.optString("goods_id"))
+																.add("isRecProd_var", goods.optString("isRecProd_var"))
+																.add("shipTo_var", goods.optString("city_name"))
+																.add("storeID_var", goods.optString("store_id"))
+																.add("prodCommentLevel_var", goods.optString("evaluation_good_star")));
 											}
 										}
 									}
