@@ -62,13 +62,13 @@ public class BankCardActivity extends BaseActivity {
         btncontent.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Only emptiness is checked before the request; the server lookup decides whether
                 // the number is accepted.
                 if (ShopHelper.isEmpty(etUsername.getText().toString())) {
                     ShopHelper.showMessage(getApplicationContext(), "请填写正确的银行卡号");
                 } else {
-                    getQQUnionId();
+                    lookUpBankCard();
                 }
             }
         });
@@ -88,7 +88,7 @@ public class BankCardActivity extends BaseActivity {
      * Looks up the entered card number on the server and, on success, opens BankCard2Activity with
      * the returned bank details.
      */
-    private void getQQUnionId() {
+    private void lookUpBankCard() {
         // Spaces are removed here, so any grouping in the input field never reaches the server or
         // the next screen.
         final String bankcard = etUsername.getText().toString().replace(" ", "");

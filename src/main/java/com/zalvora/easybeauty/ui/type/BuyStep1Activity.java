@@ -436,13 +436,13 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                                 // total. With total 120 and a balance of 50, the label shows 70.00
                                 // and yue is 50. With a balance of 200, the label shows 0.00 and
                                 // yue is 120.
-                                double b = mOrderInfo.optDouble("available_predeposit");
-                                if (b > total) {
+                                double balance = mOrderInfo.optDouble("available_predeposit");
+                                if (balance > total) {
                                     textviewAllPrice.setText("¥" + String.format("%.2f", 0.00));
                                     yue = total;
                                 } else {
-                                    textviewAllPrice.setText("¥" + String.format("%.2f", total - b));
-                                    yue = b;
+                                    textviewAllPrice.setText("¥" + String.format("%.2f", total - balance));
+                                    yue = balance;
                                 }
                                 cb_yue.setChecked(true);
                                 payPwd = password;
@@ -460,13 +460,13 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                         ppif.showPopupWindow();
                     } else {
 
-                        double b = mOrderInfo.optDouble("available_predeposit");
-                        if (b > total) {
+                        double balance = mOrderInfo.optDouble("available_predeposit");
+                        if (balance > total) {
                             textviewAllPrice.setText("¥" + String.format("%.2f", 0.00));
                             yue = total;
                         } else {
-                            textviewAllPrice.setText("¥" + String.format("%.2f", total - b));
-                            yue = b;
+                            textviewAllPrice.setText("¥" + String.format("%.2f", total - balance));
+                            yue = balance;
                         }
                         cb_yue.setChecked(true);
                     }
@@ -602,10 +602,10 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         Logger.d(logParams.toString());
         RemoteDataHandler.asyncPostDataString("https://www.shop.example/mapi/checkout", params, new RemoteDataHandler.Callback() {
             @Override
-            public void dataLoaded(ResponseData value) {
+            public void dataLoaded(ResponseData response) {
                 dismissLoading();
-                String json = value.getJson();
-                if (value.getCode() == 200) {
+                String json = response.getJson();
+                if (response.getCode() == 200) {
                     buyStep1 = BuyStep1.newInstanceList(json);
                     is_inquiry = buyStep1.getFirst_store_id();
                     if (isPrescription) {
@@ -621,13 +621,13 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                         Iterator<String> iterator = jsonObject.keys();
                         StringBuffer buffer = new StringBuffer();
                         while (iterator.hasNext()) {
-                            String keys = iterator.next();
-                            JSONObject object = jsonObject.optJSONObject(keys);
+                            String storeKey = iterator.next();
+                            JSONObject object = jsonObject.optJSONObject(storeKey);
                             JSONArray goodsList = object.optJSONArray("goods_list");
                             int size = goodsList.length();
                             for (int index = 0; index < size; index++) {
-                                JSONObject jsonObject1 = goodsList.optJSONObject(index);
-                                buffer.append(jsonObject1.optString("goods_id"));
+                                JSONObject goods = goodsList.optJSONObject(index);
+                                buffer.append(goods.optString("goods_id"));
                                 buffer.append(",");
 
                             }
@@ -816,7 +816,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                             e.printStackTrace();
                         }
                     }
-                } else if (value.getCode() == 40003) {
+                } else if (response.getCode() == 40003) {
                     noAreaInfoID.setVisibility(View.VISIBLE);
                     addressInFoLayoutID.setVisibility(View.GONE);
                     IOSDialog.showDialog(BuyStep1Activity.this, "", "您还没有收货地址，请点击添加", "添加", "取消", new View.OnClickListener() {
@@ -862,12 +862,12 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         for (int index = 0; index < length; index++) {
             String name = names.optString(index);
             JSONObject json = orderList.optJSONObject(name);
-            View value = View.inflate(this, R.layout.buy_step1_playgoods_view, null);
-            LinearLayout goodsListLayoutID = (LinearLayout) value.findViewById(R.id.goodsListLayoutID);
+            View storeView = View.inflate(this, R.layout.buy_step1_playgoods_view, null);
+            LinearLayout goodsListLayoutID = (LinearLayout) storeView.findViewById(R.id.goodsListLayoutID);
             JSONArray goodsList = json.optJSONArray("goods_list");
-            int length1 = goodsList.length();
+            int goodsCount = goodsList.length();
             int goodsNumTotal = 0;
-            for (int secondIndex = 0; secondIndex < length1; secondIndex++) {
+            for (int secondIndex = 0; secondIndex < goodsCount; secondIndex++) {
                 JSONObject itemJson = goodsList.optJSONObject(secondIndex);
                 View itemView = View.inflate(this, R.layout.buy_step1_playgoods_view_item, null);
                 TextView goodsNameID = (TextView) itemView.findViewById(R.id.goodsNameID);
@@ -908,16 +908,16 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                 goodsNumTotal = goodsNumTotal + size;
                 goodsListLayoutID.addView(itemView);
             }
-            LinearLayout llPromotionType = (LinearLayout) value.findViewById(R.id.llPromotionType);
-            LinearLayout tax_layout = (LinearLayout) value.findViewById(R.id.tax_layout);
-            TextView tvGoodsType = (TextView) value.findViewById(R.id.tvGoodsType);
-            TextView tvPromotionInfo = (TextView) value.findViewById(R.id.tvPromotionInfo);
-            ImageView iv_pict = (ImageView) value.findViewById(R.id.iv_pict);
-            TextView tvTax = (TextView) value.findViewById(R.id.tvTax);
-            TextView tvGoodsFreight = (TextView) value.findViewById(R.id.tvGoodsFreight);
-            EditText message = (EditText) value.findViewById(R.id.message);
-            TextView tvStorePrice = (TextView) value.findViewById(R.id.tvStorePrice);
-            TextView tv_goods_num = (TextView) value.findViewById(R.id.tv_goods_num);
+            LinearLayout llPromotionType = (LinearLayout) storeView.findViewById(R.id.llPromotionType);
+            LinearLayout tax_layout = (LinearLayout) storeView.findViewById(R.id.tax_layout);
+            TextView tvGoodsType = (TextView) storeView.findViewById(R.id.tvGoodsType);
+            TextView tvPromotionInfo = (TextView) storeView.findViewById(R.id.tvPromotionInfo);
+            ImageView iv_pict = (ImageView) storeView.findViewById(R.id.iv_pict);
+            TextView tvTax = (TextView) storeView.findViewById(R.id.tvTax);
+            TextView tvGoodsFreight = (TextView) storeView.findViewById(R.id.tvGoodsFreight);
+            EditText message = (EditText) storeView.findViewById(R.id.message);
+            TextView tvStorePrice = (TextView) storeView.findViewById(R.id.tvStorePrice);
+            TextView tv_goods_num = (TextView) storeView.findViewById(R.id.tv_goods_num);
             // sendBuyStep2Data finds each store's note by this "storeKey_message" tag, so the two
             // tag formats must stay the same.
             message.setTag(name + "_message");
@@ -927,13 +927,13 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                 tax_layout.setVisibility(View.GONE);
             }
 
-            LinearLayout selectVoucheID = (LinearLayout) value.findViewById(R.id.selectVoucheID);
-            TextView tv_youhuinum = (TextView) value.findViewById(R.id.tv_youhuinum);
-            TextView tvRight = (TextView) value.findViewById(R.id.selectVouchenum);
-            TextView tvLeft = (TextView) value.findViewById(R.id.manJianID);
-            RelativeLayout selectshuifei = (RelativeLayout) value.findViewById(R.id.selectshuifei);
-            TextView tv_selectshuifei = (TextView) value.findViewById(R.id.tv_selectshuifei);
-            TextView storeNameID = (TextView) value.findViewById(R.id.storeNameID);
+            LinearLayout selectVoucheID = (LinearLayout) storeView.findViewById(R.id.selectVoucheID);
+            TextView tv_youhuinum = (TextView) storeView.findViewById(R.id.tv_youhuinum);
+            TextView tvRight = (TextView) storeView.findViewById(R.id.selectVouchenum);
+            TextView tvLeft = (TextView) storeView.findViewById(R.id.manJianID);
+            RelativeLayout selectshuifei = (RelativeLayout) storeView.findViewById(R.id.selectshuifei);
+            TextView tv_selectshuifei = (TextView) storeView.findViewById(R.id.tv_selectshuifei);
+            TextView storeNameID = (TextView) storeView.findViewById(R.id.storeNameID);
             storeNameID.setText(json.optString("store_name"));
             JSONObject voucherJson = json.optJSONObject("store_voucher_list");
             JSONObject voucherJsonDeny = json.optJSONObject("store_voucher_deny_list");
@@ -949,13 +949,13 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                 ArrayList<StoreVoucherList> listDeny = new ArrayList<>();
                 int selPos = -1;
                 if (voucherJson != null) {
-                    JSONArray nameAJson = voucherJson.names();
-                    int lengthA = nameAJson.length();
-                    tvRight.setText(String.valueOf(lengthA));
-                    for (int aIndex = 0; aIndex < lengthA; aIndex++) {
-                        String nameA = nameAJson.optString(aIndex);
-                        JSONObject item = voucherJson.optJSONObject(nameA);
-                        list.add(StoreVoucherList.newInstanceList(voucherJson.optString(nameA)));
+                    JSONArray voucherNames = voucherJson.names();
+                    int voucherCount = voucherNames.length();
+                    tvRight.setText(String.valueOf(voucherCount));
+                    for (int aIndex = 0; aIndex < voucherCount; aIndex++) {
+                        String voucherKey = voucherNames.optString(aIndex);
+                        JSONObject item = voucherJson.optJSONObject(voucherKey);
+                        list.add(StoreVoucherList.newInstanceList(voucherJson.optString(voucherKey)));
                         if (item.optString("voucher_id").equals(voucherInfo.optString("voucher_id"))) {
                             // selPos is this store's matching index from this load, or -1 when
                             // nothing matches. The voucher popup uses it to highlight a row.
@@ -970,11 +970,11 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 if (voucherJsonDeny != null) {
-                    JSONArray nameADeny = voucherJsonDeny.names();
-                    int lengthADeny = nameADeny.length();
-                    for (int aIndex = 0; aIndex < lengthADeny; aIndex++) {
-                        String nameNew = nameADeny.optString(aIndex);
-                        listDeny.add(StoreVoucherList.newInstanceList(voucherJsonDeny.optString(nameNew)));
+                    JSONArray denyNames = voucherJsonDeny.names();
+                    int denyCount = denyNames.length();
+                    for (int aIndex = 0; aIndex < denyCount; aIndex++) {
+                        String denyKey = denyNames.optString(aIndex);
+                        listDeny.add(StoreVoucherList.newInstanceList(voucherJsonDeny.optString(denyKey)));
                     }
                 }
                 final int storePos = selPos;
@@ -999,8 +999,8 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
             tvGoodsFreight.setText("运费: " + ShopHelper.getSymbol() + String.format("%.2f", goods_freight));
             tv_goods_num.setText("共计" + goodsNumTotal + "件商品");
             tvStorePrice.setText(String.format("%.2f", json.optDouble("store_order_total")));
-            value.setTag(name);
-            storeCartListID.addView(value);
+            storeView.setTag(name);
+            storeCartListID.addView(storeView);
             // Called once per store, but it reads only order-level fields. It relies on mOrderInfo
             // being assigned before the loop, and it overwrites the textVoucher text set just
             // above.
@@ -1092,11 +1092,11 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
-                StoreVoucherList voucherList1 = voucherList.get(position);
+                StoreVoucherList voucher = voucherList.get(position);
                 // Choosing a usable voucher reloads checkout with it. The server's
                 // store_voucher_info then drives the highlight and savings text. The deny list has
                 // no click handler, so its vouchers cannot be picked.
-                use_vouchers = voucherList1.getVoucher_id();
+                use_vouchers = voucher.getVoucher_id();
                 loadingBuyStep1Data();
             }
         });
@@ -1195,10 +1195,10 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         }
         RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mapi/order/save", params, myApplication, new RemoteDataHandler.Callback() {
             @Override
-            public void dataLoaded(ResponseData value) {
-                final String json = value.getJson();
+            public void dataLoaded(ResponseData response) {
+                final String json = response.getJson();
                 dismissLoading();
-                if (value.getCode() == 200) {
+                if (response.getCode() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         int paymentSuccess = jsonObject.optInt("payment_success");
@@ -1249,7 +1249,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                 } else {
-                    ShopHelper.showApiError(getApplicationContext(), value.getJson());
+                    ShopHelper.showApiError(getApplicationContext(), response.getJson());
                 }
             }
         });
@@ -1484,8 +1484,8 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                             // The tip shows while the stored flag is true, which is its default.
                             // Choosing the option stores false so later orders skip it. The order
                             // is submitted either way.
-                            boolean value = (boolean) SPUtils.getParam(this, "userConfigShowTip", true);
-                            if (value) {
+                            boolean showTip = (boolean) SPUtils.getParam(this, "userConfigShowTip", true);
+                            if (showTip) {
                                 CrossPerformFloat cpf = new CrossPerformFloat(this);
                                 cpf.setCallback(new CrossPerformFloat.Callback() {
                                     @Override
@@ -1549,10 +1549,10 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         }
 
         textViewGoodsTotal.setText(" " + ShopHelper.getSymbol() + String.format("%.2f", mOrderInfo.optDouble("goods_total")));
-        // v is what remains after the give balance. For example, order_amount 150 and
-        // available_give_balance 30 give v = 120.
-        double v = mOrderInfo.optDouble("order_amount") - buyStep1.getAvailable_give_balance();
-        double rxnb = 0;
+        // amountDue is what remains after the give balance. For example, order_amount 150 and
+        // available_give_balance 30 give amountDue = 120.
+        double amountDue = mOrderInfo.optDouble("order_amount") - buyStep1.getAvailable_give_balance();
+        double balanceUsed = 0;
         try {
             String string = "账户余额（可用余额：" + ShopHelper.getSymbol() + String.format("%.2f", mOrderInfo.optDouble("available_predeposit")) + "）";
             String content = "（可用余额：" + ShopHelper.getSymbol() + String.format("%.2f", mOrderInfo.optDouble("available_predeposit")) + "）";
@@ -1560,30 +1560,30 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
 
                 tv_tbalance.setText(getRedString(string, content));
                 if (ShopHelper.isEmpty(mOrderInfo.optString("available_predeposit"))) {
-                    rxnb = mOrderInfo.optDouble("available_predeposit");
+                    balanceUsed = mOrderInfo.optDouble("available_predeposit");
                 } else {
-                    // The balance applied is the smaller of the available balance and v. A balance
-                    // of 50 gives rxnb 50 and a payable of 70.00 when the box is checked. A
-                    // balance of 200 gives rxnb 120 and 0.00.
-                    if (mOrderInfo.optDouble("available_predeposit") > v) {
-                        rxnb = v;
+                    // The balance applied is the smaller of the available balance and amountDue. A
+                    // balance of 50 gives balanceUsed 50 and a payable of 70.00 when the box is
+                    // checked. A balance of 200 gives balanceUsed 120 and 0.00.
+                    if (mOrderInfo.optDouble("available_predeposit") > amountDue) {
+                        balanceUsed = amountDue;
                     } else {
-                        rxnb = mOrderInfo.optDouble("available_predeposit");
+                        balanceUsed = mOrderInfo.optDouble("available_predeposit");
                     }
                 }
             } else {
                 if (ShopHelper.isEmpty(mOrderInfo.optString("available_predeposit"))) {
                     tv_tbalance.setText("账户余额（可用余额：" + ShopHelper.getSymbol() + String.format("%.2f", mOrderInfo.optDouble("available_predeposit")) + "）");
-                    rxnb = mOrderInfo.optDouble("available_predeposit");
+                    balanceUsed = mOrderInfo.optDouble("available_predeposit");
 
 
                 } else {
-                    if (mOrderInfo.optDouble("available_predeposit") > v) {
+                    if (mOrderInfo.optDouble("available_predeposit") > amountDue) {
                         tv_tbalance.setText("账户余额（可用余额：" + ShopHelper.getSymbol() + String.format("%.2f", mOrderInfo.optDouble("available_predeposit")) + "）");
-                        rxnb = v;
+                        balanceUsed = amountDue;
                     } else {
                         tv_tbalance.setText("账户余额（可用余额：" + ShopHelper.getSymbol() + String.format("%.2f", mOrderInfo.optDouble("available_predeposit")) + "）");
-                        rxnb = mOrderInfo.optDouble("available_predeposit");
+                        balanceUsed = mOrderInfo.optDouble("available_predeposit");
                     }
                 }
             }
@@ -1593,9 +1593,9 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         }
         // yue is not touched here. It keeps whatever the last balance toggle set.
         if (cb_yue.isChecked()) {
-            textviewAllPrice.setText("¥" + String.format("%.2f", v - rxnb));
+            textviewAllPrice.setText("¥" + String.format("%.2f", amountDue - balanceUsed));
         } else {
-            textviewAllPrice.setText("¥" + String.format("%.2f", v));
+            textviewAllPrice.setText("¥" + String.format("%.2f", amountDue));
         }
 
     }
@@ -1627,10 +1627,10 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
      * For example, "3" gives "3张可用" with the 3 colored.
      */
     private SpannableString usefullSpannable(String number) {
-        String str = number + "张可用";
-        SpannableString sp = new SpannableString(str);
-        sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.baiyanghong)), str.indexOf(number),
-                number.length() + str.indexOf(number), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        String text = number + "张可用";
+        SpannableString sp = new SpannableString(text);
+        sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.baiyanghong)), text.indexOf(number),
+                number.length() + text.indexOf(number), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return sp;
     }
 

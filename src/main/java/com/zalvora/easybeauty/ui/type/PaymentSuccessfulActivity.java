@@ -87,11 +87,11 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 					// to ShopHelper.showApiError.
 					if (data.getCode() == 200) {
 						try {
-							JSONObject obj = new JSONObject(strData);
-							obj.optInt("spell_status");
+							JSONObject detail = new JSONObject(strData);
+							detail.optInt("spell_status");
 
 							PintuanPayFloat ppf = new PintuanPayFloat(context);
-							ppf.init(pintuanSn, obj);
+							ppf.init(pintuanSn, detail);
 							ppf.showPopupWindow();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -108,11 +108,11 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 		public void run() {
 			boolean isUpgrade = getIntent().getBooleanExtra("is_upgrade", false);
 			if (isUpgrade) {
-				int type = MainApplication.getInstance().getUserlevel();
+				int userLevel = MainApplication.getInstance().getUserlevel();
 				// Levels 0 and 1 pick the two popup variants; any other level shows nothing.
-				if (type == 0) {
+				if (userLevel == 0) {
 					new UpgradeFloat(getApplicationContext(), false).showPopupWindow();
-				} else if (type == 1) {
+				} else if (userLevel == 1) {
 					new UpgradeFloat(getApplicationContext(), true).showPopupWindow();
 				}
 			}
@@ -235,8 +235,8 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 			String strHint = "预付金额：" + ShopHelper.getSymbol() + paymentAmount;
 			String specialWords = ShopHelper.getSymbol() + paymentAmount;
 			tvPaymentAmount.setGravity(Gravity.CENTER);
-			int resId = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
-			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, resId));
+			int color = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
+			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, color));
 
 			payTip.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.GONE);
@@ -256,8 +256,8 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 			}
 			String strHint = "支付金额：" + ShopHelper.getSymbol() + paymentAmount;
 			String specialWords = ShopHelper.getSymbol() + paymentAmount;
-			int resId = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
-			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, resId));
+			int color = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
+			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, color));
 			tvPaymentAmount.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 			payTip.setVisibility(View.GONE);
