@@ -28,9 +28,9 @@ public class BankypeDialog {
     ImageView btnSelect2;
 
     /**
-     * If bank is 1, the popup shows expiry-date help. Any other value shows security-code help.
+     * If tipType is 1, the popup shows expiry-date help. Any other value shows security-code help.
      */
-    public BankypeDialog(Context context, int bank) {
+    public BankypeDialog(Context context, int tipType) {
         this.context = context;
         popupView = LayoutInflater.from(context).inflate(R.layout.banktype, null);
         // Full-screen and focusable, so the popup takes input focus while it is shown.
@@ -52,7 +52,7 @@ public class BankypeDialog {
         tv_type3 = (TextView) popupView.findViewById(R.id.tv_type3);
         btnCancel = (TextView) popupView.findViewById(R.id.btnCancel);
         btnSelect2 = (ImageView) popupView.findViewById(R.id.btnSelect2);
-        if (bank == 1) {
+        if (tipType == 1) {
             tv_title.setText("有效期");
             tv_type3.setText("有效期是信用卡正面卡号下方的四位数字，格式为“年月份”，如20年4月则2004");
             btnSelect2.setBackgroundResource(R.drawable.cvv2tip);
