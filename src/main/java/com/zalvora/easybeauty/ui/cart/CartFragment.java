@@ -249,7 +249,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         goShoppingID.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 去逛逛
                 Intent intent = new Intent(getActivity(), MainFragmentManager.class);
                 application.sendBroadcast(new Intent("9"));
@@ -296,9 +296,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                     tvSum.setVisibility(View.VISIBLE);
                     btnSubmit.setBackgroundResource(R.drawable.yimei_button_bg);
                     String edittextstr = isPrescription ? "提交预订" : "去结算";
-                    String str1 = edittextstr + "(" + String.valueOf(carlsitall) + ")";
-                    String str2 = "(" + String.valueOf(carlsitall) + ")";
-                    btnSubmit.setText(getSizeString(str1, str2, subSize));
+                    String submitText = edittextstr + "(" + String.valueOf(carlsitall) + ")";
+                    String countText = "(" + String.valueOf(carlsitall) + ")";
+                    btnSubmit.setText(getSizeString(submitText, countText, subSize));
                     btnSubmit.setTextColor(ContextCompat.getColor(getActivity(), R.color.cl_333333));
                     mCollect.setVisibility(View.GONE);
                     istitile = true;
@@ -678,7 +678,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         btnOverseaSubmit.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // 去结算
                 if (ShopHelper.isLogin(context, application.getLoginKey())) {
@@ -716,7 +716,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         btnLogin.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ShopHelper.openAuthen(getActivity());
             }
         });
@@ -738,13 +738,13 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
     private void getaddcartcoss() {
         String goodsList = "";
-        float carGoodsNum = 0;
+        float crossTotal = 0;
         for (Map.Entry<String, CartGoodsItem> entry : cartcrossGoods.entrySet()) {
             String cartId = entry.getKey();
             CartGoodsItem cartGoodsView = entry.getValue();
             cartGoods.remove(cartGoodsView);
             goodsList += cartId + "|" + cartGoodsView.getGoodsNum() + ",";
-            carGoodsNum += Float.valueOf(cartGoodsView.getGoodsTotal());
+            crossTotal += Float.valueOf(cartGoodsView.getGoodsTotal());
         }
         cartcrossGoods.clear();
         cartcrosss = 0;
@@ -752,7 +752,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         cartnocrosss = 0;
         cartcrossHuangdaoGoods.clear();
         carthuangdaocrosss = 0;
-        if (carGoodsNum > 5000) {
+        if (crossTotal > 5000) {
             cartype2Dialog = new Cartype2Dialog(getActivity());
             cartype2Dialog.showPopupWindow();
 
@@ -811,13 +811,13 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
     private void getaddcarthuangdaocoss() {
 
         String goodsList = "";
-        float carGoodsNum = 0;
+        float crossTotal = 0;
         for (Map.Entry<String, CartGoodsItem> entry : cartcrossHuangdaoGoods.entrySet()) {
             String cartId = entry.getKey();
             CartGoodsItem cartGoodsView = entry.getValue();
             cartGoods.remove(cartGoodsView);
             goodsList += cartId + "|" + cartGoodsView.getGoodsNum() + ",";
-            carGoodsNum += Float.valueOf(cartGoodsView.getGoodsTotal());
+            crossTotal += Float.valueOf(cartGoodsView.getGoodsTotal());
         }
         cartcrossGoods.clear();
         cartcrosss = 0;
@@ -825,7 +825,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         cartnocrosss = 0;
         cartcrossHuangdaoGoods.clear();
         carthuangdaocrosss = 0;
-        if (carGoodsNum > 2000) {
+        if (crossTotal > 2000) {
             cartype2Dialog = new Cartype2Dialog(getActivity());
             cartype2Dialog.showPopupWindow();
 
@@ -908,11 +908,11 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                 FragmentActivity activity = getActivity();
                 String edittextstr = isPrescription ? "提交预订" : "去结算";
                 String carlsitallstr = "(" + String.valueOf(carlsitall) + ")";
-                String str1 = edittextstr + carlsitallstr;
-                String str2 = carlsitallstr;
+                String submitText = edittextstr + carlsitallstr;
+                String countText = carlsitallstr;
                 if (btnSubmit != null && activity != null) {
                     btnSubmit.setBackgroundResource(R.drawable.yimei_color);
-                    btnSubmit.setText(getSizeString(str1, str2, subSize));
+                    btnSubmit.setText(getSizeString(submitText, countText, subSize));
                 }
                 if (mCollect != null) {
                     mCollect.setVisibility(View.GONE);
@@ -990,7 +990,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                 llCartList.addView(shixioview);
                                 tv_delete_lnvalid.setOnClickListener(new OnClickListener() {
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         delallCartGoods(shixioacartId, 0);
                                     }
                                 });
@@ -1243,8 +1243,8 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             type.setValue("");
                         }
 
-                        View view2 = View.inflate(getContext(), R.layout.cart_list_goods_item, null);
-                        final View changeCoupe = view2.findViewById(R.id.changeCoupe);
+                        View goodsView = View.inflate(getContext(), R.layout.cart_list_goods_item, null);
+                        final View changeCoupe = goodsView.findViewById(R.id.changeCoupe);
                         if (is_show_change_promo == 1) {
                             changeCoupe.setVisibility(View.VISIBLE);
                         } else {
@@ -1270,19 +1270,19 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         });
 
 
-                        final SwipeLinearLayout swipeLayout = (SwipeLinearLayout) view2.findViewById(R.id.sll);
-                        LinearLayout ll_carlist = (LinearLayout) view2.findViewById(R.id.ll_carlist);
-                        TextView tv_delete = (TextView) view2.findViewById(R.id.tv_delete);
-                        final TextView tv_fav = (TextView) view2.findViewById(R.id.tv_fav);
+                        final SwipeLinearLayout swipeLayout = (SwipeLinearLayout) goodsView.findViewById(R.id.sll);
+                        LinearLayout ll_carlist = (LinearLayout) goodsView.findViewById(R.id.ll_carlist);
+                        TextView tv_delete = (TextView) goodsView.findViewById(R.id.tv_delete);
+                        final TextView tv_fav = (TextView) goodsView.findViewById(R.id.tv_fav);
 
                         swipeLayout.setOnSwipeListener(CartFragment.this);
                         swipeLinearLayouts.add(swipeLayout);
                         swipeLayout.scrollTo(0, 0);
 
-                        final TextView beforeSale = (TextView) view2.findViewById(R.id.beforeSale);
-                        final BYQuantityView quantityView = (BYQuantityView) view2.findViewById(R.id.quantityView);
+                        final TextView beforeSale = (TextView) goodsView.findViewById(R.id.beforeSale);
+                        final BYQuantityView quantityView = (BYQuantityView) goodsView.findViewById(R.id.quantityView);
 
-                        final ImageButton btnSelect = (ImageButton) view2.findViewById(R.id.btnSelect);
+                        final ImageButton btnSelect = (ImageButton) goodsView.findViewById(R.id.btnSelect);
                         if (isSale == false) {
                             beforeSale.setVisibility(View.VISIBLE);
                             quantityView.setVisibility(View.GONE);
@@ -1355,7 +1355,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         btnSelect.setOnClickListener(new OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 CartGoodsItem goodsItem = cartGoods.get(cartId);
                                 if (goodsItem.checkBtn.isSelected()) {
                                     goodsItem.checkBtn.setSelected(false);
@@ -1388,15 +1388,15 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
                         });
                         final String goodsId2 = goodsId;
-                        ImageView newitem_photo = (ImageView) view2.findViewById(R.id.ivGoodsImage);
+                        ImageView newitem_photo = (ImageView) goodsView.findViewById(R.id.ivGoodsImage);
                         newitem_photo.setOnClickListener(new OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 ShopHelper.showGoods(CartFragment.this.getActivity(), goodsId2);
                             }
                         });
 
-                        final TextView tv_kucu = (TextView) view2.findViewById(R.id.tv_kucu);
+                        final TextView tv_kucu = (TextView) goodsView.findViewById(R.id.tv_kucu);
                         String loginKey = application.getLoginKey();
                         if (loginKey != null && !application.getLoginKey().equals("")) {
                             if (goodsStorage < Integer.valueOf(kucunAlarm)) {
@@ -1409,19 +1409,19 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             tv_kucu.setVisibility(View.GONE);
                         }
 
-                        TextView tvGoodsName = (TextView) view2.findViewById(R.id.tvGoodsName);
+                        TextView tvGoodsName = (TextView) goodsView.findViewById(R.id.tvGoodsName);
                         tvGoodsName.setOnClickListener(new OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 ShopHelper.showGoods(getActivity(), goodsId2);
                             }
                         });
 
-                        final TextView tvGoodstype = (TextView) view2.findViewById(R.id.tvGoodstype);
-                        final TextView tv_price_shui = (TextView) view2.findViewById(R.id.tv_price_shui);
-                        final TextView tv_jishisong = (TextView) view2.findViewById(R.id.tv_jishisong);
-                        final TextView tvGoodsSpec = (TextView) view2.findViewById(R.id.tvGoodsSpec);
-                        final TextView tvLine = (TextView) view2.findViewById(R.id.tvLine);
+                        final TextView tvGoodstype = (TextView) goodsView.findViewById(R.id.tvGoodstype);
+                        final TextView tv_price_shui = (TextView) goodsView.findViewById(R.id.tv_price_shui);
+                        final TextView tv_jishisong = (TextView) goodsView.findViewById(R.id.tv_jishisong);
+                        final TextView tvGoodsSpec = (TextView) goodsView.findViewById(R.id.tvGoodsSpec);
+                        final TextView tvLine = (TextView) goodsView.findViewById(R.id.tvLine);
                         ShopHelper.loadImage(newitem_photo, goodsImageUrl);
                         tvGoodsName.setText(goodsName);
                         if (crossType.equals("1") && taxPrice != null) {
@@ -1479,7 +1479,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         tv_delete.setOnClickListener(new OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 delCartGoods(cartId, quantityView);
                                 swipeLayout.scrollAuto(1);
                             }
@@ -1501,7 +1501,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         tv_fav.setOnClickListener(new OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 ShopHelper.setGoodsFav(context, true, goodsIdCopy, new ShopHelper.IDone() {
                                     @Override
                                     public void done() {
@@ -1519,7 +1519,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             }
                         });
 
-                        llCartGoodsList.addView(view2);
+                        llCartGoodsList.addView(goodsView);
                         CartGoodsItem cartGoodsItem = new CartGoodsItem(goodsPrice, goodsNum, goodsTotal, crossType, btnSelect, is_huangdao, goodsIdCopy);
                         cartGoodsItem.setStore_id(store_id);
                         cartGoodsItem.setStore_business_id(store_business_idCopy);
@@ -1529,8 +1529,8 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         cartGoods.put(cartId, cartGoodsItem);
 
                         // 礼品
-                        LinearLayout llGift = (LinearLayout) view2.findViewById(R.id.llGift);
-                        LinearLayout llGiftList = (LinearLayout) view2.findViewById(R.id.llGiftList);
+                        LinearLayout llGift = (LinearLayout) goodsView.findViewById(R.id.llGift);
+                        LinearLayout llGiftList = (LinearLayout) goodsView.findViewById(R.id.llGiftList);
                         String gift_list = goodsJson.optString("gift_list");
                         if (gift_list.equals("") || gift_list.equals("[]")) {
                             llGift.setVisibility(View.GONE);
@@ -1564,7 +1564,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         btnSelectStore.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 boolean isSelected = btnSelectStore.isSelected();
                 if (isSelected) {
                     btnSelectStore.setSelected(false);
@@ -1781,9 +1781,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
             }
             if (tv_edittext.getText().toString().equals("编辑")) {
                 String edittextstr = isPrescription ? "提交预订" : "去结算";
-                String str1 = edittextstr + "(" + String.valueOf(carlsitall) + ")";
-                String str2 = "(" + String.valueOf(carlsitall) + ")";
-                btnSubmit.setText(getSizeString(str1, str2, subSize));
+                String submitText = edittextstr + "(" + String.valueOf(carlsitall) + ")";
+                String countText = "(" + String.valueOf(carlsitall) + ")";
+                btnSubmit.setText(getSizeString(submitText, countText, subSize));
             }
         } else {
             crossSets.clear();
@@ -1813,9 +1813,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
             }
             if (tv_edittext.getText().toString().equals("编辑")) {
                 String edittextstr = isPrescription ? "提交预订" : "去结算";
-                String str1 = edittextstr + "(" + String.valueOf(carlsitall) + ")";
-                String str2 = "(" + String.valueOf(carlsitall) + ")";
-                btnSubmit.setText(getSizeString(str1, str2, subSize));
+                String submitText = edittextstr + "(" + String.valueOf(carlsitall) + ")";
+                String countText = "(" + String.valueOf(carlsitall) + ")";
+                btnSubmit.setText(getSizeString(submitText, countText, subSize));
             }
         }
     }
@@ -1919,12 +1919,12 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                 String json = responseData.getJson();
                 if (responseData.getCode() == HttpURLConnection.HTTP_OK) {
                     try {
-                        final JSONObject obj = new JSONObject(json);
-                        String msg = obj.optString("msg");
+                        final JSONObject result = new JSONObject(json);
+                        String msg = result.optString("msg");
                         if (ShopHelper.isEmpty(msg)) {
-                            String goods_price = obj.optString("goods_price");
-                            String quantity = obj.optString("quantity");
-                            String total_price = obj.optString("total_price");
+                            String goods_price = result.optString("goods_price");
+                            String quantity = result.optString("quantity");
+                            String total_price = result.optString("total_price");
                             if (isPrescription) {
 
                                 CartGoodsItem cartGoodsView = cartPGoods.get(cartId);
@@ -1962,9 +1962,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             }, new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    String goods_price = obj.optString("goods_price");
-                                    String quantity = obj.optString("quantity");
-                                    String total_price = obj.optString("total_price");
+                                    String goods_price = result.optString("goods_price");
+                                    String quantity = result.optString("quantity");
+                                    String total_price = result.optString("total_price");
                                     if (isPrescription) {
 
                                         CartGoodsItem cartGoodsView = cartPGoods.get(cartId);
@@ -2003,9 +2003,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
      * 批量删除购物车商品
      *
      * @param cartId 逗号分隔的购物车ID
-     * @param tvGoodsNum 删除的商品件数
+     * @param goodsNum 删除的商品件数
      */
-    private void delallCartGoods(final String cartId, final int tvGoodsNum) {
+    private void delallCartGoods(final String cartId, final int goodsNum) {
         delNCDialog = new NCDialog(getActivity());
         delNCDialog.setText1("确认删除?");
         delNCDialog.setOnDialogConfirm(new INCOnDialogConfirm() {
@@ -2037,7 +2037,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             }
                         }
 
-                        Global.cartnum -= tvGoodsNum;
+                        Global.cartnum -= goodsNum;
                         Intent intent = new Intent("22");
                         context.sendBroadcast(intent);
                         if (cartListBean.getGoods().size() == 0) {
@@ -2110,9 +2110,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         }
         if (tv_edittext.getText().toString().equals("编辑")) {
             String edittextstr = isPrescription ? "提交预订" : "去结算";
-            String str1 = edittextstr + "(" + String.valueOf(carlsitall) + ")";
-            String str2 = "(" + String.valueOf(carlsitall) + ")";
-            btnSubmit.setText(getSizeString(str1, str2, subSize));
+            String submitText = edittextstr + "(" + String.valueOf(carlsitall) + ")";
+            String countText = "(" + String.valueOf(carlsitall) + ")";
+            btnSubmit.setText(getSizeString(submitText, countText, subSize));
         }
 
         tvSum.setText(ShopHelper.getSymbol() + ShopHelper.getPriceString(cartTotal));
@@ -2160,9 +2160,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         }
         if (tv_edittext.getText().toString().equals("编辑")) {
             String edittextstr = isPrescription ? "提交预订" : "去结算";
-            String str1 = edittextstr + "(" + String.valueOf(carlsitall) + ")";
-            String str2 = "(" + String.valueOf(carlsitall) + ")";
-            btnSubmit.setText(getSizeString(str1, str2, subSize));
+            String submitText = edittextstr + "(" + String.valueOf(carlsitall) + ")";
+            String countText = "(" + String.valueOf(carlsitall) + ")";
+            btnSubmit.setText(getSizeString(submitText, countText, subSize));
         }
 
         tvSum.setText(ShopHelper.getSymbol() + ShopHelper.getPriceString(cartTotal));
