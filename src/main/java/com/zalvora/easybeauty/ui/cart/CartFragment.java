@@ -1838,10 +1838,10 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         CartListBean cartListBean;
                         cartListBean = Global.cartListBeanArrayList.get(i);
                         for (int j = 0; j < cartListBean.getGoods().size(); j++) {
-                            CartListBean.GoodsBeanList goodslist = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(j);
+                            CartListBean.GoodsBeanList goodslist = cartListBean.getGoods().get(j);
                             int size = goodslist.getList().size();
                             for (int k = 0; k < size; k++) {
-                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) goodslist.getList().get(k);
+                                CartListBean.GoodsBean goodsBean = goodslist.getList().get(k);
                                 if (goodsBean.getCart_id().equals(cartId)) {
                                     Global.cartnum -= Integer.valueOf("" + quantityView.getQuantity());
                                     cartListBean.getGoods().remove(goodsBean);
@@ -2012,17 +2012,16 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
             @Override
             public void onDialogConfirm() {
                 if (StringUtils.isEmpty(application.getLoginKey())) {
-                    String mcartId = cartId;
-                    String[] carid = mcartId.split(",");
+                    String[] carid = cartId.split(",");
                     for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                         CartListBean cartListBean;
                         cartListBean = Global.cartListBeanArrayList.get(i);
                         for (int j = 0; j < cartListBean.getGoods().size(); j++) {
-                            CartListBean.GoodsBeanList goodslist = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(j);
+                            CartListBean.GoodsBeanList goodslist = cartListBean.getGoods().get(j);
                             int size = goodslist.getList().size();
 
                             for (int k = 0; k < size; k++) {
-                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) goodslist.getList().get(k);
+                                CartListBean.GoodsBean goodsBean = goodslist.getList().get(k);
 
                                 for (int line = 0; line < carid.length; line++) {
                                     if (goodsBean.getCart_id().equals(carid[line].toString())) {
