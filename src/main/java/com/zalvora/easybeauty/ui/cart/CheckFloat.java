@@ -98,7 +98,7 @@ public class CheckFloat extends BaseFullScreenFloat {
     }
 
     class CheckAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
-        JSONObject data;
+        JSONObject selected;
         /**
          * Position of the selected row. Starting at 0 makes the first row preselected.
          */
@@ -136,28 +136,28 @@ public class CheckFloat extends BaseFullScreenFloat {
            // The selected row records its object whenever it is bound, and getCurrent() returns
            // that object.
            if(btn.isSelected()){
-               this.data=data;
+               this.selected=data;
            }
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(position!=pos){
-                        ImageButton btn2= (ImageButton) getRecyclerView().findViewWithTag("image"+pos);
+                        ImageButton previous= (ImageButton) getRecyclerView().findViewWithTag("image"+pos);
                         // Null when the old row is off-screen. It is then redrawn unselected on
                         // rebind, because its position no longer equals pos.
-                        if(btn2!=null){
-                            btn2.setSelected(false);
+                        if(previous!=null){
+                            previous.setSelected(false);
                         }
                         btn.setSelected(true);
                         pos=position;
-                        CheckAdapter.this.data=data;
+                        CheckAdapter.this.selected=data;
                     }
                 }
             });
         }
 
         public JSONObject getCurrent(){
-            return data;
+            return selected;
         }
     }
 }

@@ -178,16 +178,16 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
     }
 
     /**
-     * Converts seconds to HH:MM:SS. Example: 3725 gives mm = 62, so "01:02:05". The first field is
+     * Converts seconds to HH:MM:SS. Example: 3725 gives totalMinutes = 62, so "01:02:05". The first field is
      * hours, and time is cast to int before dividing, so it must fit an int.
      */
     private String getTimeString(long time) {
         StringBuffer sb = new StringBuffer();
-        int mm = (int) time / 60;
-        String minute = String.format("%02d", mm / 60);
-        String minute_ = String.format("%02d", mm % 60);
+        int totalMinutes = (int) time / 60;
+        String hours = String.format("%02d", totalMinutes / 60);
+        String minutes = String.format("%02d", totalMinutes % 60);
         String ss = String.format("%02d", (int) (time % 60));
-        return sb.append(minute).append(":").append(minute_).append(":").append(ss).toString();
+        return sb.append(hours).append(":").append(minutes).append(":").append(ss).toString();
     }
 
     @Override
@@ -227,8 +227,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                 if (s.length() > 0 && s.startsWith(symbol)) {
                     String tv_money = s.substring(symbol.length()); //去除¥符号
                     if (!ShopHelper.isEmpty(tv_money)) {
-                        double l = Double.parseDouble(tv_money);
-                        if (l < (upgrade_need_amount - upgrade_total_amount)
+                        double selectedAmount = Double.parseDouble(tv_money);
+                        if (selectedAmount < (upgrade_need_amount - upgrade_total_amount)
                                 && emptyList.getVisibility() == View.GONE) {
                             // Each qualifying text change resets time to ttl and posts a new
                             // ticking runnable. It re-posts itself every 1000 ms, counting down
@@ -240,9 +240,9 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 mHander.post(countdownRunnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        String s1 = String.valueOf(upgrade_total_amount);
-                                        String c = "已提交购买礼包金额 " + s1 + " 元 \n请于 " + getTimeString(time) + " 提交剩余升级所需金额的商品，超时失效";
-                                        bottomInfoView.setText(getRedString(c, s1));
+                                        String submitted = String.valueOf(upgrade_total_amount);
+                                        String message = "已提交购买礼包金额 " + submitted + " 元 \n请于 " + getTimeString(time) + " 提交剩余升级所需金额的商品，超时失效";
+                                        bottomInfoView.setText(getRedString(message, submitted));
                                         time--;
                                         if (time > 0) {
                                             mHander.postDelayed(this, 1000);
@@ -254,7 +254,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 });
                             }
 
-                            btnSubmit.setText("差" + String.format("%.2f", (upgrade_need_amount - upgrade_total_amount - l)) + "元升级");
+                            btnSubmit.setText("差" + String.format("%.2f", (upgrade_need_amount - upgrade_total_amount - selectedAmount)) + "元升级");
                             btnSubmit.setBackgroundResource(R.drawable.yimei_button_bg);
                             btnSubmit.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_888888));
                             btnSubmit.setEnabled(false);
@@ -300,10 +300,10 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             // Only istone items add to a store's total. Items tagged "unsale" stay
                             // unselected and contribute nothing.
                             if (cartGoodsItem.istone) {
-                                Double aDouble = storeBusinessMap.get(key);
-                                aDouble += Double.parseDouble(cartGoodsItem.getGoodsPrice()) * Integer.parseInt(cartGoodsItem.getGoodsNum());
+                                Double storeTotal = storeBusinessMap.get(key);
+                                storeTotal += Double.parseDouble(cartGoodsItem.getGoodsPrice()) * Integer.parseInt(cartGoodsItem.getGoodsNum());
                                 storeBusinessMap.remove(key);
-                                storeBusinessMap.put(key, aDouble);
+                                storeBusinessMap.put(key, storeTotal);
                             }
                         } else {
                             if (cartGoodsItem.istone) {
@@ -539,8 +539,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             LinearLayout ll_shixiao = shixiao.findViewById(R.id.ll_shixiao);
                             TextView tv_delete_lnvalid = shixiao.findViewById(R.id.tv_delete_lnvalid);
                             for (int i = 0; i < loseList.length(); i++) {
-                                JSONObject jsonObject1 = (JSONObject) loseList.get(i);
-                                View vi = getll_lnvalidItemView(jsonObject1);   //渲染失效数据
+                                JSONObject loseGoodsJson = (JSONObject) loseList.get(i);
+                                View vi = getll_lnvalidItemView(loseGoodsJson);   //渲染失效数据
                                 ll_shixiao.addView(vi);
                             }
                             llCartList.addView(shixiao);
@@ -572,29 +572,29 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
      * Builds a read-only row for a lost item with its check button unselected. It returns null
      * when a required key is missing, because the JSONException is caught before inflating.
      */
-    private View getll_lnvalidItemView(JSONObject jsonObject1) {
+    private View getll_lnvalidItemView(JSONObject loseGoodsJson) {
         LayoutInflater mInflater = getActivity().getLayoutInflater();
         View view = null;
         try {
-            String cart_id = jsonObject1.getString("cart_id");
+            String cart_id = loseGoodsJson.getString("cart_id");
             // The id is appended before the other required keys are read. An item whose later
             // getString throws is still included in the delete-all list.
             shixioacartId = shixioacartId + cart_id + ",";
-            String goods_id = jsonObject1.getString("goods_id");
-            String goods_price = jsonObject1.getString("goods_price");
-            String goods_num = jsonObject1.getString("goods_num");
-            String goods_total = jsonObject1.getString("goods_total");
-            String goods_name = jsonObject1.optString("goods_name");
-            String goods_spec = jsonObject1.optString("goods_spec");
-            String goods_image_url = jsonObject1.optString("goods_image_url");
-            String goods_crosstype = jsonObject1.optString("goods_crosstype");
-            String is_own_shop = jsonObject1.optString("is_own_shop");
-            int goods_storage = jsonObject1.optInt("goods_storage");
-            String tax_price = jsonObject1.optString("tax_price");
-            boolean state = jsonObject1.optBoolean("state");
-            boolean storage_state = jsonObject1.optBoolean("storage_state");
-            String goods_storage_alarm = jsonObject1.optString("goods_storage_alarm");
-            String promotion_info = jsonObject1.optString("promotion_info");
+            String goods_id = loseGoodsJson.getString("goods_id");
+            String goods_price = loseGoodsJson.getString("goods_price");
+            String goods_num = loseGoodsJson.getString("goods_num");
+            String goods_total = loseGoodsJson.getString("goods_total");
+            String goods_name = loseGoodsJson.optString("goods_name");
+            String goods_spec = loseGoodsJson.optString("goods_spec");
+            String goods_image_url = loseGoodsJson.optString("goods_image_url");
+            String goods_crosstype = loseGoodsJson.optString("goods_crosstype");
+            String is_own_shop = loseGoodsJson.optString("is_own_shop");
+            int goods_storage = loseGoodsJson.optInt("goods_storage");
+            String tax_price = loseGoodsJson.optString("tax_price");
+            boolean state = loseGoodsJson.optBoolean("state");
+            boolean storage_state = loseGoodsJson.optBoolean("storage_state");
+            String goods_storage_alarm = loseGoodsJson.optString("goods_storage_alarm");
+            String promotion_info = loseGoodsJson.optString("promotion_info");
             CarGoodsBean carGoodsBean = new CarGoodsBean();
             Promotion_infoBean promotion_infoBean = new Promotion_infoBean();
             if (promotion_info.equals("") || promotion_info.equals("[]")) {
@@ -719,11 +719,11 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
             // goods is an array of groups, each with a "list" of items. Groups without a list are
             // skipped.
             for (int i = 0; i < size; i++) {    //每一种类型
-                JSONObject jsonObject1 = (JSONObject) goodsArray.get(i);
-                JSONArray list = jsonObject1.optJSONArray("list");
+                JSONObject groupJson = (JSONObject) goodsArray.get(i);
+                JSONArray list = groupJson.optJSONArray("list");
                 if (list == null) continue;
-                int size1 = list.length();
-                for (int k = 0; k < size1; k++) {   //每一种商品
+                int listSize = list.length();
+                for (int k = 0; k < listSize; k++) {   //每一种商品
                     final JSONObject object = list.optJSONObject(k);
                     int change_type = object.optInt("is_show_change_promo");
                     String cartId = object.optString("cart_id");
@@ -823,16 +823,16 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             @Override
                             public void run() {
                                 long l1 = System.currentTimeMillis();
-                                long nowTime1 = l1 / 1000;
+                                long now = l1 / 1000;
                                 boolean istone = false;
-                                if (nowTime1 > goodsEffect) {
+                                if (now > goodsEffect) {
                                     istone = true;
                                 }
                                 if (!istone) {
                                     commentHandler.postAtTime(this, saleToken, SystemClock.uptimeMillis() + 1000);
                                     tvBeforeSale.setVisibility(View.VISIBLE);
                                     ic_jia.setVisibility(View.GONE);
-                                    tvBeforeSale.setText(getBeforeSaleString((goodsEffect - nowTime1) * 1000));
+                                    tvBeforeSale.setText(getBeforeSaleString((goodsEffect - now) * 1000));
                                 } else {
                                     commentHandler.removeCallbacks(this);
                                     tvBeforeSale.setVisibility(View.GONE);
@@ -863,23 +863,23 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             // The row is looked up by cart id at click time, so the store label
                             // recomputed below from cartGoods reflects the latest price and
                             // quantity.
-                            CartGoodsItem cartGoodsItem1 = cartGoods.get(cartId);
-                            if (cartGoodsItem1.checkBtn.isSelected()) {
-                                cartGoodsItem1.checkBtn.setSelected(false);
-                                storeTotlaPrice.setValue(storeTotlaPrice.getValue() - Double.parseDouble(cartGoodsItem1.getGoodsPrice()) * Integer.parseInt(goodsNum));
+                            CartGoodsItem clickedItem = cartGoods.get(cartId);
+                            if (clickedItem.checkBtn.isSelected()) {
+                                clickedItem.checkBtn.setSelected(false);
+                                storeTotlaPrice.setValue(storeTotlaPrice.getValue() - Double.parseDouble(clickedItem.getGoodsPrice()) * Integer.parseInt(goodsNum));
                             } else {
-                                cartGoodsItem1.checkBtn.setSelected(true);
-                                storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(cartGoodsItem1.getGoodsPrice()) * Integer.parseInt(goodsNum));
+                                clickedItem.checkBtn.setSelected(true);
+                                storeTotlaPrice.setValue(storeTotlaPrice.getValue() + Double.parseDouble(clickedItem.getGoodsPrice()) * Integer.parseInt(goodsNum));
                             }
                             //计算总价
                             Double sumPrice = 0d;
                             int checkedCount = 0;
                             int size = cardId.size();
                             for (String key : cardId) {
-                                CartGoodsItem cartGoodsItem2 = cartGoods.get(key);
-                                if (cartGoodsItem2.getCheckBtn().isSelected()) {
+                                CartGoodsItem storeItem = cartGoods.get(key);
+                                if (storeItem.getCheckBtn().isSelected()) {
                                     checkedCount++;
-                                    sumPrice += Double.parseDouble(cartGoodsItem2.getGoodsPrice()) * Integer.parseInt(cartGoodsItem2.getGoodsNum());
+                                    sumPrice += Double.parseDouble(storeItem.getGoodsPrice()) * Integer.parseInt(storeItem.getGoodsNum());
                                 }
                             }
                             // The store buttons turn on only when every item in this store is
@@ -1001,8 +1001,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     cartGoods.put(cartId, cartGoodsItem);
                 }
                 //每组商品后加一条分隔视图
-                View view1 = new View(getActivity());
-                view1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.app_bg_color));
+                View divider = new View(getActivity());
+                divider.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.app_bg_color));
                 int height = 0;
                 if (i == size - 1) {
                     height = ShopHelper.dp2px(0.5f);
@@ -1010,8 +1010,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     height = ShopHelper.dp2px(13);
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                view1.setLayoutParams(layoutParams);
-                llCartGoodsList.addView(view1);
+                divider.setLayoutParams(layoutParams);
+                llCartGoodsList.addView(divider);
             }
             isUseTwoCannel();
         } catch (JSONException e) {
@@ -1029,21 +1029,21 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
         btnSelectStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean st = false;
+                boolean selected = false;
                 if (btnSelectStore.isSelected()) {
                     btnSelectStore.setSelected(false);
                     storeSelectAll.setSelected(false);
-                    st = false;
+                    selected = false;
                     storeTotlaPrice.setValue(0);
                 } else {
                     btnSelectStore.setSelected(true);
                     storeSelectAll.setSelected(true);
-                    st = true;
+                    selected = true;
                     storeTotlaPrice.setValue(onSaleTotal(cardId));
                 }
                 for (String key : cardId) {
                     CartGoodsItem cartGoodsItem = cartGoods.get(key);
-                    if (st && !"unsale".equals(cartGoodsItem.checkBtn.getTag()))
+                    if (selected && !"unsale".equals(cartGoodsItem.checkBtn.getTag()))
                         cartGoodsItem.checkBtn.setSelected(true);
                     else
                         cartGoodsItem.checkBtn.setSelected(false);
@@ -1072,12 +1072,12 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
      */
     private SpannableString getBeforeSaleString(long millisseconds) {
         try {
-            String s = TimeUtil.getTimeDisitance(millisseconds);
-            String s1 = "距离发售还有\n" + s;
-            SpannableString spannableString = new SpannableString(s1);
-            int start = s1.indexOf(s);
+            String distance = TimeUtil.getTimeDisitance(millisseconds);
+            String fullString = "距离发售还有\n" + distance;
+            SpannableString spannableString = new SpannableString(fullString);
+            int start = fullString.indexOf(distance);
             spannableString.setSpan(new ForegroundColorSpan(0xffff0000), start,
-                    start + s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    start + distance.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             return spannableString;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1150,15 +1150,15 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                         CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                         for (int a = 0; a < cartListBean.getGoods().size(); a++) {
-                            CartListBean.GoodsBeanList e1 = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(a);
-                            int size1 = e1.getList().size();
-                            for (int k = 0; k < size1; k++) {
-                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) e1.getList().get(k);
+                            CartListBean.GoodsBeanList goodsBeanList = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(a);
+                            int listSize = goodsBeanList.getList().size();
+                            for (int k = 0; k < listSize; k++) {
+                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) goodsBeanList.getList().get(k);
                                 if (goodsBean.getCart_id().equals(cartId)) {
                                     Global.cartnum = Global.cartnum - (Integer.valueOf(tvGoodsNum.getText().toString()));
-                                    e1.getList().remove(goodsBean);
+                                    goodsBeanList.getList().remove(goodsBean);
                                     k--;
-                                    size1--;
+                                    listSize--;
                                     // The action "22" is broadcast after each local removal and
                                     // after each successful server change.
                                     Intent intent = new Intent("22");
@@ -1208,9 +1208,9 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
 
     /**
      * cartId is comma-joined, e.g. "12,15,". String.split drops the trailing empty piece, giving
-     * ["12","15"]. Global.cartnum is reduced by tvGoodsNum once for each store visited.
+     * ["12","15"]. Global.cartnum is reduced by goodsNum once for each store visited.
      */
-    private void delallCartGoods(final String cartId, final int tvGoodsNum) {
+    private void delallCartGoods(final String cartId, final int goodsNum) {
         delNCDialog = new NCDialog(getActivity());
         delNCDialog.setText1("确认删除?");
         delNCDialog.setOnDialogConfirm(new INCOnDialogConfirm() {
@@ -1222,20 +1222,20 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                         CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                         for (int a = 0; a < cartListBean.getGoods().size(); a++) {
-                            CartListBean.GoodsBeanList e1 = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(a);
-                            int size1 = e1.getList().size();
-                            for (int k = 0; k < size1; k++) {
-                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) e1.getList().get(k);
+                            CartListBean.GoodsBeanList goodsBeanList = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(a);
+                            int listSize = goodsBeanList.getList().size();
+                            for (int k = 0; k < listSize; k++) {
+                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) goodsBeanList.getList().get(k);
                                 for (int tt = 0; tt < split.length; tt++) {
                                     if (goodsBean.getCart_id().equals(split[tt].toString())) {
-                                        e1.getList().remove(goodsBean);
+                                        goodsBeanList.getList().remove(goodsBean);
                                         k--;
-                                        size1--;
+                                        listSize--;
                                     }
                                 }
                             }
                         }
-                        Global.cartnum = Global.cartnum - tvGoodsNum;
+                        Global.cartnum = Global.cartnum - goodsNum;
                         Intent intent = new Intent("22");
                         context.sendBroadcast(intent);
                         if (cartListBean.getGoods().size() == 0) {
@@ -1548,9 +1548,9 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
      * 收到 sync 消息时重新拉取数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String object) {
+    public void onEvent(String command) {
         // Only the "sync" event reloads. Other strings are ignored.
-        if (object.equals("sync")) {
+        if (command.equals("sync")) {
             loadCartData();
             Log.i("transform", "sync");
         }
