@@ -1039,7 +1039,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
             if (!promotion_info.equals("") && !promotion_info.equals("[]")) {
 
-                promotion_infoBean = (Promotion_infoBean) JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
+                promotion_infoBean = JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
 
                 enity.setPromotion_info(promotion_infoBean);
             } else {
@@ -1237,7 +1237,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
                         if (!promotion_info.equals("") && !promotion_info.equals("[]")) {
 
-                            promotion_infoBean = (Promotion_infoBean) JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
+                            promotion_infoBean = JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
                             type.setValue(promotion_infoBean.getType());
                         } else {
                             type.setValue("");

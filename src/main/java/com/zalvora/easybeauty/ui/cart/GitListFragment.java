@@ -600,7 +600,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
             if (promotion_info.equals("") || promotion_info.equals("[]")) {
                 carGoodsBean.setPromotion_info(promotion_infoBean);
             } else {
-                Promotion_infoBean promotion_infoBean1 = (Promotion_infoBean) JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
+                Promotion_infoBean promotion_infoBean1 = JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
                 carGoodsBean.setPromotion_info(promotion_infoBean1);
             }
             view = mInflater.inflate(R.layout.cargoodslist_item, null);
@@ -632,9 +632,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
             }
             tvGoodstype.setText(goods_spec);
 
-            String price = goods_price;
             String symbol = ShopHelper.getSymbol();
-            tvGoodsSpec.setText(symbol + price);
+            tvGoodsSpec.setText(symbol + goods_price);
 
             TextView tvAppCommonCount = (TextView) view.findViewById(R.id.tvAppCommonCount);
             tvAppCommonCount.setText(goods_num);
@@ -736,8 +735,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     // becomes true only once now is strictly past it, and a missing value reads as
                     // 0, which counts as on sale.
                     final long goodsEffect = object.optLong("goods_selltime");
-                    long l = System.currentTimeMillis();
-                    long nowTime = l / 1000;
+                    long nowTime = System.currentTimeMillis() / 1000;
                     boolean istone = false;
                     if (nowTime > goodsEffect) {
                         istone = true;
@@ -766,7 +764,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     if (promotion_info.equals("") || promotion_info.equals("[]")) {
                         promType.setValue("");
                     } else {
-                        Promotion_infoBean promotion_infoBean1 = (Promotion_infoBean) JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
+                        Promotion_infoBean promotion_infoBean1 = JsonUtil.getBean(promotion_info, Promotion_infoBean.class);
                         promType.setValue(promotion_infoBean1.getType());
                     }
                     View goodsItemView = View.inflate(getContext(), R.layout.git_list_goods_item, null);
@@ -822,8 +820,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         commentHandler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
-                                long l1 = System.currentTimeMillis();
-                                long now = l1 / 1000;
+                                long now = System.currentTimeMillis() / 1000;
                                 boolean istone = false;
                                 if (now > goodsEffect) {
                                     istone = true;
@@ -924,9 +921,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         tv_price_shui.setVisibility(View.GONE);
                     }
 
-                    String price = goodsPrice;
                     String symbol = ShopHelper.getSymbol();
-                    tvGoodsSpec.setText(symbol + price);
+                    tvGoodsSpec.setText(symbol + goodsPrice);
                     // i is the group index and size the group count. Items in the last group hide
                     // their tvLine.
                     if ((size - 1) <= i) {
@@ -963,25 +959,17 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             }
                         }
                     });
-                    final TextView minusFi=btnAppCommonMinus;
 
-                    final String store_id = storeId;
-                    final String business_id = store_business_id;
-                    final TextView goodsNumRef = tvAppCommonCount;
-                    final TextView specRef = tvGoodsSpec;
-                    final PromType promTypeAlias = promType;
                     btnAppCommonAdd.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (ShopHelper.isLogin(context, application.getLoginKey())){
                                 // Add always re-enables minus, since the new count is at least 2.
-                                minusFi.setEnabled(true);
-                                changeCartGoodsQuantity(cartId, store_id, business_id, goodsNumRef, specRef, "add", promTypeAlias.getValue());
+                                btnMinus.setEnabled(true);
+                                changeCartGoodsQuantity(cartId, storeId, store_business_id, tvAppCommonCount, tvGoodsSpec, "add", promType.getValue());
                             }
                         }
                     });
-                    final TextView deleteGoodsRef = tvAppCommonCount;
-                    final String cartIdRef = cartId;
                     ll_carlist.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -993,7 +981,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     tv_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            delCartGoods(cartIdRef, deleteGoodsRef);
+                            delCartGoods(cartId, tvAppCommonCount);
                             sll.scrollAuto(1);
                         }
                     });
@@ -1022,9 +1010,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
         //默认所有商品都选中
         btnSelectStore.setSelected(true);
         storeSelectAll.setSelected(true);
-        String s = ShopHelper.getSymbol() + String.format("%.2f", storeTotlaPrice.getValue());
         //最后显示某店铺总价
-        stroeTotal.setText(s);
+        stroeTotal.setText(ShopHelper.getSymbol() + String.format("%.2f", storeTotlaPrice.getValue()));
         //按组勾选，取消就取消整组，不会有半选。
         btnSelectStore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1150,10 +1137,10 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                         CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                         for (int a = 0; a < cartListBean.getGoods().size(); a++) {
-                            CartListBean.GoodsBeanList goodsBeanList = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(a);
+                            CartListBean.GoodsBeanList goodsBeanList = cartListBean.getGoods().get(a);
                             int listSize = goodsBeanList.getList().size();
                             for (int k = 0; k < listSize; k++) {
-                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) goodsBeanList.getList().get(k);
+                                CartListBean.GoodsBean goodsBean = goodsBeanList.getList().get(k);
                                 if (goodsBean.getCart_id().equals(cartId)) {
                                     Global.cartnum = Global.cartnum - (Integer.valueOf(tvGoodsNum.getText().toString()));
                                     goodsBeanList.getList().remove(goodsBean);
@@ -1222,10 +1209,10 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                         CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                         for (int a = 0; a < cartListBean.getGoods().size(); a++) {
-                            CartListBean.GoodsBeanList goodsBeanList = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(a);
+                            CartListBean.GoodsBeanList goodsBeanList = cartListBean.getGoods().get(a);
                             int listSize = goodsBeanList.getList().size();
                             for (int k = 0; k < listSize; k++) {
-                                CartListBean.GoodsBean goodsBean = (CartListBean.GoodsBean) goodsBeanList.getList().get(k);
+                                CartListBean.GoodsBean goodsBean = goodsBeanList.getList().get(k);
                                 for (int tt = 0; tt < split.length; tt++) {
                                     if (goodsBean.getCart_id().equals(split[tt].toString())) {
                                         goodsBeanList.getList().remove(goodsBean);
@@ -1315,8 +1302,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                             cartGoodsItem.setGoodsTotal(total_price);
                             // The price is reformatted to two decimals, e.g. "12.5" becomes
                             // "12.50".
-                            String s = ShopHelper.getSymbol() + String.format("%.2f", Double.parseDouble(goods_price));
-                            tvGoodsPrice.setText(s);
+                            tvGoodsPrice.setText(ShopHelper.getSymbol() + String.format("%.2f", Double.parseDouble(goods_price)));
                             tvNum.setText(quantity);
                             // Recomputes this store's label and the overall sum, which also
                             // re-runs the upgrade check via tvSum.
@@ -1349,8 +1335,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                     cartGoodsItem.setGoodsNum(quantity);
                                     cartGoodsItem.setGoodsPrice(goods_price);
                                     cartGoodsItem.setGoodsTotal(total_price);
-                                    String s = ShopHelper.getSymbol() + String.format("%.2f", Double.parseDouble(goods_price));
-                                    tvGoodsPrice.setText(s);
+                                    tvGoodsPrice.setText(ShopHelper.getSymbol() + String.format("%.2f", Double.parseDouble(goods_price)));
                                     tvNum.setText(quantity);
                                     setCartTotal(store_id, business_id);
                                     Intent intent = new Intent("22");
