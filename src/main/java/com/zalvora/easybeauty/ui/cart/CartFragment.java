@@ -1472,7 +1472,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         ll_carlist.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                swipeLayout.scrollAuto(1);
+                                swipeLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
                             }
                         });
 
@@ -1481,7 +1481,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             @Override
                             public void onClick(View v) {
                                 delCartGoods(cartId, quantityView);
-                                swipeLayout.scrollAuto(1);
+                                swipeLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
                             }
                         });
 
@@ -1515,7 +1515,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                     }
                                 });
 
-                                swipeLayout.scrollAuto(1);
+                                swipeLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
                             }
                         });
 
@@ -2189,13 +2189,13 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
             for (SwipeLinearLayout swipeLinearLayout : swipeLinearLayouts) {
                 if (swipeLinearLayout == null)
                     continue;
-                swipeLinearLayout.scrollAuto(1);
+                swipeLinearLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
             }
         } else {
             for (SwipeLinearLayout swipeLinearLayout : swipeLinearLayouts) {
                 if (swipeLinearLayout != null) {
                     if (!swipeLinearLayout.equals(swipeLayout)) {
-                        swipeLinearLayout.scrollAuto(1);
+                        swipeLinearLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.ui.cart;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -974,7 +975,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         @Override
                         public void onClick(View view) {
                             // Tapping the row body closes its swipe menu.
-                            sll.scrollAuto(1);
+                            sll.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
                         }
                     });
 
@@ -982,7 +983,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         @Override
                         public void onClick(View view) {
                             delCartGoods(cartId, tvAppCommonCount);
-                            sll.scrollAuto(1);
+                            sll.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
                         }
                     });
                     llCartGoodsList.addView(goodsItemView);
@@ -1063,7 +1064,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
             String fullString = "距离发售还有\n" + distance;
             SpannableString spannableString = new SpannableString(fullString);
             int start = fullString.indexOf(distance);
-            spannableString.setSpan(new ForegroundColorSpan(0xffff0000), start,
+            spannableString.setSpan(new ForegroundColorSpan(Color.RED), start,
                     start + distance.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             return spannableString;
         } catch (Exception e) {
@@ -1554,7 +1555,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                 if (swipeLinearLayout == null)
                     continue;
 
-                swipeLinearLayout.scrollAuto(1);
+                swipeLinearLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
             }
         } else {
             for (SwipeLinearLayout swipeLinearLayout : swipeLinearLayouts) {
@@ -1563,7 +1564,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                 if (swipeLinearLayout.equals(sll))
                     continue;
 
-                swipeLinearLayout.scrollAuto(1);
+                swipeLinearLayout.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
             }
         }
     }
