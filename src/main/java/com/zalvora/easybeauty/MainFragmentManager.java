@@ -264,16 +264,16 @@ public class MainFragmentManager extends BaseActivity {
 								try {
 									final String s = HttpHelper.get(url);
 									Log.i("transform", s);
-									final JSONObject obj = new JSONObject(new String(s.getBytes("ISO-8859-1"), "UTF-8"));
+									final JSONObject userInfo = new JSONObject(new String(s.getBytes("ISO-8859-1"), "UTF-8"));
 									handler.post(new Runnable() {
 										@Override
 										public void run() {
-											if(obj.has("errcode")){//表示错误
+											if(userInfo.has("errcode")){//表示错误
 												loginWx(access_token,openid,unionid);
 											}else{
 
-												String nickname = obj.optString("nickname");
-												String headimgurl = obj.optString("headimgurl");
+												String nickname = userInfo.optString("nickname");
+												String headimgurl = userInfo.optString("headimgurl");
 
                                                 loginWx(access_token,openid,unionid,nickname,headimgurl);
 											}
@@ -511,7 +511,7 @@ public class MainFragmentManager extends BaseActivity {
 		for(int i=0;i<tabCount;i++){
 			TabLayout.Tab tab = mTabLayout.getTabAt(i);
 			View view = View.inflate(this, R.layout.home_tab_item_view,null);
-			final int mine = i;
+			final int position = i;
 			TextView tv = (TextView)view.findViewById(R.id.main);
 			tv.setText(tabTitles.get(i));
 			final ImageView imageView = (ImageView)view.findViewById(R.id.icon);
@@ -521,7 +521,7 @@ public class MainFragmentManager extends BaseActivity {
 				animationDrawable.start();
 			}
 			TextView badge = (TextView)view.findViewById(R.id.badge);
-			if(mine == tabCount-2){
+			if(position == tabCount-2){
 				mBadgeView = new BYBadgeView(this, badge);
 				mBadgeView.setBackgroundResource(R.drawable.bg_num_red);
 				mBadgeView.setOnShowListener(new BYBadgeView.OnShowListener()
@@ -540,10 +540,10 @@ public class MainFragmentManager extends BaseActivity {
 				@Override
 				public void onClick(View v)
 				{
-					if(mine == tabCount-1 && ShopHelper.isEmpty(MainApplication.getInstance().getLoginKey()))
+					if(position == tabCount-1 && ShopHelper.isEmpty(MainApplication.getInstance().getLoginKey()))
 					{
 						ShopHelper.openAuthen(context);
-					}else if(mine == articleIndex && !ShopHelper.isLogin()){
+					}else if(position == articleIndex && !ShopHelper.isLogin()){
                         ShopHelper.openAuthen(context);
                     }
 					else
@@ -555,7 +555,7 @@ public class MainFragmentManager extends BaseActivity {
 							View curView = mTabLayout.getTabAt(index).getCustomView();
 							ImageView curImageView = (ImageView)curView.findViewById(R.id.icon);
 							curImageView.setImageResource(tabIcons.get(index));
-							if(mine != mTabLayout.getTabCount()-1)
+							if(position != mTabLayout.getTabCount()-1)
 							{
 								View bottomView = mTabLayout.getTabAt(mTabLayout.getTabCount()-1).getCustomView();
 								ImageView bottomImageView = (ImageView)bottomView.findViewById(R.id.icon);
@@ -567,7 +567,7 @@ public class MainFragmentManager extends BaseActivity {
 							ImageView curImageView = (ImageView)curView.findViewById(R.id.icon);
 							curImageView.setImageResource(tabIcons.get(0));
 						}
-						mContent.setCurrentItem(mine,true);
+						mContent.setCurrentItem(position,true);
 						AnimationDrawable animationDrawable = (AnimationDrawable)imageView.getDrawable();
 						animationDrawable.start();
 					}

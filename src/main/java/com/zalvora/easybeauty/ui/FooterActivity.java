@@ -166,15 +166,15 @@ public class FooterActivity extends BaseActivity {
                                     //合并最后一项
                                     if (i==0&& oldList.size()>0){
                                         Item last =oldList.get(oldList.size()-1);
-                                        List<JSONObject> data1 = last.getData();
+                                        List<JSONObject> lastData = last.getData();
                                         Item item=new Item();
                                         item.setKey(key);
                                         if (last.key.equals(key)){
-                                            // data1 is the list already held by the last Item, so
+                                            // lastData is the list already held by the last Item, so
                                             // this grows the adapter's data directly. It relies on
                                             // setData having stored a non-null list.
-                                            data1.addAll(ShopHelper.jsonArray2List(browse.optJSONArray(key)));
-                                            last.setData(data1);
+                                            lastData.addAll(ShopHelper.jsonArray2List(browse.optJSONArray(key)));
+                                            last.setData(lastData);
                                         }else{
                                             item.setData(ShopHelper.jsonArray2List(browse.optJSONArray(key)));
                                             list.add(item);
@@ -358,7 +358,7 @@ public class FooterActivity extends BaseActivity {
             List<JSONObject> data = item.data;
             LinearLayout lin = helper.getView(R.id.content);
             if (data!=null){
-              for (final JSONObject obj:data){
+              for (final JSONObject goods:data){
               View view = View.inflate(context, R.layout.view_footer_child_item, null);
               ImageView image = view.findViewById(R.id.image);
               ImageView frame = view.findViewById(R.id.frame);
@@ -368,54 +368,54 @@ public class FooterActivity extends BaseActivity {
               image.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                      ShopHelper.showGoods(context, obj.optString("goods_id"));
+                      ShopHelper.showGoods(context, goods.optString("goods_id"));
                   }
               });
                   name.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
-                          ShopHelper.showGoods(context, obj.optString("goods_id"));
+                          ShopHelper.showGoods(context, goods.optString("goods_id"));
 
                       }
                   });
                   price.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
-                          ShopHelper.showGoods(context, obj.optString("goods_id"));
+                          ShopHelper.showGoods(context, goods.optString("goods_id"));
 
                       }
                   });
-              ShopHelper.loadImage(image,obj.optString("goods_image_url"));
+              ShopHelper.loadImage(image,goods.optString("goods_image_url"));
               // Status 1 is shown normally with add-to-cart. Statuses 0 and 2 are greyed out with
               // different overlay icons and no add-to-cart. Any other status keeps the inflated
               // defaults.
-              if (obj.optInt("status")==1){
+              if (goods.optInt("status")==1){
                   frame.setVisibility(View.GONE);
                   addToCart.setVisibility(View.VISIBLE);
                   name.setTextColor(Color.parseColor("#333333"));
                   price.setTextColor(Color.parseColor("#333333"));
-              }else if (obj.optInt("status")==0){
+              }else if (goods.optInt("status")==0){
                   frame.setVisibility(View.VISIBLE);
                   addToCart.setVisibility(View.GONE);
                   name.setTextColor(Color.parseColor("#DDDDDD"));
                   price.setTextColor(Color.parseColor("#DDDDDD"));
                   frame.setImageResource(R.mipmap.icon_shixiao);
-              }else if (obj.optInt("status")==2){
+              }else if (goods.optInt("status")==2){
                   frame.setVisibility(View.VISIBLE);
                   frame.setImageResource(R.mipmap.icon_no_storage);
                   addToCart.setVisibility(View.GONE);
                   name.setTextColor(Color.parseColor("#DDDDDD"));
                   price.setTextColor(Color.parseColor("#DDDDDD"));
               }
-              name.setText(obj.optString("goods_name"));
-              price.setText(ShopHelper.getSymbol()+" "+obj.optString("goods_price"));
+              name.setText(goods.optString("goods_name"));
+              price.setText(ShopHelper.getSymbol()+" "+goods.optString("goods_price"));
               addToCart.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
                       // The animation starts from this row's image before the add request, which
                       // always sends a quantity of 1.
                       addCart(image);
-                     ShopHelper.addCart(context,MainApplication.getInstance(),obj.optString("goods_id"),1);
+                     ShopHelper.addCart(context,MainApplication.getInstance(),goods.optString("goods_id"),1);
                   }
               });
               // Children are added to the content layout on every bind and never removed here.
