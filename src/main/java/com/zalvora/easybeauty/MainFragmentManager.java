@@ -531,7 +531,7 @@ public class MainFragmentManager extends BaseActivity {
 					{
 					}
 				});
-				mBadgeView.setBadgePosition(5);
+				mBadgeView.setBadgePosition(BYBadgeView.POSITION_CENTER);
 				mBadgeView.setBadgeMargin(ShopHelper.dp2px(0), ShopHelper.dp2px(0));
 				mBadgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 			}
