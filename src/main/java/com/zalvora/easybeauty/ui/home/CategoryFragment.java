@@ -181,10 +181,10 @@ public class CategoryFragment extends BaseFragment {
                     if (bannerView != null) {
                         // Banners get a fixed 160dp height with a 2dp margin above and below. The
                         // other blocks take their params from generalParams.
-                        LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, ShopHelper.dp2px(160));
-                        linearLayoutParams1.setMargins(0, ShopHelper.dp2px(2), 0, ShopHelper.dp2px(2));
-                        mRightContent.addView(bannerView,linearLayoutParams1);
+                        bannerParams.setMargins(0, ShopHelper.dp2px(2), 0, ShopHelper.dp2px(2));
+                        mRightContent.addView(bannerView,bannerParams);
                     }
                 } else if ("home1".equals(key)) {
                     View home1View = ViewGeneralHelper.generalHome1(getContext(), itemJson);
@@ -253,17 +253,17 @@ public class CategoryFragment extends BaseFragment {
         // An empty or null classId requests the top-level list for the left menu. Otherwise
         // class_code_id is added, and the response fills the right pane. Both requests carry
         // channel_id=2.
-        String suffix;
+        String url;
         if (!ShopHelper.isEmpty(classId)) {
-            suffix = "https://www.shop.example/app/v1.6/index.php?"
+            url = "https://www.shop.example/app/v1.6/index.php?"
                 + "act=goodsclass&op=list"
                 + "&class_code_id="+classId;
         } else {
-            suffix = "https://www.shop.example/app/v1.6/index.php?"
+            url = "https://www.shop.example/app/v1.6/index.php?"
                     + "act=goodsclass&op=list";
         }
 
-        RemoteDataHandler.asyncDataStringGet(suffix
+        RemoteDataHandler.asyncDataStringGet(url
                         +"&channel_id=2",
                 new RemoteDataHandler.Callback() {
 

@@ -84,8 +84,8 @@ public class HomePageFragment extends BaseFragment {
     }
 
     public void loadUIData() {
-        String data = "https://www.shop.example/app/v1.6/index.php?act=index&op=index";
-        RemoteDataHandler.asyncDataStringGet(data, new RemoteDataHandler.Callback() {
+        String url = "https://www.shop.example/app/v1.6/index.php?act=index&op=index";
+        RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 
             @Override
             public void dataLoaded(ResponseData data) {
@@ -215,9 +215,9 @@ public class HomePageFragment extends BaseFragment {
                                                 View uiView = HomeViewGeneralHelper.generalAnchor(getActivity(), jsonObject, new AnchorAdapter.AnchorListener() {
                                                     @Override
                                                     public void goAnchorById(String id) {
-                                                        View view1 = mContentView.findViewWithTag(id);
-                                                        if (view1 != null) {
-                                                            mScroll.smmothScrollTo(0, view1.getTop());
+                                                        View anchorView = mContentView.findViewWithTag(id);
+                                                        if (anchorView != null) {
+                                                            mScroll.smmothScrollTo(0, anchorView.getTop());
                                                         }
                                                     }
                                                 });

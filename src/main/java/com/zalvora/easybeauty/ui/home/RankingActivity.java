@@ -144,19 +144,19 @@ public class RankingActivity extends BaseActivity {
                         int total = objList.length();
                         for (int i = 0; i < RANKING_COUNT; i++) {
                             if (i < total) {
-                                JSONObject obj = objList.optJSONObject(i);
+                                JSONObject entry = objList.optJSONObject(i);
                                 // A missing or non-numeric money gives NaN, which compareTo ranks
                                 // above zero. Such an entry is drawn as a filled card, not a
                                 // placeholder.
-                                Double money = obj.optDouble("money");
+                                Double money = entry.optDouble("money");
 
                                 // The podium cards are reused across loads, so both branches set
                                 // every visibility explicitly. Setting only one side would leave
                                 // the previous load's state showing.
                                 if (i == 0) {
-                                    championName.setText(obj.optString("member_name"));
-                                    championRole.setText(obj.optString("member_level"));
-                                    championValue.setText(obj.optString("money"));
+                                    championName.setText(entry.optString("member_name"));
+                                    championRole.setText(entry.optString("member_level"));
+                                    championValue.setText(entry.optString("money"));
 
                                     // An entry whose money is exactly zero is shown as empty, the
                                     // same as a missing position.
@@ -168,7 +168,7 @@ public class RankingActivity extends BaseActivity {
                                         championDesc.setVisibility(View.VISIBLE);
                                     }
                                     else {
-                                        championAvator.setImageURI(obj.optString("member_avatar"));
+                                        championAvator.setImageURI(entry.optString("member_avatar"));
                                         championName.setVisibility(View.VISIBLE);
                                         championRole.setVisibility(View.VISIBLE);
                                         championValue.setVisibility(View.VISIBLE);
@@ -176,9 +176,9 @@ public class RankingActivity extends BaseActivity {
                                     }
                                 }
                                 else if (i == 1) {
-                                    runnerUpName.setText(obj.optString("member_name"));
-                                    runnerUpRole.setText(obj.optString("member_level"));
-                                    runnerUpValue.setText(obj.optString("money"));
+                                    runnerUpName.setText(entry.optString("member_name"));
+                                    runnerUpRole.setText(entry.optString("member_level"));
+                                    runnerUpValue.setText(entry.optString("money"));
 
                                     if (money.compareTo(0d) == 0) {
                                         runnerUpAvator.setImageResource(R.mipmap.avator_ranking_empty);
@@ -188,7 +188,7 @@ public class RankingActivity extends BaseActivity {
                                         runnerUpDesc.setVisibility(View.VISIBLE);
                                     }
                                     else {
-                                        runnerUpAvator.setImageURI(obj.optString("member_avatar"));
+                                        runnerUpAvator.setImageURI(entry.optString("member_avatar"));
                                         runnerUpName.setVisibility(View.VISIBLE);
                                         runnerUpRole.setVisibility(View.VISIBLE);
                                         runnerUpValue.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public class RankingActivity extends BaseActivity {
                                     }
                                 }
                                 else if (i == 2) {
-                                    bronzeName.setText(obj.optString("member_name"));
-                                    bronzeRole.setText(obj.optString("member_level"));
-                                    bronzeValue.setText(obj.optString("money"));
+                                    bronzeName.setText(entry.optString("member_name"));
+                                    bronzeRole.setText(entry.optString("member_level"));
+                                    bronzeValue.setText(entry.optString("money"));
 
                                     if (money.compareTo(0d) == 0) {
                                         bronzeAvator.setImageResource(R.mipmap.avator_ranking_empty);
@@ -208,7 +208,7 @@ public class RankingActivity extends BaseActivity {
                                         bronzeDesc.setVisibility(View.VISIBLE);
                                     }
                                     else {
-                                        bronzeAvator.setImageURI(obj.optString("member_avatar"));
+                                        bronzeAvator.setImageURI(entry.optString("member_avatar"));
                                         bronzeName.setVisibility(View.VISIBLE);
                                         bronzeRole.setVisibility(View.VISIBLE);
                                         bronzeValue.setVisibility(View.VISIBLE);
@@ -239,10 +239,10 @@ public class RankingActivity extends BaseActivity {
                                         TextView role = view.findViewById(R.id.role);
                                         TextView value = view.findViewById(R.id.value);
 
-                                        avator.setImageURI(obj.optString("member_avatar"));
-                                        nickname.setText(obj.optString("member_name"));
-                                        role.setText(obj.optString("member_level"));
-                                        value.setText(obj.optString("money"));
+                                        avator.setImageURI(entry.optString("member_avatar"));
+                                        nickname.setText(entry.optString("member_name"));
+                                        role.setText(entry.optString("member_level"));
+                                        value.setText(entry.optString("money"));
 
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ShopHelper.dp2px(80));
                                         view.setLayoutParams(params);

@@ -41,12 +41,12 @@ public class RetrievalFloat extends BasePopupWindow {
         int total = list.length();
 
         for (int i = 0; i < total; i++) {
-            JSONObject obj = list.optJSONObject(i);
+            JSONObject suggestion = list.optJSONObject(i);
 
             View view = View.inflate(getContext(), R.layout.view_retrieval_item, null);
             TextView item = view.findViewById(R.id.item);
-            int index = obj.optString("search_word").indexOf(key);
-            SpannableString sp = new SpannableString(obj.optString("search_word"));
+            int index = suggestion.optString("search_word").indexOf(key);
+            SpannableString sp = new SpannableString(suggestion.optString("search_word"));
             ForegroundColorSpan fsp = new ForegroundColorSpan(Color.parseColor("#FF2323"));
             // Only highlight when the keyword actually occurs in the suggestion
             if (index >= 0) {

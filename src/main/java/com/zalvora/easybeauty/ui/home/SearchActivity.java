@@ -234,12 +234,12 @@ public class SearchActivity extends OrmLiteBaseActivity<DatabaseHelper> {
         if(Intent.ACTION_VIEW.equals(getIntent().getAction())){
             String keyword =  getIntent().getData().getQueryParameter("keyword");
             String xianshi =  getIntent().getData().getQueryParameter("xianshi");
-            String b = getIntent().getData().getQueryParameter("b_id");
+            String bId = getIntent().getData().getQueryParameter("b_id");
             voucher_id=getIntent().getData().getQueryParameter("voucher_id");
             from_search=getIntent().getData().getQueryParameter("from_search");
             fromArticle=getIntent().getData().getQueryParameter("fromArticle");
             mXianshi=xianshi;
-            b_id=b;
+            b_id=bId;
             etSearchText.setText(keyword);
             if(!ShopHelper.isEmpty(keyword)){
                 search();
@@ -351,12 +351,12 @@ public class SearchActivity extends OrmLiteBaseActivity<DatabaseHelper> {
      * response holds at least one entry.
      */
     private void getRetrieval(final String retrieval){
-        String s = "https://www.shop.example/mobile/index.php?act=goods&op=getYimeiRetrieval&search="+Uri.encode(retrieval);
-        s=s+"&client=1";
+        String url = "https://www.shop.example/mobile/index.php?act=goods&op=getYimeiRetrieval&search="+Uri.encode(retrieval);
+        url=url+"&client=1";
         if(scrollRetrievalView.getVisibility()==View.VISIBLE){
             scrollRetrievalView.setVisibility(View.GONE);
         }
-        RemoteDataHandler.asyncDataStringGet(s, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 if(!retrieval.equals(etSearchText.getText().toString())){

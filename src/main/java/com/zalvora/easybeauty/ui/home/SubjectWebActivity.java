@@ -91,7 +91,7 @@ public class SubjectWebActivity extends BaseActivity implements
 		ImageView iphoneID = (ImageView) findViewById(R.id.iphoneID);
 		iphoneID.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShopHelper.share(SubjectWebActivity.this, SubjectWebActivity.this.title,
 						SubjectWebActivity.this.title, data, null,
 						null);

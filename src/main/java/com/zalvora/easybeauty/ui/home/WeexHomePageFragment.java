@@ -85,7 +85,7 @@ public class WeexHomePageFragment extends BaseFragment {
         mBadgeView.setBadgeBackgroundColor(ContextCompat.getColor(getActivity(), R.color.red));
         mBadgeView.setOnShowListener(new BYBadgeView.OnShowListener() {
             @Override
-            public void onShow(boolean b) {
+            public void onShow(boolean status) {
 
             }
         });
