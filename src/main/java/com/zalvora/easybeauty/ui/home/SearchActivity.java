@@ -342,8 +342,7 @@ public class SearchActivity extends OrmLiteBaseActivity<DatabaseHelper> {
     }
 
     private List<Search> queryAll(){
-        List<Search> list = searchDAO.queryForAll();
-        return list;
+        return searchDAO.queryForAll();
     }
 
     /**
