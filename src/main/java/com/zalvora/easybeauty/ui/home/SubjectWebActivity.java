@@ -105,7 +105,7 @@ public class SubjectWebActivity extends BaseActivity implements
 
 		webSettings.setJavaScriptEnabled(true);
 		// 设置混合模式
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webSettings.setAppCacheEnabled(false);

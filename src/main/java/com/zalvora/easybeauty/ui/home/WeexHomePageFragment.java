@@ -89,7 +89,7 @@ public class WeexHomePageFragment extends BaseFragment {
 
             }
         });
-        mBadgeView.setBadgePosition(2);
+        mBadgeView.setBadgePosition(BYBadgeView.POSITION_TOP_RIGHT);
         mBadgeView.setTextColor(ContextCompat.getColor(getActivity(), R.color.app_white));
         mBadgeView.setBadgeMargin(ShopHelper.dp2px(0.0F), ShopHelper.dp2px(0.0F));
         mBadgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
