@@ -197,8 +197,8 @@ public class ArticleFragment extends BaseFragment {
                             final int size = jsonArray.length();
                             String[] strings = new String[size];
                             for (int i = 0; i < size; ++i) {
-                                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                                strings[i] = jsonObject1.optString("title");
+                                JSONObject article = jsonArray.optJSONObject(i);
+                                strings[i] = article.optString("title");
                             }
                             recommendTitle.setTexts(strings);
                             ShopHelper.loadRoundImage(context, recommendAvator, jsonArray.optJSONObject(0).optString("avatar"), ShopHelper.dp2px(28));
@@ -209,13 +209,13 @@ public class ArticleFragment extends BaseFragment {
                             recommendTitle.setCallback(new FadingTextView.Callback() {
                                 @Override
                                 public void done(int position) {
-                                    final JSONObject jsonObject1 = jsonArray.optJSONObject(position);
-                                    ShopHelper.loadRoundImage(context, recommendAvator, jsonObject1.optString("avatar"), ShopHelper.dp2px(28));
+                                    final JSONObject article = jsonArray.optJSONObject(position);
+                                    ShopHelper.loadRoundImage(context, recommendAvator, article.optString("avatar"), ShopHelper.dp2px(28));
                                     recommendLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(context, ArticleDetailsActivity.class);
-                                            intent.putExtra("id", jsonObject1.optString("id"));
+                                            intent.putExtra("id", article.optString("id"));
                                             startActivity(intent);
                                         }
                                     });
@@ -404,23 +404,23 @@ public class ArticleFragment extends BaseFragment {
                         }
                         JSONArray jsonArray = jsonObject.optJSONArray("list");
                         int arraySize = jsonArray.length();
-                        List<MultyLayoutBean> nearbyBeanList = new ArrayList<>();
+                        List<MultyLayoutBean> articleList = new ArrayList<>();
                         for (int i = 0; i < arraySize; ++i) {
                             // View types alternate 0, 1, 0, 1 by position within this page only. A
                             // page of 3 items gets 0, 1, 0, and the next page starts again at 0.
                             MultyLayoutBean item = new MultyLayoutBean(i % 2 == 0 ? 0 : 1);
                             item.setmData(jsonArray.optJSONObject(i));
-                            nearbyBeanList.add(item);
+                            articleList.add(item);
                         }
 
                         // Replace or append is also decided by the page number the server echoes.
                         // A first page replaces the list, for example after a tab switch or
                         // refresh, and any later page is appended.
                         if (currentPage == 1) {
-                            articleAdapter.setNewData(nearbyBeanList);
+                            articleAdapter.setNewData(articleList);
                             articleAdapter.notifyDataSetChanged();
                         } else {
-                            articleAdapter.addData(nearbyBeanList);
+                            articleAdapter.addData(articleList);
                             articleAdapter.notifyDataSetChanged();
                         }
                         if (!hasmore) {

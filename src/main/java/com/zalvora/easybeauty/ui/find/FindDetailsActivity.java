@@ -398,8 +398,8 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                     isSub =false;
                     break;
                 case 2:// 删除自己的评论
-                    FindDetailsCommentBean Bean=(FindDetailsCommentBean) msg.obj;
-                    deletComment(Bean.getComment_id());
+                    FindDetailsCommentBean comment=(FindDetailsCommentBean) msg.obj;
+                    deletComment(comment.getComment_id());
                     break;
                 case 3:// 回复子评论
                     findDetailsSubCommentBean =(FindDetailsSubCommentBean) msg.obj;
@@ -409,8 +409,8 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                     isSub =true;
                     break;
                 case 4:// 删除自己的子评论
-                    FindDetailsSubCommentBean BeanTo=(FindDetailsSubCommentBean) msg.obj;
-                    deletComment(BeanTo.getComment_id());
+                    FindDetailsSubCommentBean subComment=(FindDetailsSubCommentBean) msg.obj;
+                    deletComment(subComment.getComment_id());
                     break;
                 default:
                     break;
@@ -463,8 +463,8 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
             for (int i = 0; i < findListBeansList.size(); i++) {
                 if(!jsonObject.isNull(findListBeansList.get(i).getComment_id())){
                     String sublistString = jsonObject.getString(findListBeansList.get(i).getComment_id());// 子评论
-                    ArrayList<FindDetailsSubCommentBean> findDetailsCommentBeans=FindDetailsSubCommentBean.newInstanceList(sublistString);
-                    findListBeansList.get(i).setFindDetailsSubCommentBeans(findDetailsCommentBeans);
+                    ArrayList<FindDetailsSubCommentBean> subCommentBeans=FindDetailsSubCommentBean.newInstanceList(sublistString);
+                    findListBeansList.get(i).setFindDetailsSubCommentBeans(subCommentBeans);
                 }
             }
         }
@@ -509,9 +509,9 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
 	private void showComment(String commentJson) {
         findListBeansList=FindDetailsCommentBean.newInstanceList(commentJson);
     }
-	private void setbartype(String context, String user_image) {
+	private void setbartype(String memberName, String user_image) {
 		actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
-		actionBar.setData(context, user_image, R.drawable.nc_icon_back, null, 0, null,
+		actionBar.setData(memberName, user_image, R.drawable.nc_icon_back, null, 0, null,
 				this);
 		actionBar.setNeedTranslucent();
 		actionBar.setStatusBarHeight(getStatusBarHeight());

@@ -62,7 +62,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
      * List size before the last reload, used as the scroll target so the first newly loaded
      * comment shows.
      */
-    private int isposoin;
+    private int scrollPosition;
     private FindCommentRecyclerAdapter adapterComment;
     private MyDialog dialog;
 
@@ -148,7 +148,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
             // For example, with 10 comments shown and 20 returned, the view scrolls to position
             // 10.
             adapterComment.replaceAll(findListBeansList);
-            rv_comment_recylerview.scrollToPosition(isposoin);
+            rv_comment_recylerview.scrollToPosition(scrollPosition);
         }
 
 
@@ -161,7 +161,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
         }else {
             // The old size must be read before the list is replaced, or the scroll target would be
             // the new size.
-            isposoin = findListBeansList.size();
+            scrollPosition = findListBeansList.size();
             findListBeansList=FindDetailsCommentBean.newInstanceList(list);
         }
 

@@ -48,7 +48,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
     private FindClassBean findClassBean;
     private int mode = REFRESH;
     private ArrayList<FindListBean> findListBeansLists = new ArrayList<>();
-    private int isposoin =0;
+    private int scrollPosition =0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                         String json = data.getJson();
                         JSONObject object = new JSONObject(json);
                         String list = object.getString("list");
-                        ArrayList<FindListBean> list1 = FindListBean.
+                        ArrayList<FindListBean> articles = FindListBean.
                                 newInstanceList(list);
 
 
@@ -138,7 +138,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                                 swipToRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
                                 // Captured before the clear below, so it holds the number of items
                                 // shown before this response; showFindList scrolls back to it.
-                                isposoin = findListBeansLists.size();
+                                scrollPosition = findListBeansLists.size();
                                 break;
                         }
 
@@ -153,8 +153,8 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                         // Each successful response replaces the kept list rather than adding to
                         // it.
                         findListBeansLists.clear();
-                        findListBeansLists.addAll(list1);
-                        showFindList(list1);
+                        findListBeansLists.addAll(articles);
+                        showFindList(articles);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                         String json = data.getJson();
                         JSONObject object = new JSONObject(json);
                         String list = object.getString("list");
-                        ArrayList<FindListBean> list1 = FindListBean.
+                        ArrayList<FindListBean> articles = FindListBean.
                                 newInstanceList(list);
 
 
@@ -198,7 +198,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                                 swipToRefresh.refreshComplete();
                                 swipToRefresh.setPinContent(true);
                                 swipToRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-                                isposoin = findListBeansLists.size();
+                                scrollPosition = findListBeansLists.size();
                                 break;
                         }
 
@@ -209,8 +209,8 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                         }
 
                         findListBeansLists.clear();
-                        findListBeansLists.addAll(list1);
-                        showFindList(list1);
+                        findListBeansLists.addAll(articles);
+                        showFindList(articles);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_SHORT).show();
@@ -241,10 +241,10 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
         // Two vertical columns with staggered item heights.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recylerview.setLayoutManager(layoutManager);
-        int with = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // A new adapter is built on every call and given the screen width in pixels and
         // commentHandler for its position messages.
-        FindRecyclerAdapter adapter = new FindRecyclerAdapter(context, with,commentHandler);
+        FindRecyclerAdapter adapter = new FindRecyclerAdapter(context, width,commentHandler);
         recylerview.setAdapter(adapter);
         switch (mode) {
             case REFRESH:
@@ -256,7 +256,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
                 // In LOAD_MORE mode the items are appended and the list jumps to the first row
                 // that was not shown before.
                 adapter.addlist(list);
-                recylerview.scrollToPosition(isposoin);
+                recylerview.scrollToPosition(scrollPosition);
                 break;
         }
 
@@ -330,7 +330,7 @@ public class FindFragment extends BaseFragment implements PtrHandler2 {
             if (msg.what == 1 && msg.obj != null) {
                 // The adapter sends a position as msg.obj with what == 1; its text must parse as
                 // an int, or Integer.valueOf throws NumberFormatException.
-                isposoin = Integer.valueOf(msg.obj.toString());
+                scrollPosition = Integer.valueOf(msg.obj.toString());
 
             }
 
