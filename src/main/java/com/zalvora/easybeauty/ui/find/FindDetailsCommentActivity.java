@@ -88,8 +88,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
                 if (data.getCode() == 200) {
                     dialog.dismiss();
                     try {
-                        String s = data.getJson();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(data.getJson());
                         // showComment must run before showSubComment, which attaches replies by
                         // walking the list showComment builds.
                         String list = jsonObject.getString("list");
@@ -224,8 +223,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
                 //删除子评论
                 case 4:
                     FindDetailsSubCommentBean  findDetailsSubCommentBean = (FindDetailsSubCommentBean) msg.obj;
-                    String s = findDetailsSubCommentBean.getComment_id();
-                    deletComment(s);
+                    deletComment(findDetailsSubCommentBean.getComment_id());
                     break;
 
             }

@@ -155,7 +155,6 @@ public class MyLableActivity extends BaseActivity {
                         JSONObject item = array.optJSONObject(i);
                         final TextView textView=getTagView(false,item.optString("name"),item.optString("id"));
                         allLableLayout.addView(textView);
-                        final JSONObject oldItem=item;
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -169,7 +168,7 @@ public class MyLableActivity extends BaseActivity {
                                     if(selectFilter==null){
                                         // Passing true enables the new tag at once, so it can
                                         // still be removed before saving.
-                                        final TextView textView=getTagView(true,oldItem.optString("name"),oldItem.optString("id"),true);
+                                        final TextView textView=getTagView(true,item.optString("name"),item.optString("id"),true);
                                         textView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
