@@ -47,6 +47,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -558,7 +559,7 @@ public class ArticleFragment extends BaseFragment {
     }
 
     private void initBanner() {
-        mGoodsImageBanner.setBannerStyle(1);
+        mGoodsImageBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mGoodsImageBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -590,7 +591,7 @@ public class ArticleFragment extends BaseFragment {
         mGoodsImageBanner.isAutoPlay(true);
         // Each slide is shown for 3000 ms, which is 3 seconds.
         mGoodsImageBanner.setDelayTime(3000);
-        mGoodsImageBanner.setIndicatorGravity(6);
+        mGoodsImageBanner.setIndicatorGravity(BannerConfig.CENTER);
         mGoodsImageBanner.start();
     }
 

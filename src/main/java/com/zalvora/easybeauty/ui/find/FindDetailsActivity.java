@@ -56,6 +56,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +213,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
 	 */
 	public void initViewID() {
 		mBanner = (Banner) this.findViewById(R.id.b_imgs);
-		mBanner.setBannerStyle(0);
+		mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
 		mBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
 			@Override
 			public void displayImage(Context context, Object path, ImageView imageView) {
@@ -225,7 +226,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
 		});
 		mBanner.setDelayTime(3000);
 		mBanner.isAutoPlay(true);
-		mBanner.setIndicatorGravity(6);
+		mBanner.setIndicatorGravity(BannerConfig.CENTER);
 		mAdvertLists = new ArrayList<>();
 		mBanner.setImages(mAdvertLists);
 		
@@ -336,15 +337,15 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                                 if (code == 200) {
                                     tv_find_dianimage.setBackgroundResource(R.drawable.find_yes);
                                     tv_zan_num.setText("" + (Integer.valueOf(article_up) + 1));
-                                    Toast.makeText(context, "点赞成功", 0).show();
+                                    Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, "赞过了", 0).show();
+                                    Toast.makeText(context, "赞过了", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(context, datajson, 0).show();
+                            Toast.makeText(context, datajson, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -379,7 +380,7 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                     loadCommentData(article_id);
                     article_comment_count = (Integer.valueOf(article_comment_count) + 1) + "";
                 } else {
-                    Toast.makeText(context, datajson, 0).show();
+                    Toast.makeText(context, datajson, Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
@@ -443,9 +444,9 @@ public class FindDetailsActivity extends BaseActivity implements View.OnTouchLis
                 if (data.getCode() == 200) {
                     loadCommentData(article_id);
                     article_comment_count = (Integer.valueOf(article_comment_count) - 1) + "";
-                    Toast.makeText(context, datajson, 0).show();
+                    Toast.makeText(context, datajson, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, datajson, 0).show();
+                    Toast.makeText(context, datajson, Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
