@@ -74,11 +74,11 @@ public class FightGroupsActivity extends BaseActivity {
                 Logger.d(data.getJson());
                 if (data.getCode() == 200) {
                     try {
-                        String data1 = new JSONObject(json).getString("data");
+                        String dataJson = new JSONObject(json).getString("data");
                         // The result is discarded. This throws JSONException when "data" has no
                         // "list" key, which skips parsing and leaves the adapter untouched.
-                        new JSONObject(data1).getString("list");
-                        FightList bean = (FightList) JsonUtil.getBean(data1, FightList.class);
+                        new JSONObject(dataJson).getString("list");
+                        FightList bean = (FightList) JsonUtil.getBean(dataJson, FightList.class);
                         // A null or empty list changes nothing, so the empty view stays visible.
                         if (bean.getList() != null && bean.getList().size() > 0) {
                             fightbeans.addAll(bean.getList());

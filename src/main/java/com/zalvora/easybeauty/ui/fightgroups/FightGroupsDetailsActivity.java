@@ -152,17 +152,17 @@ public class FightGroupsDetailsActivity extends BaseActivity {
                 // Only type "1" opens order details with order_id. Every other value opens the
                 // goods page for the loaded goods_id.
                 if (pintuantype.equals("0")){
-                    Intent intent1 = new Intent( FightGroupsDetailsActivity.this,GoodsDetailsActivity.class);
-                    intent1.putExtra("goods_id", cashinfo.getGoods_id());
-                    startActivity(intent1);
+                    Intent intent = new Intent( FightGroupsDetailsActivity.this,GoodsDetailsActivity.class);
+                    intent.putExtra("goods_id", cashinfo.getGoods_id());
+                    startActivity(intent);
                 }else if (pintuantype.equals("1")){
                     Intent intent = new Intent(context, OrderDetailsActivity.class);
                     intent.putExtra("order_id", order_id);
                     context.startActivity(intent);
                 }else {
-                    Intent intent1 = new Intent( FightGroupsDetailsActivity.this,GoodsDetailsActivity.class);
-                    intent1.putExtra("goods_id", cashinfo.getGoods_id());
-                    startActivity(intent1);
+                    Intent intent = new Intent( FightGroupsDetailsActivity.this,GoodsDetailsActivity.class);
+                    intent.putExtra("goods_id", cashinfo.getGoods_id());
+                    startActivity(intent);
                 }
 
             }
@@ -211,8 +211,8 @@ public class FightGroupsDetailsActivity extends BaseActivity {
                 Logger.d(data.getJson());
                 if (data.getCode() == 200) {
                     try {
-                        JSONObject jsom=new JSONObject(json);
-                        String pintuan_info=jsom.getString("pintuan_info");
+                        JSONObject jsonObject=new JSONObject(json);
+                        String pintuan_info=jsonObject.getString("pintuan_info");
                         // cashinfo is set only here, and the tv_more and share handlers read it. A
                         // null bean leaves the views as laid out.
                         cashinfo=(PintuanDetailsBeanList)JsonUtil.getBean(pintuan_info, PintuanDetailsBeanList.class);
@@ -319,24 +319,24 @@ public class FightGroupsDetailsActivity extends BaseActivity {
      */
 
 
-    public void color(String type, String intiger, String fraction, TextView tv) {
+    public void color(String type, String decimals, String integerPart, TextView tv) {
 
 
         SpannableStringBuilder styleType = new SpannableStringBuilder(type);
-        SpannableStringBuilder styleInterger = new SpannableStringBuilder(intiger);
-        SpannableStringBuilder styleFraction = new SpannableStringBuilder(fraction);
+        SpannableStringBuilder styleDecimals = new SpannableStringBuilder(decimals);
+        SpannableStringBuilder styleInteger = new SpannableStringBuilder(integerPart);
 
         TextAppearanceSpan typeSpan = new TextAppearanceSpan(this, R.style.pintuan1);
-        TextAppearanceSpan fractionSpan = new TextAppearanceSpan(this, R.style.pintuan2);
-        TextAppearanceSpan intigerSpan = new TextAppearanceSpan(this, R.style.pintuan3);
+        TextAppearanceSpan integerSpan = new TextAppearanceSpan(this, R.style.pintuan2);
+        TextAppearanceSpan decimalsSpan = new TextAppearanceSpan(this, R.style.pintuan3);
 
         styleType.setSpan(typeSpan, 0, type.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styleFraction.setSpan(fractionSpan, 0, fraction.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styleInterger.setSpan(intigerSpan, 0, intiger.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styleInteger.setSpan(integerSpan, 0, integerPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styleDecimals.setSpan(decimalsSpan, 0, decimals.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv.append(styleType);
-        tv.append(styleFraction);
-        tv.append(styleInterger);
+        tv.append(styleInteger);
+        tv.append(styleDecimals);
     }
 
 

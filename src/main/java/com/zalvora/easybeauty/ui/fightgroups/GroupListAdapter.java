@@ -166,21 +166,21 @@ public class GroupListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
     }
 
     /**
-     * last is the number of people still needed, and end_time_s is the remaining seconds.
+     * remainNum is the number of people still needed, and end_time_s is the remaining seconds.
      */
-    private SpannableString getSpan(int last, long end_time_s){
+    private SpannableString getSpan(int remainNum, long end_time_s){
 
         String endTime = TimeUtil.getssTimeDisitance(end_time_s *1000);
-        String text = "[拼团中]"+" 差 "+last +" 人拼团成功,距结束"+endTime;
+        String text = "[拼团中]"+" 差 "+remainNum +" 人拼团成功,距结束"+endTime;
         int start = text.indexOf("[拼团中]");
-        int start1 = text.indexOf(endTime);
+        int endTimeStart = text.indexOf(endTime);
         SpannableString spannableString = new SpannableString(text);
         TypefaceSpan span = new TypefaceSpan(TypefaceApplication.getInstance(mContext).get(4));
         // 5 is the length of "[拼团中]", so only that prefix gets the typeface.
         spannableString.setSpan(span, start, start + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
         //设置颜色
-        spannableString.setSpan(span1, start1, start1 + endTime.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, endTimeStart, endTimeStart + endTime.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }

@@ -253,11 +253,11 @@ public class GroupsDetailsActivity extends BaseActivity {
 
                         // The slot count is the larger of members joined and group size, so a
                         // partly filled group shows empty slots up to spell_num.
-                        int i = spell_detail.length();
-                        int j = object.optInt("spell_num");
-                        int m = Math.max(i, j);
-                        setContent(groupContent, object.optJSONArray("spell_detail"), m);
-                        setContent(timeContent, object.optJSONArray("spell_detail"), m);
+                        int joinedCount = spell_detail.length();
+                        int spellNum = object.optInt("spell_num");
+                        int slotCount = Math.max(joinedCount, spellNum);
+                        setContent(groupContent, object.optJSONArray("spell_detail"), slotCount);
+                        setContent(timeContent, object.optJSONArray("spell_detail"), slotCount);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -345,19 +345,19 @@ public class GroupsDetailsActivity extends BaseActivity {
         String str = "距离结束" + hour + "时" + minute + "分" + second + "秒";
         // Using lastIndexOf keeps the seconds span on the seconds when minutes and seconds have
         // the same digits, as in 02分02秒.
-        int i = str.lastIndexOf(second);
+        int secondStart = str.lastIndexOf(second);
         // This is the start of the minutes, counted back from the end past the final 秒, the
-        // seconds and 分. For 3725 the text is 距离结束1时02分05秒 (12 chars), so j = 12-1-2-1-2 = 6 and i
-        // = 9.
-        int j = str.length() - 1 - second.length() - 1 - minute.length();
+        // seconds and 分. For 3725 the text is 距离结束1时02分05秒 (12 chars), so
+        // minuteStart = 12-1-2-1-2 = 6 and secondStart = 9.
+        int minuteStart = str.length() - 1 - second.length() - 1 - minute.length();
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new ForegroundColorSpan(Color.RED), i, i + second.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.RED), j, j + minute.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), secondStart, secondStart + second.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), minuteStart, minuteStart + minute.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Index 4 is the length of the 距离结束 prefix. Changing that prefix means changing this
-        // offset and the computation of j.
+        // offset and the computation of minuteStart.
         spannableString.setSpan(new ForegroundColorSpan(Color.RED), 4, 4 + hour.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(17, true), i, i + second.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(17, true), j, j + minute.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(17, true), secondStart, secondStart + second.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(17, true), minuteStart, minuteStart + minute.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(17, true), 4, 4 + hour.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
@@ -366,9 +366,9 @@ public class GroupsDetailsActivity extends BaseActivity {
         String str = "还差 " + number + " 人拼团成功哦~";
         // For a numeric count, the first match is the inserted count, because the prefix holds no
         // digits.
-        int i = str.indexOf(number);
+        int start = str.indexOf(number);
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB000")), i, i + number.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB000")), start, start + number.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
