@@ -78,7 +78,7 @@ public class FightGroupsActivity extends BaseActivity {
                         // The result is discarded. This throws JSONException when "data" has no
                         // "list" key, which skips parsing and leaves the adapter untouched.
                         new JSONObject(dataJson).getString("list");
-                        FightList bean = (FightList) JsonUtil.getBean(dataJson, FightList.class);
+                        FightList bean = JsonUtil.getBean(dataJson, FightList.class);
                         // A null or empty list changes nothing, so the empty view stays visible.
                         if (bean.getList() != null && bean.getList().size() > 0) {
                             fightbeans.addAll(bean.getList());

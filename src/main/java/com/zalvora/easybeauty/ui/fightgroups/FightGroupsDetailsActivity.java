@@ -215,7 +215,7 @@ public class FightGroupsDetailsActivity extends BaseActivity {
                         String pintuan_info=jsonObject.getString("pintuan_info");
                         // cashinfo is set only here, and the tv_more and share handlers read it. A
                         // null bean leaves the views as laid out.
-                        cashinfo=(PintuanDetailsBeanList)JsonUtil.getBean(pintuan_info, PintuanDetailsBeanList.class);
+                        cashinfo=JsonUtil.getBean(pintuan_info, PintuanDetailsBeanList.class);
                         if (cashinfo!=null){
                             // fightbeans is refilled before setpintuanView because the
                             // remaining-people count and both adapters read it.
