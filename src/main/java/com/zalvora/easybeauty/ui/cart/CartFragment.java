@@ -1387,12 +1387,11 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                             }
 
                         });
-                        final String goodsId2 = goodsId;
                         ImageView newitem_photo = (ImageView) goodsView.findViewById(R.id.ivGoodsImage);
                         newitem_photo.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ShopHelper.showGoods(CartFragment.this.getActivity(), goodsId2);
+                                ShopHelper.showGoods(CartFragment.this.getActivity(), goodsId);
                             }
                         });
 
@@ -1413,7 +1412,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         tvGoodsName.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ShopHelper.showGoods(getActivity(), goodsId2);
+                                ShopHelper.showGoods(getActivity(), goodsId);
                             }
                         });
 
@@ -1453,9 +1452,6 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         }
                         quantityView.setQuantity(Integer.parseInt(goodsNum));
                         quantityView.setLimit(9999);
-                        final String goodsIdCopy = goodsId;
-                        final String store_business_idCopy = store_business_id;
-                        final String storeId = store_id;
                         quantityView.setCallback(new BYQuantityView.Callback() {
                             @Override
                             public boolean done(int quantity) {
@@ -1464,7 +1460,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                                     return false;
                                 }
 
-                                changeCartGoodsQuantity(cartId, storeId, store_business_idCopy, quantityView, quantity, tvGoodsSpec, type.getValue());
+                                changeCartGoodsQuantity(cartId, store_id, store_business_id, quantityView, quantity, tvGoodsSpec, type.getValue());
 
                                 return true;
                             }
@@ -1502,7 +1498,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
                             @Override
                             public void onClick(View v) {
-                                ShopHelper.setGoodsFav(context, true, goodsIdCopy, new ShopHelper.IDone() {
+                                ShopHelper.setGoodsFav(context, true, goodsId, new ShopHelper.IDone() {
                                     @Override
                                     public void done() {
                                         if (collect.value) {
@@ -1520,9 +1516,9 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
                         });
 
                         llCartGoodsList.addView(goodsView);
-                        CartGoodsItem cartGoodsItem = new CartGoodsItem(goodsPrice, goodsNum, goodsTotal, crossType, btnSelect, is_huangdao, goodsIdCopy);
+                        CartGoodsItem cartGoodsItem = new CartGoodsItem(goodsPrice, goodsNum, goodsTotal, crossType, btnSelect, is_huangdao, goodsId);
                         cartGoodsItem.setStore_id(store_id);
-                        cartGoodsItem.setStore_business_id(store_business_idCopy);
+                        cartGoodsItem.setStore_business_id(store_business_id);
                         cartGoodsItem.setIstone(isSale);
                         cartGoodsItem.setOrder_limit(order_limit);
                         cartGoodsItem.setGoodsName(goodsName);
