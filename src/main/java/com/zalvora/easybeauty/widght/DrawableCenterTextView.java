@@ -34,11 +34,11 @@ public class DrawableCenterTextView extends TextView {
                 int drawablePadding = getCompoundDrawablePadding();
                 int drawableWidth = 0;
                 drawableWidth = drawableLeft.getIntrinsicWidth();
-                float bodyWidth = (float) (textWidth + drawableWidth + drawablePadding);
+                float bodyWidth = textWidth + drawableWidth + drawablePadding;
                 // Shifts the canvas so the icon, padding and text are centered as one block. For
                 // example, width 200 with text 60, icon 24 and padding 8 gives a body of 92 and a
                 // shift of 54.
-                canvas.translate((float) ((getWidth() - bodyWidth) / 2), 0);
+                canvas.translate((getWidth() - bodyWidth) / 2, 0);
             }
         }
         super.onDraw(canvas);

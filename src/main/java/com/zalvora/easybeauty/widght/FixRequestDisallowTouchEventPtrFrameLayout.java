@@ -25,8 +25,7 @@ public class FixRequestDisallowTouchEventPtrFrameLayout extends PtrClassicFrameL
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        boolean handle = super.onTouchEvent(e);
-        return handle;
+        return super.onTouchEvent(e);
     }
     private boolean disallowInterceptTouchEvent = false;
 
