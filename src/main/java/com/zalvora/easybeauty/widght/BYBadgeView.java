@@ -23,20 +23,20 @@ public class BYBadgeView extends BadgeView {
         super(context, attributeSet);
     }
 
-    public BYBadgeView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BYBadgeView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
-    public BYBadgeView(Context context, AttributeSet attributeSet, int i, View view, int i1) {
-        super(context, attributeSet, i, view, i1);
+    public BYBadgeView(Context context, AttributeSet attributeSet, int defStyle, View view, int tabIndex) {
+        super(context, attributeSet, defStyle, view, tabIndex);
     }
 
     public BYBadgeView(Context context, View view) {
         super(context, view);
     }
 
-    public BYBadgeView(Context context, TabWidget tabWidget, int i) {
-        super(context, tabWidget, i);
+    public BYBadgeView(Context context, TabWidget tabWidget, int index) {
+        super(context, tabWidget, index);
     }
 
     public interface OnShowListener{

@@ -20,7 +20,7 @@ public class RoundedRectProgressBar extends View {
     private float radius;//圆角
 
     int progress = 0;
-    int zong = 0;
+    int total = 0;
 
     public RoundedRectProgressBar(Context context) {
         this(context, null);
@@ -73,15 +73,15 @@ public class RoundedRectProgressBar extends View {
         //画属性条
         mPaint.setColor(barColor);
         mPaint.setStyle(Paint.Style.FILL);
-        // Bar width is width*progress/zong in integer math, e.g. 300*45/100 = 135; zong of 0 draws
-        // an empty bar, and progress above zong draws past the right edge.
-        canvas.drawRoundRect(new RectF(0, 0, zong == 0 ? 0 : getMeasuredWidth() * progress / zong, getMeasuredHeight()), 40, 40, mPaint);
+        // Bar width is width*progress/total in integer math, e.g. 300*45/100 = 135; total of 0 draws
+        // an empty bar, and progress above total draws past the right edge.
+        canvas.drawRoundRect(new RectF(0, 0, total == 0 ? 0 : getMeasuredWidth() * progress / total, getMeasuredHeight()), 40, 40, mPaint);
 
         //百分比文字位置，绘制内容为空
         String proText = progress+"%";
         mPaint.setColor(textColor);
         mPaint.setTextSize(getMeasuredHeight() / 1.2f);
-        canvas.drawText("", (zong == 0 ? 0 : getMeasuredWidth() * progress / zong) - mPaint.measureText(proText) - 10, getMeasuredHeight() / 2.0f - mPaint.getFontMetrics().ascent / 2 - mPaint.getFontMetrics().descent / 2, mPaint);
+        canvas.drawText("", (total == 0 ? 0 : getMeasuredWidth() * progress / total) - mPaint.measureText(proText) - 10, getMeasuredHeight() / 2.0f - mPaint.getFontMetrics().ascent / 2 - mPaint.getFontMetrics().descent / 2, mPaint);
 
         //画边框
         mPaint.setColor(textColor);
@@ -96,9 +96,9 @@ public class RoundedRectProgressBar extends View {
     /**
      * 设置进度
      */
-    public void setProgress(int pro, int zong) {
+    public void setProgress(int pro, int total) {
         progress = pro;
-        this.zong = zong;
+        this.total = total;
         postInvalidate();
     }
 

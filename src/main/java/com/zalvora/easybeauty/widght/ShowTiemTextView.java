@@ -115,8 +115,8 @@ public class ShowTiemTextView extends TextView {
 
     public String change(long time) {
         //秒、分、时
-        long l=time % 86400;
-        long  hour=l /(3600);
+        long secondsOfDay=time % 86400;
+        long  hour=secondsOfDay /(3600);
         long  minute= time % 3600 /(60);
         long  second= time % 60 ;
         String ss =String.format("%02d",hour)+"时"+String.format("%02d",minute)+"分"+String.format("%02d",second)+"秒";

@@ -72,17 +72,17 @@ public class ShowTiemTextView2 extends TextView implements Runnable{
     }
 
     public String change(long time) {
-        long l=time % 3600;
+        long secondsOfHour=time % 3600;
         long  day=time / 86400;
         // Seconds are never shown. Above one hour the text is hours and minutes, with whole days
         // split off.
         if(time>3600) {
             long  hour=time /3600;
             long minute = 0;
-            if(l!=0) {
-               if(l>=60) {
-                   minute = l / 60;
-                   long second = l % 60;
+            if(secondsOfHour!=0) {
+               if(secondsOfHour>=60) {
+                   minute = secondsOfHour / 60;
+                   long second = secondsOfHour % 60;
                    int sign = second < 0 ? -1 : (second == 0 ? 0 : 1);
                }
             }
