@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -56,9 +57,9 @@ public class PasswordDialog {
         this.context = context;
         myApplication = (MainApplication) context.getApplicationContext();
         popupView = LayoutInflater.from(context).inflate(R.layout.password_dialog, null);
-        // -1 is MATCH_PARENT for both sizes, so the popup covers the window. Passing true makes it
+        // MATCH_PARENT for both sizes, so the popup covers the window. Passing true makes it
         // focusable, so the password field can take keyboard input.
-        mPopupWindow = new PopupWindow(popupView, -1, -1, true);
+        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A non-null background lets PopupWindow dismiss on outside touch and the back key on
@@ -95,9 +96,9 @@ public class PasswordDialog {
             @Override
             public void onClick(View view) {
                 // Exactly six characters are required. Anything else only shows a short toast
-                // (duration 0 is LENGTH_SHORT) and keeps the popup open.
+                // and keeps the popup open.
                 if (pet_pwd.getText().toString().length() != 6) {
-                    Toast.makeText(context, "请正确输入支付密码", 0).show();
+                    Toast.makeText(context, "请正确输入支付密码", Toast.LENGTH_SHORT).show();
                 } else {
                     // Message.obtain takes a pooled instance. The Handler gets the password on its
                     // own thread, after this click returns.
