@@ -311,7 +311,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                                 CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                                 CartListBean.GoodsBeanList goodsBeanList = null;
                                 for (int j = 0; j < cartListBean.getGoods().size(); j++) {
-                                    goodsBeanList = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(j);
+                                    goodsBeanList = cartListBean.getGoods().get(j);
                                     int len = goodsBeanList.getList().size();
                                     for (int k = 0; k < len; k++) {
                                         CartListBean.GoodsBean item = goodsBeanList.getList().get(k);
@@ -440,7 +440,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                 CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                 CartListBean.GoodsBeanList goodsBeanList = null;
                 for (int j = 0; j < cartListBean.getGoods().size(); j++) {
-                    goodsBeanList = (CartListBean.GoodsBeanList) cartListBean.getGoods().get(j);
+                    goodsBeanList = cartListBean.getGoods().get(j);
                     int len = goodsBeanList.getList().size();
                     for (int k = 0; k < len; k++) {
                         CartListBean.GoodsBean item = goodsBeanList.getList().get(k);
