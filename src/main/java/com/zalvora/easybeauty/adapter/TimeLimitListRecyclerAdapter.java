@@ -152,14 +152,14 @@ public class TimeLimitListRecyclerAdapter extends RecyclerView.Adapter<TimeLimit
             public void onClick(View v) {
                 // The number must be exactly 11 characters and pass isMobile. Empty text and the
                 // literal "null" are rejected first.
-                if (mpDialog.ev3.getText().toString().equals("") ||
-                        mpDialog.ev3.getText().toString().equals("null") ||
-                        mpDialog.ev3.getText().toString() == null||
-                        mpDialog.ev3.getText().toString().length()!=11||
-                        !CommonUtils.isMobile(mpDialog.ev3.getText().toString())) {
+                if (mpDialog.mobileInput.getText().toString().equals("") ||
+                        mpDialog.mobileInput.getText().toString().equals("null") ||
+                        mpDialog.mobileInput.getText().toString() == null||
+                        mpDialog.mobileInput.getText().toString().length()!=11||
+                        !CommonUtils.isMobile(mpDialog.mobileInput.getText().toString())) {
                     ShopHelper.showMessage(context, "请填写正确的手机号");
                 } else {
-                    LoadDate(mpDialog.ev3.getText().toString(),listBean);
+                    LoadDate(mpDialog.mobileInput.getText().toString(),listBean);
                 }
             }
         });

@@ -57,7 +57,7 @@ public class DiTuiSharePopupWindow extends BaseFullScreenFloat {
     }
 
     /** What is shared: the page's description, title, link and icon URL. */
-    public void setStoreName(String text, String title, String url, String icon) {
+    public void setShareContent(String text, String title, String url, String icon) {
         this.text = text;
         this.title = title;
         this.url = url;

@@ -292,17 +292,17 @@ public class NCGoodsSpecDialog extends DialogFragment {
                             // If the goods id is already in the local cart, the counts are added
                             // as numbers and stored back as text. For example, "2" plus "3" gives
                             // "5", and no new entry is created.
-                            boolean b = false;
+                            boolean alreadyInCart = false;
                             for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                                 CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                                 for (int j = 0; j < cartListBean.getGoods().size(); j++) {
                                     CartListBean.GoodsBeanList goodsBeanList = cartListBean.getGoods().get(j);
                                     int length = goodsBeanList.getList().size();
                                     for (int k = 0; k < length; k++) {
-                                        CartListBean.GoodsBean goodsBean1 = goodsBeanList.getList().get(k);
-                                        if (goodsId.equals(goodsBean1.getGoods_id())) {
-                                            goodsBean1.setGoods_num((Integer.valueOf(goodsBean1.getGoods_num()) + Integer.valueOf(goodsBean.getGoods_num())) + "");
-                                            b = true;
+                                        CartListBean.GoodsBean cartGoods = goodsBeanList.getList().get(k);
+                                        if (goodsId.equals(cartGoods.getGoods_id())) {
+                                            cartGoods.setGoods_num((Integer.valueOf(cartGoods.getGoods_num()) + Integer.valueOf(goodsBean.getGoods_num())) + "");
+                                            alreadyInCart = true;
                                             break;
                                         }
                                     }
@@ -310,30 +310,30 @@ public class NCGoodsSpecDialog extends DialogFragment {
                             }
                             // A new goods entry joins the existing group for this store if there
                             // is one. Otherwise a new store group is created for it.
-                            if (!b) {
+                            if (!alreadyInCart) {
                                 ArrayList<CartListBean.GoodsBean> list = new ArrayList<>();
                                 list.add(goodsBean);
-                                boolean a = false;
+                                boolean storeFound = false;
                                 for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                                     if (Global.cartListBeanArrayList.get(i).getStore_id().equals(storeId)) {
                                         CartListBean.GoodsBeanList goodsBeanList = new CartListBean.GoodsBeanList();
                                         goodsBeanList.setList(list);
-                                        List<CartListBean.GoodsBeanList> list1 = new ArrayList<>();
-                                        list1.add(goodsBeanList);
-                                        Global.cartListBeanArrayList.get(i).getGoods().addAll(list1);
-                                        a = true;
+                                        List<CartListBean.GoodsBeanList> goodsGroups = new ArrayList<>();
+                                        goodsGroups.add(goodsBeanList);
+                                        Global.cartListBeanArrayList.get(i).getGoods().addAll(goodsGroups);
+                                        storeFound = true;
                                         break;
                                     }
                                 }
-                                if (!a) {
+                                if (!storeFound) {
                                     CartListBean cartListBean = new CartListBean();
                                     cartListBean.setStore_id(storeId);
                                     cartListBean.setStore_name(storeName);
                                     CartListBean.GoodsBeanList goodsBeanList = new CartListBean.GoodsBeanList();
                                     goodsBeanList.setList(list);
-                                    List<CartListBean.GoodsBeanList> list1 = new ArrayList<>();
-                                    list1.add(goodsBeanList);
-                                    cartListBean.setGoods(list1);
+                                    List<CartListBean.GoodsBeanList> goodsGroups = new ArrayList<>();
+                                    goodsGroups.add(goodsBeanList);
+                                    cartListBean.setGoods(goodsGroups);
                                     Global.cartListBeanArrayList.add(cartListBean);
                                 }
                             }
@@ -455,46 +455,46 @@ public class NCGoodsSpecDialog extends DialogFragment {
         // This merge runs the same way as in the button handler. An existing goods id has its
         // count increased; otherwise the goods is filed under its store group, and a new group is
         // made if the store has none.
-        boolean b = false;
+        boolean alreadyInCart = false;
         for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
             CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
             for (int j = 0; j < cartListBean.getGoods().size(); j++) {
                 CartListBean.GoodsBeanList goodsBeanList = cartListBean.getGoods().get(j);
                 int length = goodsBeanList.getList().size();
                 for (int k = 0; k < length; k++) {
-                    CartListBean.GoodsBean goodsBean1 = goodsBeanList.getList().get(k);
-                    if (goodsId.equals(goodsBean1.getGoods_id())) {
-                        goodsBean1.setGoods_num((Integer.valueOf(goodsBean1.getGoods_num()) + Integer.valueOf(goodsBean.getGoods_num())) + "");
-                        b = true;
+                    CartListBean.GoodsBean cartGoods = goodsBeanList.getList().get(k);
+                    if (goodsId.equals(cartGoods.getGoods_id())) {
+                        cartGoods.setGoods_num((Integer.valueOf(cartGoods.getGoods_num()) + Integer.valueOf(goodsBean.getGoods_num())) + "");
+                        alreadyInCart = true;
                         break;
                     }
                 }
             }
         }
-        if (!b) {
+        if (!alreadyInCart) {
             ArrayList<CartListBean.GoodsBean> list = new ArrayList<>();
             list.add(goodsBean);
-            boolean a = false;
+            boolean storeFound = false;
             for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                 if (Global.cartListBeanArrayList.get(i).getStore_id().equals(storeId)) {
                     CartListBean.GoodsBeanList goodsBeanList = new CartListBean.GoodsBeanList();
                     goodsBeanList.setList(list);
-                    List<CartListBean.GoodsBeanList> list1 = new ArrayList<>();
-                    list1.add(goodsBeanList);
-                    Global.cartListBeanArrayList.get(i).getGoods().addAll(list1);
-                    a = true;
+                    List<CartListBean.GoodsBeanList> goodsGroups = new ArrayList<>();
+                    goodsGroups.add(goodsBeanList);
+                    Global.cartListBeanArrayList.get(i).getGoods().addAll(goodsGroups);
+                    storeFound = true;
                     break;
                 }
             }
-            if (!a) {
+            if (!storeFound) {
                 CartListBean cartListBean = new CartListBean();
                 cartListBean.setStore_id(storeId);
                 cartListBean.setStore_name(storeName);
                 CartListBean.GoodsBeanList goodsBeanList = new CartListBean.GoodsBeanList();
                 goodsBeanList.setList(list);
-                List<CartListBean.GoodsBeanList> list1 = new ArrayList<>();
-                list1.add(goodsBeanList);
-                cartListBean.setGoods(list1);
+                List<CartListBean.GoodsBeanList> goodsGroups = new ArrayList<>();
+                goodsGroups.add(goodsBeanList);
+                cartListBean.setGoods(goodsGroups);
                 Global.cartListBeanArrayList.add(cartListBean);
             }
         }
@@ -663,8 +663,8 @@ public class NCGoodsSpecDialog extends DialogFragment {
         btnAppCommonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String newNum = tvAppCommonCount.getText().toString();
-                int num = Integer.valueOf(newNum);
+                String currentNum = tvAppCommonCount.getText().toString();
+                int num = Integer.valueOf(currentNum);
                 // The count only goes up while a positive limit exists and has not been reached. A
                 // limit of 0 therefore blocks any increase.
                 if(goodsLimit>0 && num<goodsLimit){
@@ -691,8 +691,8 @@ public class NCGoodsSpecDialog extends DialogFragment {
         btnAppCommonMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String newNum = tvAppCommonCount.getText().toString();
-                int num = Integer.valueOf(newNum);
+                String currentNum = tvAppCommonCount.getText().toString();
+                int num = Integer.valueOf(currentNum);
                 // The count never goes below 1. At 1, minus is disabled instead.
                 if(num>1){
                     num--;

@@ -304,7 +304,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                             goodsBean.setCart_id(goodsId + "1");
                             goodsBean.setGoods_total(tvGoodsPrice.getText().toString().substring(1, tvGoodsPrice.getText().toString().length()) + "");
                             goodsBean.setGoods_spec("");
-                            boolean mark = false;
+                            boolean alreadyInCart = false;
                             // The break exits only the innermost loop, so every list holding this
                             // goods ID gets the quantity added.
                             for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
@@ -320,7 +320,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                                             // plus "2" is stored as "5". A non-numeric stored
                                             // value throws NumberFormatException.
                                             item.setGoods_num((Integer.valueOf(item.getGoods_num()).intValue() + Integer.valueOf(goodsBean.getGoods_num()).intValue()) + "");
-                                            mark = true;
+                                            alreadyInCart = true;
                                             break;
                                         }
                                     }
@@ -328,7 +328,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                             }
                             // For a new item, join the store's existing group if there is one, or
                             // else create a group for the store.
-                            if (!mark) {
+                            if (!alreadyInCart) {
                                 boolean hasStoreID = false;
                                 List<CartListBean.GoodsBean> goodlist = new ArrayList<>();
                                 goodlist.add(goodsBean);
@@ -384,16 +384,16 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
     View menuLayout;
     BYQuantityView quantityView;
     /**
-     * Colours and shrinks the first occurrence of s inside value. s must occur in value, because
+     * Colours and shrinks the first occurrence of part inside value. part must occur in value, because
      * indexOf returns -1 otherwise and setSpan then rejects the range.
      */
-    private SpannableString getNumberSpan(String value, String s) {
+    private SpannableString getNumberSpan(String value, String part) {
         SpannableString spannableString = new SpannableString(value);
-        int start = value.indexOf(s);
+        int start = value.indexOf(part);
         // INCLUSIVE_EXCLUSIVE means text inserted at the start takes the style, and text inserted
         // at the end does not.
-        spannableString.setSpan(new ForegroundColorSpan(0xFF9A9A9A), start, start + s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(12, true), start, start + s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(0xFF9A9A9A), start, start + part.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(12, true), start, start + part.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -435,7 +435,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
             goodsBean.setCart_id(goodsId + "1");
             goodsBean.setGoods_total(tvGoodsPrice.getText().toString().substring(1, tvGoodsPrice.getText().toString().length()) + "");
             goodsBean.setGoods_spec("");
-            boolean mark = false;
+            boolean alreadyInCart = false;
             for (int i = 0; i < Global.cartListBeanArrayList.size(); i++) {
                 CartListBean cartListBean = Global.cartListBeanArrayList.get(i);
                 CartListBean.GoodsBeanList goodsBeanList = null;
@@ -446,13 +446,13 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                         CartListBean.GoodsBean item = goodsBeanList.getList().get(k);
                         if (goodsId.equals(item.getGoods_id())) {
                             item.setGoods_num((Integer.valueOf(item.getGoods_num()).intValue() + Integer.valueOf(goodsBean.getGoods_num()).intValue()) + "");
-                            mark = true;
+                            alreadyInCart = true;
                             break;
                         }
                     }
                 }
             }
-            if (!mark) {
+            if (!alreadyInCart) {
                 boolean hasStoreID = false;
                 List<CartListBean.GoodsBean> goodlist = new ArrayList<>();
                 goodlist.add(goodsBean);
@@ -483,14 +483,14 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
             ShopHelper.addCartTrack(goodsId, quantityView.getQuantityString() + "");
         } else {
             // promo_flag is sent as given, with no check for null.
-            HashMap<String, String> para = new HashMap<>();
-            para.put("goods_id", goodsId);
-            para.put("key", myApplication.getLoginKey());
-            para.put("quantity", goodsNum);
-            para.put("promo_flag", promoFlag);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("goods_id", goodsId);
+            params.put("key", myApplication.getLoginKey());
+            params.put("quantity", goodsNum);
+            params.put("promo_flag", promoFlag);
 
             RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/app/v1.6/index.php?act=member_cart&op=cart_add",
-                    para, myApplication, new RemoteDataHandler.Callback() {
+                    params, myApplication, new RemoteDataHandler.Callback() {
                         @Override
                         public void dataLoaded(ResponseData data) {
                             String json = data.getJson();
@@ -580,33 +580,33 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
     /*设置购物车数量*/
     public void setCartNumShow() {
         // Fetches the server cart and totals goods_num over cart_list[].goods[].list[].
-        HashMap<String, String> para = new HashMap<>();
-        para.put("key", myApplication.getLoginKey());
-        para.put("client", "app");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", myApplication.getLoginKey());
+        params.put("client", "app");
         RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/app/v1.6/index.php?act=member_cart&op=cart_list",
-                para, myApplication, new RemoteDataHandler.Callback() {
+                params, myApplication, new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
                         String json = data.getJson();
                         if (data.getCode() == 200) {
                             try {
-                                JSONObject obj = new JSONObject(json);
-                                String tempJson = obj.getString("cart_list");
+                                JSONObject answer = new JSONObject(json);
+                                String cartListJson = answer.getString("cart_list");
                                 // An empty string or "[]" means the cart is empty, and the total
                                 // is skipped.
-                                if (tempJson != null && !tempJson.equals("") && !tempJson.equals("[]")) {
-                                    JSONArray jsonArray = new JSONArray(tempJson);
+                                if (cartListJson != null && !cartListJson.equals("") && !cartListJson.equals("[]")) {
+                                    JSONArray stores = new JSONArray(cartListJson);
                                     int sum = 0;
                                     // For example, two stores with lists holding quantities 1, 2
                                     // and 4 give a sum of 7.
-                                    for (int i = 0; i < jsonArray.length(); i++) {
-                                        String json2 = ((JSONObject) jsonArray.get(i)).optString("goods");
-                                        JSONArray jsonArray2 = new JSONArray(json2);
-                                        for (int j = 0; j < jsonArray2.length(); j++) {
-                                            JSONArray jsonArray3 = ((JSONObject) jsonArray2.get(j)).optJSONArray("list");
-                                            int len = jsonArray3.length();
+                                    for (int i = 0; i < stores.length(); i++) {
+                                        String goodsJson = ((JSONObject) stores.get(i)).optString("goods");
+                                        JSONArray goodsGroups = new JSONArray(goodsJson);
+                                        for (int j = 0; j < goodsGroups.length(); j++) {
+                                            JSONArray goodsList = ((JSONObject) goodsGroups.get(j)).optJSONArray("list");
+                                            int len = goodsList.length();
                                             for (int f = 0; f < len; f++) {
-                                                int num = Integer.valueOf(jsonArray3.optJSONObject(f).optString("goods_num")).intValue();
+                                                int num = Integer.valueOf(goodsList.optJSONObject(f).optString("goods_num")).intValue();
                                                 sum += num;
                                             }
                                         }
@@ -773,17 +773,17 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
         } else {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             try {
-                JSONObject jsonObject1 = new JSONObject(specMap);
-                JSONObject jsonObject2 = new JSONObject(spec);
+                JSONObject specNames = new JSONObject(specMap);
+                JSONObject valuesByType = new JSONObject(spec);
                 // Rows are added in the key order of the specMap JSON object.
-                Iterator<?> it = jsonObject1.keys();
+                Iterator<?> it = specNames.keys();
                 while (it.hasNext()) {
                     List<Spec> specList = new ArrayList<Spec>();
                     final String specID = it.next().toString();// 获取规格类型的ID
-                    String specName = jsonObject1.getString(specID);// 根据规格类型的ID获取规格类型的名字
-                    String specValues = jsonObject2.getString(specID);// 根据规格类型的ID并向规格类型添加值
-                    JSONObject jsonObject3 = new JSONObject(specValues);
-                    final Iterator<?> iterator = jsonObject3.keys();
+                    String specName = specNames.getString(specID);// 根据规格类型的ID获取规格类型的名字
+                    String specValues = valuesByType.getString(specID);// 根据规格类型的ID并向规格类型添加值
+                    JSONObject typeValues = new JSONObject(specValues);
+                    final Iterator<?> iterator = typeValues.keys();
                     // 动态加载商品规格的标题和flexboxlayout
                     LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.goods_spec_list_view, null);
                     TextView textView = (TextView) linearLayout.findViewById(R.id.specNameID);// 添加规格类型标题
@@ -791,55 +791,55 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                     textView.setText(specName);
                     Boolean isFirst = true;
                     while (iterator.hasNext()) {
-                        final String SpecID = iterator.next().toString();
-                        String SpecName = jsonObject3.getString(SpecID);
-                        final Spec spec1 = new Spec();
-                        spec1.setSpecID(SpecID);
-                        spec1.setSpecName(SpecName);
-                        specList.add(spec1);
+                        final String valueId = iterator.next().toString();
+                        String valueName = typeValues.getString(valueId);
+                        final Spec valueSpec = new Spec();
+                        valueSpec.setSpecID(valueId);
+                        valueSpec.setSpecName(valueName);
+                        specList.add(valueSpec);
                         // 加载规格值
-                        LinearLayout linearLayout0 = (LinearLayout) inflater.inflate(R.layout.spec_list_item_view, null);
-                        TextView textView1 = (TextView) linearLayout0.findViewById(R.id.specValuesID);
-                        textView1.setPadding(ShopHelper.dp2px(10), ShopHelper.dp2px(5), ShopHelper.dp2px(10), ShopHelper.dp2px(5));
+                        LinearLayout valueItem = (LinearLayout) inflater.inflate(R.layout.spec_list_item_view, null);
+                        TextView valueView = (TextView) valueItem.findViewById(R.id.specValuesID);
+                        valueView.setPadding(ShopHelper.dp2px(10), ShopHelper.dp2px(5), ShopHelper.dp2px(10), ShopHelper.dp2px(5));
                         if (isFirst) {
-                            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView1.getLayoutParams();
+                            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) valueView.getLayoutParams();
                             params.leftMargin = 0;
-                            textView1.setLayoutParams(params);
+                            valueView.setLayoutParams(params);
                         }
                         isFirst = false;
-                        textView1.setText(SpecName);
-                        flexboxList.addView(linearLayout0);
+                        valueView.setText(valueName);
+                        flexboxList.addView(valueItem);
                         // Registered by value ID so the click handler can reset and re-highlight
                         // every value view.
-                        viewsSpec.put(SpecID, textView1);
+                        viewsSpec.put(valueId, valueView);
                         // Preselection marks the view and records the choice, but it does not
                         // change goodsId or isSelected.
                         if (!ShopHelper.isEmpty(selectedSpec)) {
-                            JSONObject s = new JSONObject(selectedSpec);
-                            Iterator<String> iterator1 = s.keys();
-                            while (iterator1.hasNext()) {
-                                if (iterator1.next().toString().equals(SpecID)) {
-                                    textView1.setActivated(true);
+                            JSONObject selected = new JSONObject(selectedSpec);
+                            Iterator<String> selectedIds = selected.keys();
+                            while (selectedIds.hasNext()) {
+                                if (selectedIds.next().toString().equals(valueId)) {
+                                    valueView.setActivated(true);
                                     // Value IDs are parsed as int, so a non-numeric value ID
                                     // throws and is caught by the outer catch.
-                                    hashMap.put(specID, Integer.parseInt(SpecID));
+                                    hashMap.put(specID, Integer.parseInt(valueId));
                                 }
                             }
                         }
                         // 添加事件
-                        textView1.setOnClickListener(new View.OnClickListener() {
+                        valueView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {//点击后刷新其它的规格的值
                                 // Records this value as the choice for its type, then redraws
                                 // every view from the full set of choices.
-                                hashMap.put(specID, Integer.parseInt(SpecID));
+                                hashMap.put(specID, Integer.parseInt(valueId));
                                 // A view is highlighted when its value ID string equals the string
                                 // form of any chosen value ID.
-                                Iterator<String> iterator2 = viewsSpec.keySet().iterator();
-                                while (iterator2.hasNext()) {
-                                    String key = iterator2.next().toString();
-                                    TextView textView2 = (TextView) viewsSpec.get(key);
-                                    textView2.setActivated(false);
+                                Iterator<String> viewIds = viewsSpec.keySet().iterator();
+                                while (viewIds.hasNext()) {
+                                    String key = viewIds.next().toString();
+                                    TextView specView = (TextView) viewsSpec.get(key);
+                                    specView.setActivated(false);
                                     // 根据规格id查找hashMap中的value
                                     Iterator<String> specIter = hashMap.keySet().iterator();
                                     // Rebuilt for each view. It ends up holding all chosen value
@@ -847,28 +847,28 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                                     specListSort = new int[hashMap.size()];
                                     int count = 0;
                                     while (specIter.hasNext()) {
-                                        String key1 = specIter.next().toString();
-                                        String value = String.valueOf(hashMap.get(key1));
-                                        specListSort[count] = hashMap.get(key1);
+                                        String typeId = specIter.next().toString();
+                                        String value = String.valueOf(hashMap.get(typeId));
+                                        specListSort[count] = hashMap.get(typeId);
                                         count = count + 1;
                                         if (key.equals(value)) {
-                                            textView2.setActivated(true);
+                                            specView.setActivated(true);
                                         }
                                     }
                                 }
                                 // 对选择的规格进行排序并确定对应的商品ID
                                 Arrays.sort(specListSort);
-                                String string = "";
+                                String joinedIds = "";
                                 for (int i = 0; i < specListSort.length; i++) {
-                                    string = string + "|" + specListSort[i];
+                                    joinedIds = joinedIds + "|" + specListSort[i];
                                 }
-                                String ids = string.replaceFirst("\\|", "");
+                                String ids = joinedIds.replaceFirst("\\|", "");
                                 try {
-                                    JSONObject jsonObject4 = new JSONObject(goodsSpec);
+                                    JSONObject goodsIdsBySpec = new JSONObject(goodsSpec);
                                     // If no product exists for this combination, getString throws.
                                     // The catch then clears isSelected, and goodsId keeps its
                                     // previous value.
-                                    goodsId = jsonObject4.getString(ids);
+                                    goodsId = goodsIdsBySpec.getString(ids);
                                     Constants.goodId = goodsId;
                                     incOnStringModify.onModify(goodsId);
                                     isSelected = true;

@@ -35,10 +35,10 @@ public class CartypeDialog {
     boolean reported;
 
     /**
-     * type1..type3 are counts shown as "N件". A zero count hides that row. Every outcome is
+     * count1..count3 are counts shown as "N件". A zero count hides that row. Every outcome is
      * reported through handler, not the confirm interface.
      */
-    public CartypeDialog(Context context, int type1, int type2, int type3, Handler handler) {
+    public CartypeDialog(Context context, int count1, int count2, int count3, Handler handler) {
         this.context = context;
 
         popupView = LayoutInflater.from(context).inflate(R.layout.cartype_dialog, null);
@@ -65,19 +65,19 @@ public class CartypeDialog {
         rl_type1 = popupView.findViewById(R.id.rl_type1);
         rl_type2 = popupView.findViewById(R.id.rl_type2);
         rl_type3 = popupView.findViewById(R.id.rl_type3);
-        if (type1 == 0) {
+        if (count1 == 0) {
             rl_type1.setVisibility(View.GONE);
         }
-        if (type2 == 0) {
+        if (count2 == 0) {
             rl_type2.setVisibility(View.GONE);
         }
-        if (type3 == 0) {
+        if (count3 == 0) {
             rl_type3.setVisibility(View.GONE);
         }
 
         // The first visible row starts selected; row 1 if every row is hidden.
         btnSelect = popupView.findViewById(R.id.btnSelect);
-        btnSelect.setSelected(type1 != 0 || (type2 == 0 && type3 == 0));
+        btnSelect.setSelected(count1 != 0 || (count2 == 0 && count3 == 0));
         rl_type1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class CartypeDialog {
         });
         btnSelect2 = popupView.findViewById(R.id.btnSelect2);
         btnSelect3 = popupView.findViewById(R.id.btnSelect3);
-        btnSelect2.setSelected(!btnSelect.isSelected() && type2 != 0);
+        btnSelect2.setSelected(!btnSelect.isSelected() && count2 != 0);
         btnSelect3.setSelected(!btnSelect.isSelected() && !btnSelect2.isSelected());
         rl_type2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,11 +109,11 @@ public class CartypeDialog {
             }
         });
         tv1 = popupView.findViewById(R.id.tv_sum1);
-        tv1.setText(String.valueOf(type1) + "件");
+        tv1.setText(String.valueOf(count1) + "件");
         tv3 = popupView.findViewById(R.id.tv_sum3);
-        tv3.setText(String.valueOf(type3) + "件");
+        tv3.setText(String.valueOf(count3) + "件");
         tv2 = popupView.findViewById(R.id.tv_sum2);
-        tv2.setText(String.valueOf(type2) + "件");
+        tv2.setText(String.valueOf(count2) + "件");
 
         btnCancel = popupView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {

@@ -50,10 +50,10 @@ public class PasswordDialog {
     private String mobile;
 
     /**
-     * On confirm, h receives a Message with what == 1 and the password String as obj. The cast
+     * On confirm, handler receives a Message with what == 1 and the password String as obj. The cast
      * below throws ClassCastException unless the application context is a MainApplication.
      */
-    public PasswordDialog(final Context context, final Handler h) {
+    public PasswordDialog(final Context context, final Handler handler) {
         this.context = context;
         myApplication = (MainApplication) context.getApplicationContext();
         popupView = LayoutInflater.from(context).inflate(R.layout.password_dialog, null);
@@ -105,7 +105,7 @@ public class PasswordDialog {
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = pet_pwd.getText().toString();
-                    h.sendMessage(message);
+                    handler.sendMessage(message);
                     // Dismissed only after the message is queued, so the password is handed over
                     // before the popup closes.
                     mPopupWindow.dismiss();
@@ -126,10 +126,10 @@ public class PasswordDialog {
      * as the "mobile" extra and closes the popup.
      */
     private void loadMobile() {
-        HashMap<String, String> t = new HashMap<>();
-        t.put("key", myApplication.getLoginKey());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", myApplication.getLoginKey());
 
-        RemoteDataHandler.asyncLoginPostDataString("https://api.shop.example/app/v1.6/index.php?act=member_account&op=get_mobile_info", t, myApplication, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncLoginPostDataString("https://api.shop.example/app/v1.6/index.php?act=member_account&op=get_mobile_info", params, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 String json = data.getJson();
@@ -138,9 +138,9 @@ public class PasswordDialog {
                 // JSON is only printed.
                 if (data.getCode() == 200) {
                     try {
-                        JSONObject mp = new JSONObject(json);
-                        if (mp.optBoolean("state")) {
-                            mobile = mp.optString("mobile");
+                        JSONObject answer = new JSONObject(json);
+                        if (answer.optBoolean("state")) {
+                            mobile = answer.optString("mobile");
                             Intent intent = new Intent(context, ModifyPaypwdStep1Activity.class);
                             intent.putExtra("mobile", mobile);
                             context.startActivity(intent);

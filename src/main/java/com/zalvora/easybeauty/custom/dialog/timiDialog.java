@@ -15,14 +15,14 @@ import com.zalvora.easybeauty.R;
 public class timiDialog extends Dialog {
     public  Button btu_on;
     public Button btu_off;
-    public  EditText ev3;
+    public  EditText mobileInput;
     public ProgressBar progress;
     public timiDialog(Context context) {
         super(context);
         setContentView(R.layout.limi_item);
         btu_on = findViewById(R.id.btu_on);
         btu_off = findViewById(R.id.btu_off);
-        ev3= findViewById(R.id.ev3);
+        mobileInput= findViewById(R.id.ev3);
 
     }
 }

@@ -59,14 +59,14 @@ public class BYCustomManager {
     Context context;
     String customToken;
 
-    public void init(Context ctx, String urRemAppkey, String sdkKey, String appId) {
+    public void init(Context ctx, String domain, String sdkKey, String appId) {
         this.context = ctx;
         // Each init starts with a fresh random token. setUserInfo swaps it for the user name when
         // one exists, so only anonymous sessions get a new identity on every init.
         customToken = UUID.randomUUID().toString();
         UdeskSDKManager.getInstance().initApiKey(
                 ctx,
-                urRemAppkey,
+                domain,
                 sdkKey,
                 appId);
 
@@ -108,9 +108,8 @@ public class BYCustomManager {
      * map when each chat starts. Arguments that ShopHelper.isEmpty rejects are not written.
      */
     public void setUserInfo(String nickname, String email, String tel, String comment) {
-        String user_id = MainApplication.getInstance().getUserName();
-        String site_url = MainApplication.getInstance().getMemberID();
-        String customerToken = user_id;
+        String customerToken = MainApplication.getInstance().getUserName();
+        String memberId = MainApplication.getInstance().getMemberID();
         // A non-empty user name replaces the random token, so a logged-in user keeps the same
         // customer token across inits.
         if (!ShopHelper.isEmpty(customerToken)) {

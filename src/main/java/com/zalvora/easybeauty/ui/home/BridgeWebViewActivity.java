@@ -144,7 +144,7 @@ public class BridgeWebViewActivity extends Activity {
 					share_detail =  jsonObject.optString("share_detail");
 
 					DiTuiSharePopupWindow diTuiSharePopupWindow = new DiTuiSharePopupWindow(BridgeWebViewActivity.this);
-					diTuiSharePopupWindow.setStoreName(share_detail,share_title,share_url,share_icon);
+					diTuiSharePopupWindow.setShareContent(share_detail,share_title,share_url,share_icon);
 					diTuiSharePopupWindow.showPopupWindow();
 				} catch (JSONException e) {
 					e.printStackTrace();
