@@ -177,12 +177,12 @@ public class BargainFloat extends BaseFullScreenFloat implements UMShareListener
                 if (mData == null){
                     return;
                 }
-                JSONObject d = mData.optJSONObject("goods_info");
-                int status = d.optInt("share_status");
+                JSONObject goodsInfo = mData.optJSONObject("goods_info");
+                int status = goodsInfo.optInt("share_status");
                 // Only status 0 sends a bargain request, with type 1, and redraws from the
                 // response. Other statuses redraw from the stored goods_info without a request.
                 if (status == 0) {
-                   ShopHelper.bargainSelf(d.optString("bargain_goods_id"), d.optString("bargain_act_id"), MainApplication.getInstance().getLoginKey(), 1, new DoneCallback() {
+                   ShopHelper.bargainSelf(goodsInfo.optString("bargain_goods_id"), goodsInfo.optString("bargain_act_id"), MainApplication.getInstance().getLoginKey(), 1, new DoneCallback() {
                         @Override
                         public void done(JSONObject data) {
                             System.out.print(data.toString());
@@ -242,37 +242,37 @@ public class BargainFloat extends BaseFullScreenFloat implements UMShareListener
 
 
     /**
-     * The formatted text must contain s, because the spans start at its first occurrence. what ==
+     * The formatted text must contain price, because the spans start at its first occurrence. what ==
      * 1 uses contentString; any other value uses twiceBargain.
      */
-    private SpannableString contentString(String s,int what){
+    private SpannableString contentString(String price,int what){
         String formatStr;
         if (what==1){
-            formatStr = String.format(this.getContext().getString(R.string.contentString),s);
+            formatStr = String.format(this.getContext().getString(R.string.contentString),price);
         }else {
-            formatStr = String.format(this.getContext().getString(R.string.twiceBargain),s);
+            formatStr = String.format(this.getContext().getString(R.string.twiceBargain),price);
         }
-        int index = formatStr.indexOf(s);
-        SpannableString ss = new SpannableString(formatStr);
+        int index = formatStr.indexOf(price);
+        SpannableString span = new SpannableString(formatStr);
         // The second argument makes 34 a dp value rather than pixels.
-        AbsoluteSizeSpan ww = new AbsoluteSizeSpan(34,true);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(34,true);
         ForegroundColorSpan foreSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.baiyanghong));
-        ss.setSpan(ww,index,index+s.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(foreSpan,index,index+s.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return ss;
+        span.setSpan(sizeSpan,index,index+price.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(foreSpan,index,index+price.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
     /**
-     * Always uses twiceBargain and only colors s, leaving its size unchanged.
+     * Always uses twiceBargain and only colors price, leaving its size unchanged.
      */
-    private SpannableString contentString2(String s,int what){
-        String formatStr = String.format(this.getContext().getString(R.string.twiceBargain),s);
-        int index = formatStr.indexOf(s);
-        SpannableString ss = new SpannableString(formatStr);
-        AbsoluteSizeSpan ww = new AbsoluteSizeSpan(34,true);
+    private SpannableString contentString2(String price,int what){
+        String formatStr = String.format(this.getContext().getString(R.string.twiceBargain),price);
+        int index = formatStr.indexOf(price);
+        SpannableString span = new SpannableString(formatStr);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(34,true);
         ForegroundColorSpan foreSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.baiyanghong));
-        ss.setSpan(foreSpan,index,index+s.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return ss;
+        span.setSpan(foreSpan,index,index+price.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
     @Override

@@ -135,7 +135,7 @@ public class BargainMineAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
         }
 
         final TextView statusView=((TextView)helper.getView(R.id.statusOption));
-        String[] strings=mContext.getResources().getStringArray(R.array.bargainStatus);
+        String[] statusTexts=mContext.getResources().getStringArray(R.array.bargainStatus);
 
         // A disabled view ignores taps, so for status 2 the default branch below is not reached by
         // touch.
@@ -153,7 +153,7 @@ public class BargainMineAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
         }
         // "status" indexes the bargainStatus array directly. A negative value or one past the
         // array's end throws ArrayIndexOutOfBoundsException.
-        statusView.setText(strings[status]);
+        statusView.setText(statusTexts[status]);
 
         helper.setOnClickListener(R.id.image, new View.OnClickListener() {
             @Override

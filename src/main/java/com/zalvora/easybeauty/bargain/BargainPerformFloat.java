@@ -31,11 +31,11 @@ public class BargainPerformFloat extends BaseFullScreenFloat {
      */
     public void init(String realPrice) {
         View view=getContentView();
-        TextView test=(TextView)view.findViewById(R.id.perform);
+        TextView perform=(TextView)view.findViewById(R.id.perform);
         TextView cancel=(TextView)view.findViewById(R.id.cancel);
         TextView submit=(TextView)view.findViewById(R.id.submit);
         // bargainPerform is a format pattern, and realPrice fills its placeholder as a string.
-        test.setText(String.format(getContext().getString(R.string.bargainPerform),realPrice));
+        perform.setText(String.format(getContext().getString(R.string.bargainPerform),realPrice));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -180,8 +180,8 @@ public class NoInviteCodeActivity extends BaseActivity {
                 } else {
                     // An empty result means the number was rejected. A non-empty result is shown
                     // as the birthday and later sent as birth_time.
-                    String vi = ShopHelper.isIdentity(id);
-                    if (ShopHelper.isEmpty(vi)) {
+                    String birth = ShopHelper.isIdentity(id);
+                    if (ShopHelper.isEmpty(birth)) {
                         ShopHelper.showByMessage(context, "身份证号输入有误", R.mipmap.rule_close);
                         isIdentity = false;
                         isBirth = false;
@@ -193,7 +193,7 @@ public class NoInviteCodeActivity extends BaseActivity {
                     } else {
                         isIdentity = true;
                         isBirth = true;
-                        birthday.setText(vi);
+                        birthday.setText(birth);
                         birthday.setActivated(true);
                         // This fires the TextWatcher below, which overwrites the flags set just
                         // above using its own length rule. updateStatus then sees the watcher's
@@ -231,8 +231,8 @@ public class NoInviteCodeActivity extends BaseActivity {
                 // Only an entry of exactly 18 characters is checked. Any other length clears the
                 // identity and birthday flags, so a partial entry keeps commit disabled.
                 if (id.length() == 18) {
-                    String vi = ShopHelper.isIdentity(id);
-                    if (ShopHelper.isEmpty(vi)) {
+                    String birth = ShopHelper.isIdentity(id);
+                    if (ShopHelper.isEmpty(birth)) {
                         isIdentity = false;
                         isBirth = false;
                         birthday.setText("请输入出生日期");
@@ -240,7 +240,7 @@ public class NoInviteCodeActivity extends BaseActivity {
                     } else {
                         isIdentity = true;
                         isBirth = true;
-                        birthday.setText(vi);
+                        birthday.setText(birth);
                         birthday.setActivated(true);
                     }
                 } else {
@@ -438,11 +438,11 @@ public class NoInviteCodeActivity extends BaseActivity {
                 pcf.setTitle("选择所在城市");
                 pcf.setConfirm(new INCOnAddressDialogConfirm() {
                     @Override
-                    public void onAddressDialogConfirm(String province_id, String city_id, String s, String s1) {
+                    public void onAddressDialogConfirm(String province_id, String city_id, String areaId, String areaInfo) {
                         // An empty city name counts as no selection. The confirmed IDs are kept
                         // only alongside a name.
-                        if (!ShopHelper.isEmpty(s1)) {
-                            city.setText(s1);
+                        if (!ShopHelper.isEmpty(areaInfo)) {
+                            city.setText(areaInfo);
                             city.setActivated(true);
                             isCity = true;
                             NoInviteCodeActivity.this.province_id = province_id;

@@ -154,7 +154,7 @@ public class StepInviteCodeActivity extends BaseActivity {
 
     private SpannableString getKefuSpannableString(){
         String showTip="";
-        SpannableString string = new SpannableString(
+        SpannableString span = new SpannableString(
                 showTip + "如有疑问，可联系客服");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -173,8 +173,8 @@ public class StepInviteCodeActivity extends BaseActivity {
         // ten-character text. Any prefix shifts both ends by its length.
         int start = showTip.length() + 6;
         int end = showTip.length() + 10;
-        string.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return string;
+        span.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
 
@@ -191,8 +191,8 @@ public class StepInviteCodeActivity extends BaseActivity {
                     public void dataLoaded(ResponseData data) {
                         try {
                             if (data.getCode() == 200) {
-                                JSONObject user = new JSONObject(data.getJson());
-                                nocode.setVisibility(user.optBoolean("is_open") ? View.VISIBLE :View.GONE);
+                                JSONObject answer = new JSONObject(data.getJson());
+                                nocode.setVisibility(answer.optBoolean("is_open") ? View.VISIBLE :View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
