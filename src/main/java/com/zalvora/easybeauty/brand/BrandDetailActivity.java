@@ -169,16 +169,16 @@ public class BrandDetailActivity extends BaseActivity {
 
     private void init() {
         List<Map<String, Object>> list = new ArrayList<>();
-        Map<String, Object> map = new ArrayMap<>();
-        map.put("key", "2");
-        map.put("name", "人气排序");
-        map.put("value", "人气");
-        list.add(map);
-        Map<String, Object> map1 = new ArrayMap<>();
-        map1.put("key", "null");
-        map1.put("name", "综合排序");
-        map1.put("value", "综合");
-        list.add(map1);
+        Map<String, Object> popularSort = new ArrayMap<>();
+        popularSort.put("key", "2");
+        popularSort.put("name", "人气排序");
+        popularSort.put("value", "人气");
+        list.add(popularSort);
+        Map<String, Object> compositeSort = new ArrayMap<>();
+        compositeSort.put("key", "null");
+        compositeSort.put("name", "综合排序");
+        compositeSort.put("value", "综合");
+        list.add(compositeSort);
         compositeFilter.setupDataList(list);
         compositeFilter.setOnItemClickListener(new DropDownView.OnItemClickListener() {
             @Override
@@ -223,18 +223,18 @@ public class BrandDetailActivity extends BaseActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int dy = appBarLayout.getHeight();
+                int appBarHeight = appBarLayout.getHeight();
                 // The search bar turns dark once the visible part of the app bar is at most
                 // dp2px(100f) pixels. For example, a 600px bar scrolled to offset -520 leaves
                 // 80px, which switches it at density 1.
-                if (dy - Math.abs(verticalOffset) <= ShopHelper.dp2px(100f)) {
+                if (appBarHeight - Math.abs(verticalOffset) <= ShopHelper.dp2px(100f)) {
                     search.setBackgroundResource(R.drawable.gray_line_border);
                     searchLayout.setBackgroundColor(0xcc333333);
                 } else {
                     search.setBackgroundResource(R.drawable.white_line_border);
                     searchLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
-                Log.i("transform", dy + "," + verticalOffset + "," + ShopHelper.dp2px(50f));
+                Log.i("transform", appBarHeight + "," + verticalOffset + "," + ShopHelper.dp2px(50f));
             }
         });
 
@@ -436,11 +436,11 @@ public class BrandDetailActivity extends BaseActivity {
      */
     private SpannableString goodsCount(int count) {
         String countText = String.format(getString(R.string.brandGoodsCount), count);
-        SpannableString string = new SpannableString(countText);
+        SpannableString span = new SpannableString(countText);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xff333333);
         int start = countText.indexOf(String.valueOf(count));
-        string.setSpan(colorSpan, start, start + String.valueOf(count).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return string;
+        span.setSpan(colorSpan, start, start + String.valueOf(count).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
     /**

@@ -29,9 +29,9 @@ public class BrandDetailGoodsAdapter extends BaseQuickAdapter<JSONObject, BaseVi
     protected void convert(BaseViewHolder helper, JSONObject item) {
         // Both parity branches set the same margins: 2.5dp on each side, 3.5dp top, 1.5dp bottom.
         // A position of -1 gives -1 % 2 == -1 and takes the else branch.
-        int p = helper.getAdapterPosition();
+        int position = helper.getAdapterPosition();
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        if (p % 2 == 0) {
+        if (position % 2 == 0) {
             lp.rightMargin = ShopHelper.dp2px(2.5f);
             lp.leftMargin = ShopHelper.dp2px(2.5f);
             lp.topMargin = ShopHelper.dp2px(3.5f);
@@ -69,13 +69,13 @@ public class BrandDetailGoodsAdapter extends BaseQuickAdapter<JSONObject, BaseVi
             helper.getView(R.id.goodsTag).setBackgroundResource(R.drawable.brand_goods_tab_bg);
         }
         ShopHelper.strikethroughTextview(goodsOriginPrice);
-        int isZy = item.optInt("goods_crosstype");
-        int isZb = item.optInt("is_own_shop");
+        int crossType = item.optInt("goods_crosstype");
+        int ownShop = item.optInt("is_own_shop");
 
         // Holders are recycled, so old tags must be cleared or they pile up on each bind.
         tags.removeAllViews();
-        if (isZb == 1) {
-            if (isZy == 1) {
+        if (ownShop == 1) {
+            if (crossType == 1) {
                 tags.addView(ShopHelper.createOwnShopTags(mContext, "自营"));
             } else {
                 tags.addView(ShopHelper.createOwnShopTags(mContext, "自营"));
@@ -129,14 +129,14 @@ public class BrandDetailGoodsAdapter extends BaseQuickAdapter<JSONObject, BaseVi
             tags.addView(ShopHelper.createGoodsTags(mContext, "手机专享"));
         }
         if (type == -1) {
-            String pt = item.optString("promotion_type");
-            if (pt.equals("2")) {
+            String promotionType = item.optString("promotion_type");
+            if (promotionType.equals("2")) {
                 tags.addView(ShopHelper.createGoodsTags(mContext, "限时折扣"));
-            } else if (pt.equals("5") || pt.equals("3")) {
+            } else if (promotionType.equals("5") || promotionType.equals("3")) {
                 tags.addView(ShopHelper.createGoodsTags(mContext, "限时购"));
-            } else if (pt.equals("1")) {
+            } else if (promotionType.equals("1")) {
                 tags.addView(ShopHelper.createGoodsTags(mContext, "团购"));
-            } else if (pt.equals("4")) {
+            } else if (promotionType.equals("4")) {
                 tags.addView(ShopHelper.createGoodsTags(mContext, "闪购"));
             }
         }

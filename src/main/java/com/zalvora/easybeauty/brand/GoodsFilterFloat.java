@@ -156,14 +156,14 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The tag is set by StoreServiceAdapter.convert as {"store_service", id}.
-                    Object obj = view.getTag();
-                    if (obj != null && obj instanceof String[]) {
-                        String[] sp = (String[]) obj;
-                        if (sp.length == 2 && sp[0].equals("store_service")) {
+                    Object tag = view.getTag();
+                    if (tag != null && tag instanceof String[]) {
+                        String[] tagParts = (String[]) tag;
+                        if (tagParts.length == 2 && tagParts[0].equals("store_service")) {
                             //设置选中效果
-                            Log.i("transform", sp[1]);
+                            Log.i("transform", tagParts[1]);
                             try {
-                                Integer ci = Integer.valueOf(sp[1]);
+                                Integer ci = Integer.valueOf(tagParts[1]);
                                 // The activation state before the toggle decides the list change.
                                 // A view not yet active is being switched on, so its id is added.
                                 if (!view.isActivated()) {
@@ -230,11 +230,11 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
                             });
                             // Prepended as position 0 with an empty area_id. Choosing it sets
                             // filter.area to "", which init() treats as no area.
-                            JSONObject obj = new JSONObject();
-                            obj.put("area_name", "不限");
-                            obj.put("area_id", "");
+                            JSONObject anyArea = new JSONObject();
+                            anyArea.put("area_name", "不限");
+                            anyArea.put("area_id", "");
                             List<JSONObject> list = ShopHelper.jsonArray2List(area);
-                            list.add(0, obj);
+                            list.add(0, anyArea);
                             areaSelectFloat.init(list);
                         }
                     } catch (JSONException e) {
@@ -319,7 +319,7 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
     }
 
     @OnClick(R.id.btnCommonTrade)
-    public void onSevenDaysClicked() {
+    public void onBtnCommonTradeClicked() {
         // Common trade, bonded and cross-nation are exclusive. Picking one clears the other two,
         // and clicking the active one leaves none selected.
         filter.isCommonTrade = !btnCommonTrade.isActivated();
@@ -344,7 +344,7 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
     }
 
     @OnClick(R.id.btnBonded)
-    public void onQualityPromiseClicked() {
+    public void onBtnBondedClicked() {
         filter.isBonded = !btnBonded.isActivated();
         btnBonded.setActivated(!btnBonded.isActivated());
         resetCommonTrade();
@@ -352,7 +352,7 @@ public class GoodsFilterFloat extends BaseFullScreenFloat {
     }
 
     @OnClick(R.id.btnCrossNation)
-    public void onDamagedMailClicked() {
+    public void onBtnCrossNationClicked() {
         filter.isCrossNation = !btnCrossNation.isActivated();
         btnCrossNation.setActivated(!btnCrossNation.isActivated());
         resetCommonTrade();

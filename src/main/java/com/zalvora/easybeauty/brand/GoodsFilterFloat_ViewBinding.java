@@ -142,31 +142,31 @@ public class GoodsFilterFloat_ViewBinding implements Unbinder {
     });
     // Field-only binding: type-checked, with no listener attached.
     target.parent = Utils.findRequiredViewAsType(source, R.id.root, "field 'parent'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.btnCommonTrade, "field 'btnCommonTrade' and method 'onSevenDaysClicked'");
+    view = Utils.findRequiredView(source, R.id.btnCommonTrade, "field 'btnCommonTrade' and method 'onBtnCommonTradeClicked'");
     target.btnCommonTrade = Utils.castView(view, R.id.btnCommonTrade, "field 'btnCommonTrade'", Button.class);
     view2131296624 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSevenDaysClicked();
+        target.onBtnCommonTradeClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnBonded, "field 'btnBonded' and method 'onQualityPromiseClicked'");
+    view = Utils.findRequiredView(source, R.id.btnBonded, "field 'btnBonded' and method 'onBtnBondedClicked'");
     target.btnBonded = Utils.castView(view, R.id.btnBonded, "field 'btnBonded'", Button.class);
     view2131296614 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onQualityPromiseClicked();
+        target.onBtnBondedClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCrossNation, "field 'btnCrossNation' and method 'onDamagedMailClicked'");
+    view = Utils.findRequiredView(source, R.id.btnCrossNation, "field 'btnCrossNation' and method 'onBtnCrossNationClicked'");
     target.btnCrossNation = Utils.castView(view, R.id.btnCrossNation, "field 'btnCrossNation'", Button.class);
     view2131296627 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDamagedMailClicked();
+        target.onBtnCrossNationClicked();
       }
     });
     target.storeService = Utils.findRequiredViewAsType(source, R.id.storeService, "field 'storeService'", RecyclerView.class);
