@@ -193,7 +193,7 @@ public class DiseaseFloat extends BaseFullScreenFloat implements RadioGroup.OnCh
 
 
     @OnClick({R.id.breastfeeding, R.id.pregnancy, R.id.pregnant})
-    public void breastfeedingClicked(View view) {
+    public void onPregnancyTypeClicked(View view) {
         switch (view.getId()) {
             case R.id.pregnant:
                 pregnant.setSelected(true);

@@ -65,7 +65,7 @@ public class DiseaseFloat_ViewBinding implements Unbinder {
     target.pregnancyNone = Utils.findRequiredViewAsType(source, R.id.pregnancyNone, "field 'pregnancyNone'", RadioButton.class);
     // The description names both the field and the handler, so a failed lookup reports what
     // depended on this view.
-    view = Utils.findRequiredView(source, R.id.pregnant, "field 'pregnant' and method 'breastfeedingClicked'");
+    view = Utils.findRequiredView(source, R.id.pregnant, "field 'pregnant' and method 'onPregnancyTypeClicked'");
     target.pregnant = Utils.castView(view, R.id.pregnant, "field 'pregnant'", TypefaceTextView.class);
     pregnantView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread reaches its next
@@ -75,25 +75,25 @@ public class DiseaseFloat_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // The pregnant, pregnancy and breastfeeding views all share this handler. It receives the
         // tapped view so the target can tell which one was pressed.
-        target.breastfeedingClicked(p0);
+        target.onPregnancyTypeClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.pregnancy, "field 'pregnancy' and method 'breastfeedingClicked'");
+    view = Utils.findRequiredView(source, R.id.pregnancy, "field 'pregnancy' and method 'onPregnancyTypeClicked'");
     target.pregnancy = Utils.castView(view, R.id.pregnancy, "field 'pregnancy'", TypefaceTextView.class);
     pregnancyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.breastfeedingClicked(p0);
+        target.onPregnancyTypeClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.breastfeeding, "field 'breastfeeding' and method 'breastfeedingClicked'");
+    view = Utils.findRequiredView(source, R.id.breastfeeding, "field 'breastfeeding' and method 'onPregnancyTypeClicked'");
     target.breastfeeding = Utils.castView(view, R.id.breastfeeding, "field 'breastfeeding'", TypefaceTextView.class);
     breastfeedingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.breastfeedingClicked(p0);
+        target.onPregnancyTypeClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.finish, "field 'finish' and method 'onComplete'");

@@ -333,13 +333,13 @@ public class PrescriptionActivity extends BaseActivity {
             if (prescriptionEntity.fileList.size() > 0) {
                 int size = prescriptionEntity.fileList.size();
                 for (int i = 0; i < size; i++) {
-                    final String f = prescriptionEntity.fileList.get(i);
+                    final String path = prescriptionEntity.fileList.get(i);
                     final View itemView = View.inflate(this, R.layout.view_upload_image, null);
                     ImageView imageView = itemView.findViewById(R.id.image);
                     ImageView delel = itemView.findViewById(R.id.delete);
                     // decodeFile may return null for a missing or unreadable file. The thumbnail
                     // is then empty and delete skips recycling.
-                    final Bitmap bitmap = BitmapFactory.decodeFile(f);
+                    final Bitmap bitmap = BitmapFactory.decodeFile(path);
                     final int childCount = uploadImg.getChildCount();
                     final String[] serverName = new String[1];
                     delel.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class PrescriptionActivity extends BaseActivity {
                             // Delete removes the thumbnail and the local path, and frees the
                             // bitmap. It then updates the add button and the prescription note.
                             uploadImg.removeView(itemView);
-                            prescriptionEntity.fileList.remove(f);
+                            prescriptionEntity.fileList.remove(path);
                             if (bitmap != null) {
                                 bitmap.recycle();
                             }
@@ -389,10 +389,10 @@ public class PrescriptionActivity extends BaseActivity {
                         addImg.setVisibility(View.VISIBLE);
                     }
 
-                    Log.i("transform", "处方药选择图片--->" + f.toString());
+                    Log.i("transform", "处方药选择图片--->" + path.toString());
                     // Restored local files are uploaded again to get server file names. fileList
                     // already holds these paths, so only uploadImages grows here.
-                    uploadImage(f, "https://api.shop.example/app/v1.6/index.php?act=member_sick&op=upload_img", new RemoteDataHandler.Callback() {
+                    uploadImage(path, "https://api.shop.example/app/v1.6/index.php?act=member_sick&op=upload_img", new RemoteDataHandler.Callback() {
                         @Override
                         public void dataLoaded(ResponseData data) {
                             try {
@@ -402,13 +402,13 @@ public class PrescriptionActivity extends BaseActivity {
                                 if (data.getCode() != 200 || data.getJson() == null) {
                                     throw new JSONException("upload failed");
                                 }
-                                JSONObject jo = new JSONObject(data.getJson());
+                                JSONObject answer = new JSONObject(data.getJson());
                                 // uploadImages fills in the order uploads finish, not the order
                                 // images were added.
-                                serverName[0] = jo.optString("file_name");
+                                serverName[0] = answer.optString("file_name");
                                 uploadImages.add(serverName[0]);
                                 pInfo.setVisibility(View.VISIBLE);
-                                Log.i("transform", jo.toString());
+                                Log.i("transform", answer.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 delel.performClick();
@@ -605,11 +605,11 @@ public class PrescriptionActivity extends BaseActivity {
                     if (data.getCode() == 200) {
                         // sick_id, sick_user_name and mobile_phone are read with optString, so a
                         // missing field is passed on as an empty string.
-                        JSONObject jo = new JSONObject(data.getJson());
+                        JSONObject answer = new JSONObject(data.getJson());
                         Intent intent = new Intent(PrescriptionActivity.this, BuyStep1Activity.class);
-                        intent.putExtra("data", jo.optString("sick_id"));
-                        intent.putExtra("sick_user_name", jo.optString("sick_user_name"));
-                        intent.putExtra("mobile_phone", jo.optString("mobile_phone"));
+                        intent.putExtra("data", answer.optString("sick_id"));
+                        intent.putExtra("sick_user_name", answer.optString("sick_user_name"));
+                        intent.putExtra("mobile_phone", answer.optString("mobile_phone"));
                         intent.putExtra("isRecipe", prescriptionEntity.isRecipe);
                         intent.putExtra("prescriptionEntity", prescriptionEntity);
                         // Returns result code 111 with sick_id under "data" and the updated
@@ -665,8 +665,8 @@ public class PrescriptionActivity extends BaseActivity {
                         if (values != null && values.size() > 0) {
                             boolean isContain = false;
                             for (JSONObject jsonObject : values) {
-                                String temp = jsonObject.optString("usage_flag");
-                                if (temp.equals(usageFlag)) {
+                                String flag = jsonObject.optString("usage_flag");
+                                if (flag.equals(usageFlag)) {
                                     isContain = true;
                                     tv.setEnabled(true);
                                 }
@@ -682,10 +682,10 @@ public class PrescriptionActivity extends BaseActivity {
             }
         } else {
             for (String key : keys) {
-                List<String> keys1 = usageKeyMap.get(key);
+                List<String> groupKeys = usageKeyMap.get(key);
                 List<JSONObject> values = usageMap.get(key);
-                if (keys1 != null) {
-                    for (String k : keys1) {
+                if (groupKeys != null) {
+                    for (String k : groupKeys) {
                         // With several products the string tag is the goods name followed by the
                         // disease name, matching what the handler sets.
                         TextView tv = diseaseLayout.findViewWithTag(key + k);
@@ -694,8 +694,8 @@ public class PrescriptionActivity extends BaseActivity {
                             if (values != null && values.size() > 0) {
                                 boolean isContain = false;
                                 for (JSONObject jsonObject : values) {
-                                    String temp = jsonObject.optString("usage_flag");
-                                    if (temp.equals(usageFlag)) {
+                                    String flag = jsonObject.optString("usage_flag");
+                                    if (flag.equals(usageFlag)) {
                                         isContain = true;
                                         tv.setEnabled(true);
                                     }
@@ -768,42 +768,42 @@ public class PrescriptionActivity extends BaseActivity {
                         TextView lable = itemView.findViewById(R.id.lable);
                         lable.setVisibility(View.GONE);
                         FlexboxLayout fl = itemView.findViewById(R.id.content);
-                        JSONArray array1 = jsonObject.optJSONArray("disease");
+                        JSONArray diseases = jsonObject.optJSONArray("disease");
                         // Each element must carry a "disease" array. optJSONArray returns null
                         // otherwise, and the exception is only logged by the caller.
-                        int len = array1.length();
-                        List<String> list1 = new ArrayList<>();
-                        usageKeyMap.put("1", list1);
+                        int len = diseases.length();
+                        List<String> diseaseNames = new ArrayList<>();
+                        usageKeyMap.put("1", diseaseNames);
                         diseaseList.put("1", new ArrayList<String>());
                         usageMap.put("1", new ArrayList<JSONObject>());
                         for (int j = 0; j < len; j++) {
-                            JSONObject jo = array1.optJSONObject(j);
-                            final String diseaseName = jo.optString("disease_name");
-                            list1.add(diseaseName);
+                            JSONObject disease = diseases.optJSONObject(j);
+                            final String diseaseName = disease.optString("disease_name");
+                            diseaseNames.add(diseaseName);
                             final TextView tagView = ShopHelper.createDiseaseTags(PrescriptionActivity.this, diseaseName);
                             tagView.setTag("1" + diseaseName);
-                            tagView.setTag(R.id.text, jo.optString("usage_flag"));
+                            tagView.setTag(R.id.text, disease.optString("usage_flag"));
                             if (prescriptionEntity.adaptationDisease != null) {
                                 // Saved choices come back as one comma-joined string, so a tag is
                                 // preselected only when its name equals a whole item. A disease
                                 // name that itself contains a comma never matches.
-                                String[] list = prescriptionEntity.adaptationDisease.split(",");
-                                if (list != null) {
-                                    List<String> list2 = diseaseList.get("1");
-                                    List<JSONObject> list3 = usageMap.get("1");
-                                    for (String aList : list) {
-                                        if (aList.equals(diseaseName)) {
+                                String[] chosenNames = prescriptionEntity.adaptationDisease.split(",");
+                                if (chosenNames != null) {
+                                    List<String> selectedNames = diseaseList.get("1");
+                                    List<JSONObject> selectedUsages = usageMap.get("1");
+                                    for (String chosenName : chosenNames) {
+                                        if (chosenName.equals(diseaseName)) {
                                             tagView.setSelected(true);
-                                            list2.add(diseaseName);
-                                            list3.add(jo);
+                                            selectedNames.add(diseaseName);
+                                            selectedUsages.add(disease);
                                         }
                                     }
-                                    usageMap.put("1", list3);
-                                    diseaseList.put("1", list2);
+                                    usageMap.put("1", selectedUsages);
+                                    diseaseList.put("1", selectedNames);
                                 }
                             }
                             fl.addView(tagView);
-                            final JSONObject usageObj = jo;
+                            final JSONObject usageObj = disease;
                             tagView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -812,16 +812,16 @@ public class PrescriptionActivity extends BaseActivity {
                                     // usage_flag filter. The contains checks keep repeated taps
                                     // from adding duplicates.
                                     tagView.setSelected(!tagView.isSelected());
-                                    List<String> list2 = diseaseList.get("1");
-                                    if (list2 != null) {
+                                    List<String> selectedNames = diseaseList.get("1");
+                                    if (selectedNames != null) {
                                         if (tagView.isSelected()) {
-                                            if (!list2.contains(diseaseName)) {
-                                                list2.add(diseaseName);
+                                            if (!selectedNames.contains(diseaseName)) {
+                                                selectedNames.add(diseaseName);
                                             }
                                             tagView.setTextColor(ContextCompat.getColor(PrescriptionActivity.this, R.color.baiyanghong));
                                         } else {
-                                            if (list2.contains(diseaseName)) {
-                                                list2.remove(diseaseName);
+                                            if (selectedNames.contains(diseaseName)) {
+                                                selectedNames.remove(diseaseName);
                                             }
                                             tagView.setTextColor(ContextCompat.getColor(PrescriptionActivity.this, R.color.cl_333333));
                                         }
@@ -868,46 +868,46 @@ public class PrescriptionActivity extends BaseActivity {
                             // one selection list and one usage list.
                             final String key = jsonObject.optString("goods_name");
                             keys.add(key);
-                            List<String> list = new ArrayList<>();
-                            usageKeyMap.put(key, list);
+                            List<String> diseaseNames = new ArrayList<>();
+                            usageKeyMap.put(key, diseaseNames);
                             lable.setText(jsonObject.optString("goods_name") + ":");
                             FlexboxLayout fl = itemView.findViewById(R.id.content);
-                            JSONArray array1 = jsonObject.optJSONArray("disease");
-                            int len = array1.length();
+                            JSONArray diseases = jsonObject.optJSONArray("disease");
+                            int len = diseases.length();
                             for (int j = 0; j < len; j++) {
-                                JSONObject jo = array1.optJSONObject(j);
-                                final String diseaseName = jo.optString("disease_name");
+                                JSONObject disease = diseases.optJSONObject(j);
+                                final String diseaseName = disease.optString("disease_name");
                                 final TextView tagView = ShopHelper.createDiseaseTags(PrescriptionActivity.this, diseaseName);
                                 tagView.setTag(key + diseaseName);
-                                tagView.setTag(R.id.text, jo.optString("usage_flag"));
-                                list.add(diseaseName);
+                                tagView.setTag(R.id.text, disease.optString("usage_flag"));
+                                diseaseNames.add(diseaseName);
                                 if (prescriptionEntity.adaptationDisease != null) {
                                     // Same comma-split restore as the single-product case. A
                                     // preselected name is added to this product's entry in
                                     // diseaseList.
-                                    String[] list1 = prescriptionEntity.adaptationDisease.split(",");
-                                    if (list1 != null) {
-                                        List<JSONObject> list2 = usageMap.get(key) != null ? usageMap.get(key) : new ArrayList<JSONObject>();
-                                        for (String aList : list1) {
-                                            if (aList.equals(diseaseName)) {
+                                    String[] chosenNames = prescriptionEntity.adaptationDisease.split(",");
+                                    if (chosenNames != null) {
+                                        List<JSONObject> selectedUsages = usageMap.get(key) != null ? usageMap.get(key) : new ArrayList<JSONObject>();
+                                        for (String chosenName : chosenNames) {
+                                            if (chosenName.equals(diseaseName)) {
                                                 tagView.setSelected(true);
-                                                List<String> list3 = diseaseList.get(key);
-                                                if (list3 != null) {
-                                                    list3.add(diseaseName);
+                                                List<String> selectedNames = diseaseList.get(key);
+                                                if (selectedNames != null) {
+                                                    selectedNames.add(diseaseName);
                                                 } else {
-                                                    list3 = new ArrayList<>();
-                                                    list3.add(diseaseName);
-                                                    diseaseList.put(key, list3);
+                                                    selectedNames = new ArrayList<>();
+                                                    selectedNames.add(diseaseName);
+                                                    diseaseList.put(key, selectedNames);
                                                 }
-                                                list2.add(jo);
+                                                selectedUsages.add(disease);
                                             }
                                         }
-                                        usageMap.put(key, list2);
+                                        usageMap.put(key, selectedUsages);
                                     }
                                 }
                                 fl.addView(tagView);
                                 final TextView clickTarget = tagView;
-                                final JSONObject usageObj = jo;
+                                final JSONObject usageObj = disease;
                                 tagView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -916,22 +916,22 @@ public class PrescriptionActivity extends BaseActivity {
                                         // way, then re-applies the usage_flag filter.
                                         clickTarget.setSelected(!clickTarget.isSelected());
                                         if (clickTarget.isSelected()) {
-                                            List<String> list = diseaseList.get(key);
-                                            if (list != null) {
-                                                if (!list.contains(diseaseName)) {
-                                                    list.add(diseaseName);
+                                            List<String> selectedNames = diseaseList.get(key);
+                                            if (selectedNames != null) {
+                                                if (!selectedNames.contains(diseaseName)) {
+                                                    selectedNames.add(diseaseName);
                                                 }
                                             } else {
-                                                list = new ArrayList<>();
-                                                list.add(diseaseName);
-                                                diseaseList.put(key, list);
+                                                selectedNames = new ArrayList<>();
+                                                selectedNames.add(diseaseName);
+                                                diseaseList.put(key, selectedNames);
                                             }
                                             clickTarget.setTextColor(ContextCompat.getColor(PrescriptionActivity.this, R.color.baiyanghong));
                                         } else {
-                                            List<String> list = diseaseList.get(key);
-                                            if (list != null) {
-                                                if (list.contains(diseaseName)) {
-                                                    list.remove(diseaseName);
+                                            List<String> selectedNames = diseaseList.get(key);
+                                            if (selectedNames != null) {
+                                                if (selectedNames.contains(diseaseName)) {
+                                                    selectedNames.remove(diseaseName);
                                                 }
                                             }
                                             clickTarget.setTextColor(ContextCompat.getColor(PrescriptionActivity.this, R.color.cl_333333));
@@ -992,11 +992,11 @@ public class PrescriptionActivity extends BaseActivity {
                 ArrayList<String> photos = data.getStringArrayListExtra("picker_result");
                 if (photos != null && photos.size() > 0) {
                     // Only the first path is used, since the picker is limited to one image.
-                    final String f = photos.get(0);
+                    final String path = photos.get(0);
                     final View itemView = View.inflate(this, R.layout.view_upload_image, null);
                     ImageView imageView = itemView.findViewById(R.id.image);
                     ImageView delel = itemView.findViewById(R.id.delete);
-                    final Bitmap bitmap = BitmapFactory.decodeFile(f);
+                    final Bitmap bitmap = BitmapFactory.decodeFile(path);
                     final int childCount = uploadImg.getChildCount();
                     final String[] serverName = new String[1];
                     delel.setOnClickListener(new View.OnClickListener() {
@@ -1004,7 +1004,7 @@ public class PrescriptionActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             uploadImg.removeView(itemView);
-                            prescriptionEntity.fileList.remove(f);
+                            prescriptionEntity.fileList.remove(path);
                             if (bitmap != null) {
                                 bitmap.recycle();
                             }
@@ -1035,8 +1035,8 @@ public class PrescriptionActivity extends BaseActivity {
                         addImg.setVisibility(View.VISIBLE);
                     }
 
-                    Log.i("transform", "处方药选择图片--->" + f.toString());
-                    uploadImage(f, "https://api.shop.example/app/v1.6/index.php?act=member_sick&op=upload_img", new RemoteDataHandler.Callback() {
+                    Log.i("transform", "处方药选择图片--->" + path.toString());
+                    uploadImage(path, "https://api.shop.example/app/v1.6/index.php?act=member_sick&op=upload_img", new RemoteDataHandler.Callback() {
                         @Override
                         public void dataLoaded(ResponseData data) {
                             try {
@@ -1046,14 +1046,14 @@ public class PrescriptionActivity extends BaseActivity {
                                 if (data.getCode() != 200 || data.getJson() == null) {
                                     throw new JSONException("upload failed");
                                 }
-                                JSONObject jo = new JSONObject(data.getJson());
-                                serverName[0] = jo.optString("file_name");
+                                JSONObject answer = new JSONObject(data.getJson());
+                                serverName[0] = answer.optString("file_name");
                                 uploadImages.add(serverName[0]);
                                 // The local path joins fileList only after the upload answered;
                                 // a failed upload removes the thumbnail instead.
-                                prescriptionEntity.fileList.add(f);
+                                prescriptionEntity.fileList.add(path);
                                 pInfo.setVisibility(View.VISIBLE);
-                                Log.i("transform", jo.toString());
+                                Log.i("transform", answer.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 delel.performClick();
