@@ -541,12 +541,12 @@ public class BrandDetailActivity extends BaseActivity {
                 filterText.setActivated(true);
                 // A price of zero or less means no bound on that side.
                 if (filter.priceFrom > 0) {
-                    price_from = String.valueOf(filter.priceFrom + "");
+                    price_from = String.valueOf(filter.priceFrom);
                 } else {
                     price_from = "";
                 }
                 if (filter.priceTo > 0) {
-                    price_to = String.valueOf(filter.priceTo + "");
+                    price_to = String.valueOf(filter.priceTo);
                 } else {
                     price_to = "";
                 }
