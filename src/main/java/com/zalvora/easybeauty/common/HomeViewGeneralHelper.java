@@ -31,6 +31,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -57,8 +58,8 @@ public class HomeViewGeneralHelper {
 
             View view = View.inflate(context, R.layout.home_view_banner, null);
             final Banner banner = (Banner) view.findViewById(R.id.banner);
-            banner.setBackgroundColor(0xffffffff);
-            banner.setBannerStyle(1);
+            banner.setBackgroundColor(Color.WHITE);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             int width = DisplayUtil.getScreenWidth(context);
             // The banner keeps the aspect ratio given by the block's "width" and "height". For
             // example, a 1080 px screen with width 750 and height 300 gives a rate of 1.44 and a
@@ -85,7 +86,7 @@ public class HomeViewGeneralHelper {
             // Delay between slides, in milliseconds.
             banner.setDelayTime(3000);
             banner.isAutoPlay(true);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             // The same list feeds setImages and the click listener, so a click position indexes
             // the slide that was shown.
             final ArrayList<JSONObject> bannerItems = new ArrayList<>();

@@ -31,6 +31,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -68,7 +69,7 @@ public class SpecialViewGeneralHelper {
             final Banner banner = (Banner) view.findViewById(R.id.banner);
             banner.setBackgroundColor(Color.WHITE);
             //设置banner样式
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             int width = DisplayUtil.getScreenWidth(activity);
             // This keeps a 900:480 aspect ratio at full screen width. A screen 1080 px wide gives
             // Math.round(1080 * 0.5333) = 576 px high.
@@ -94,7 +95,7 @@ public class SpecialViewGeneralHelper {
             //循环播放
             banner.isAutoPlay(true);
             //设置指示器位置
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             List<JSONObject> bannerItems = new ArrayList<>();
             for (int i = 0; i < itemArray.length(); i++) {
                 bannerItems.add(itemArray.optJSONObject(i));
