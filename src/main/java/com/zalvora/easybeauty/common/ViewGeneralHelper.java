@@ -196,9 +196,8 @@ public class ViewGeneralHelper {
      * comes from the parsed Home3Data and not from the raw JSON.
      */
     public static View generalHome3(Context context, JSONObject dataItem) {
-        String mDataItem=dataItem.toString();
         //把得到的数据JsonObject转为集合
-        Home3Data home3Data = Home3Data.newInstanceDetelis(mDataItem);
+        Home3Data home3Data = Home3Data.newInstanceDetelis(dataItem.toString());
         ArrayList<Home3Data> item = Home3Data.newInstanceList(home3Data.getItem());
         View view = View.inflate(context, R.layout.view_home3, null);
         RecyclerView rcHome3 = (RecyclerView) view.findViewById(R.id.rc_image);
@@ -426,9 +425,8 @@ public class ViewGeneralHelper {
      * "ZTJXClck" event.
      */
     public static View generalHome6(Context context, JSONObject dataItem) {
-        String mDataItem=dataItem.toString();
         //把得到的数据JsonObject转为集合
-        Home3Data home3Data = Home3Data.newInstanceDetelis(mDataItem);
+        Home3Data home3Data = Home3Data.newInstanceDetelis(dataItem.toString());
         ArrayList<Home3Data> item = Home3Data.newInstanceList(home3Data.getItem());
         View view = View.inflate(context, R.layout.view_home6, null);
         RecyclerView rcHome3 = (RecyclerView) view.findViewById(R.id.rc_image);
