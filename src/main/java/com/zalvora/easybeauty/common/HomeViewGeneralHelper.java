@@ -77,10 +77,9 @@ public class HomeViewGeneralHelper {
             banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
-                    // This local shadows the outer block; it is the single slide's object.
-                    JSONObject object = (JSONObject) path;
+                    JSONObject slide = (JSONObject) path;
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ShopHelper.loadBannerImage(context, imageView, object.optString("image"));
+                    ShopHelper.loadBannerImage(context, imageView, slide.optString("image"));
                 }
             });
             // Delay between slides, in milliseconds.
@@ -100,12 +99,12 @@ public class HomeViewGeneralHelper {
                 @Override
                 public void OnBannerClick(int position) {
                     if (bannerItems.size() >= position) {
-                        JSONObject object = bannerItems.get(position);
+                        JSONObject slide = bannerItems.get(position);
                         // Each slide carries its own "type" and "data". They drive navigation
                         // through ShopHelper.globalClick and are also sent to the tracker with the
                         // position.
-                        final String type = object.optString("type");
-                        final String data = object.optString("data");
+                        final String type = slide.optString("type");
+                        final String data = slide.optString("data");
                         ShopHelper.globalClick(context, type, data);
                         Statistics.Instance.track("bannerClck",
                                 Statistics.Instance.params()
@@ -851,13 +850,13 @@ public class HomeViewGeneralHelper {
     /**
      * Anchor bar of section shortcuts. Selection events go to the given listener.
      */
-    public static View generalAnchor(final Context context, final JSONObject obj, AnchorAdapter.AnchorListener listener) {
+    public static View generalAnchor(final Context context, final JSONObject object, AnchorAdapter.AnchorListener listener) {
         View view = View.inflate(context, R.layout.home_view_anchor, null);
         RecyclerView anchor_category_recycler = view.findViewById(R.id.recycler);
-        List<JSONObject> arr = ShopHelper.jsonArray2List(obj.optJSONArray("item"));
+        List<JSONObject> items = ShopHelper.jsonArray2List(object.optJSONArray("item"));
         // No layout manager is set when "item" is missing or empty.
-        if (arr != null && arr.size() > 0) {
-            int itemNum = arr.size();
+        if (items != null && items.size() > 0) {
+            int itemNum = items.size();
             // Fewer than five items use one column per item so the row is filled. For example, 3
             // items give 3 columns, while 8 items give 5 columns over two rows.
             if (itemNum < 5) {
@@ -875,8 +874,8 @@ public class HomeViewGeneralHelper {
             // "select" and "unselect" are hex colours without the leading "#". A missing or
             // malformed value makes parseColor throw IllegalArgumentException, which leads to the
             // fallback below.
-            int select = Color.parseColor("#" + obj.optString("select"));
-            int unselect = Color.parseColor("#" + obj.optString("unselect"));
+            int select = Color.parseColor("#" + object.optString("select"));
+            int unselect = Color.parseColor("#" + object.optString("unselect"));
 
             // ColorStateList picks the first state set that matches, so activated-and-enabled must
             // come before plain enabled. Otherwise every enabled item would get the unselected
@@ -890,7 +889,7 @@ public class HomeViewGeneralHelper {
                     unselect
             };
             ColorStateList colorStateList = new ColorStateList(states, colors);
-            adapter = new AnchorAdapter(arr, colorStateList);
+            adapter = new AnchorAdapter(items, colorStateList);
             adapter.setAnchorListener(listener);
             anchor_category_recycler.setAdapter(adapter);
             adapter.bindToRecyclerView(anchor_category_recycler);
@@ -899,13 +898,13 @@ public class HomeViewGeneralHelper {
             e.printStackTrace();
             // The fallback builds the adapter without a colour list and wires it up the same way
             // as the main path.
-            adapter = new AnchorAdapter(arr);
+            adapter = new AnchorAdapter(items);
             adapter.setAnchorListener(listener);
             anchor_category_recycler.setAdapter(adapter);
             adapter.bindToRecyclerView(anchor_category_recycler);
         }
 
-        view.setTag(obj.optString("special_item_id"));
+        view.setTag(object.optString("special_item_id"));
         return view;
     }
 }

@@ -109,9 +109,9 @@ public class SpecialViewGeneralHelper {
                     // A click whose position lies beyond the list is ignored, so get() below
                     // cannot throw IndexOutOfBoundsException.
                     if (bannerItems.size() > position) {
-                        JSONObject optional = bannerItems.get(position);
-                        String type = optional.optString("type");
-                        String data = optional.optString("data");
+                        JSONObject bannerItem = bannerItems.get(position);
+                        String type = bannerItem.optString("type");
+                        String data = bannerItem.optString("data");
                         ShopHelper.globalClick(activity, type, data);
                         // The action data is tracked as the promo ID and the action type as the
                         // promo name, together with the clicked position.

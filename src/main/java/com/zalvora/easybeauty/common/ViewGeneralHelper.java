@@ -85,9 +85,9 @@ public class ViewGeneralHelper {
                     // The banner hands each entry of bannerItems back as path. These are the
                     // JSONObjects added below, not URL strings, so the list contents and this cast
                     // must change together.
-                    JSONObject obj = (JSONObject) path;
+                    JSONObject item = (JSONObject) path;
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    ShopHelper.loadImage(context,imageView,obj.optString("image"));
+                    ShopHelper.loadImage(context,imageView,item.optString("image"));
                 }
             });
             //设置轮播时间
@@ -360,9 +360,7 @@ public class ViewGeneralHelper {
             // Without a usable ratio the width stays fixed and the height wraps the loaded image.
             imageHight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        // The names do not follow the layout order: imageView5 is iv_image2 and opens rectangle2,
-        // while imageView4 is iv_image3 and opens rectangle3.
-        ImageView imageView1,imageView4,imageView5;
+        ImageView imageView1,imageView2,imageView3;
         imageView1 = (ImageView) view.findViewById(R.id.iv_image1);
         // This cast needs the image views in view_home5 to sit directly inside a LinearLayout.
         // Another parent type would throw ClassCastException here.
@@ -377,25 +375,25 @@ public class ViewGeneralHelper {
             ShopHelper.globalClick(context,mHome5Date.getRectangle1_type(),mHome5Date.getRectangle1_data());
         }
         });
-        imageView5 = (ImageView) view.findViewById(R.id.iv_image2);
-        params = (LinearLayout.LayoutParams) imageView5.getLayoutParams();
+        imageView2 = (ImageView) view.findViewById(R.id.iv_image2);
+        params = (LinearLayout.LayoutParams) imageView2.getLayoutParams();
         params.width=imageWidth; params.height=imageHight;
-        imageView5.setLayoutParams(params);
+        imageView2.setLayoutParams(params);
 
 
-        imageView5.setOnClickListener(new View.OnClickListener() {
+        imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击跳转不同页面
                 ShopHelper.globalClick(context,mHome5Date.getRectangle2_type(),mHome5Date.getRectangle2_data());
             }
         });
-        imageView4 = (ImageView) view.findViewById(R.id.iv_image3);
-        params = (LinearLayout.LayoutParams) imageView4.getLayoutParams();
+        imageView3 = (ImageView) view.findViewById(R.id.iv_image3);
+        params = (LinearLayout.LayoutParams) imageView3.getLayoutParams();
         params.width=imageWidth; params.height=imageHight;
-        imageView4.setLayoutParams(params);
+        imageView3.setLayoutParams(params);
 
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击跳转不同页面
@@ -411,12 +409,12 @@ public class ViewGeneralHelper {
         Glide.with(context)
                 .load(mHome5Date.getRectangle2_image())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imageView5);
+                .into(imageView2);
 
         Glide.with(context)
                 .load(mHome5Date.getRectangle3_image())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imageView4);
+                .into(imageView3);
 
         return view;
     }
