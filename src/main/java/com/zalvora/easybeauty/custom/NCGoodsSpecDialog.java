@@ -92,7 +92,7 @@ public class NCGoodsSpecDialog extends DialogFragment {
      * Maps a spec category key to the numeric id of the chosen value. Value ids must be integer
      * strings, since parseInt is used on them.
      */
-    private HashMap<String, Integer> hashMap = new HashMap<>();
+    private HashMap<String, Integer> chosenValueIds = new HashMap<>();
     /**
      * Starts true so that goods without specs can be bought or added at once. Only a failed
      * combination lookup sets it to false.
@@ -728,16 +728,16 @@ public class NCGoodsSpecDialog extends DialogFragment {
         if(!specName.equals("null") && !specValue.equals("null")){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             try {
-                JSONObject object = new JSONObject(specName);
-                JSONObject objValuse = new JSONObject(specValue);
-                Iterator iterator = object.keys();
+                JSONObject specNames = new JSONObject(specName);
+                JSONObject valuesByType = new JSONObject(specValue);
+                Iterator iterator = specNames.keys();
                 while(iterator.hasNext()){
                     ArrayList<Spec> specs = new ArrayList<>();
                     final String key = iterator.next().toString();
-                    String value = object.getString(key);
-                    String keyValue = objValuse.getString(key);
-                    JSONObject objectValue = new JSONObject(keyValue);
-                    Iterator iterator1 = objectValue.keys();
+                    String value = specNames.getString(key);
+                    String keyValue = valuesByType.getString(key);
+                    JSONObject typeValues = new JSONObject(keyValue);
+                    Iterator valueIds = typeValues.keys();
                     //加载主layout
                     LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.goods_spec_list_view,null);
                     //类目
@@ -746,12 +746,12 @@ public class NCGoodsSpecDialog extends DialogFragment {
                     FlexboxLayout specListLayout = (FlexboxLayout) linearLayout.findViewById(R.id.specListID);
                     tvSpecName.setText(value);
                     Boolean isFirstSpecItem = true;
-                    while(iterator1.hasNext()){
-                        final String key2 = iterator1.next().toString();
-                        final String value2 = objectValue.getString(key2);
+                    while(valueIds.hasNext()){
+                        final String valueId = valueIds.next().toString();
+                        final String valueName = typeValues.getString(valueId);
                         Spec specModel = new Spec();
-                        specModel.setSpecID(key2);
-                        specModel.setSpecName(value2);
+                        specModel.setSpecID(valueId);
+                        specModel.setSpecName(valueName);
                         specs.add(specModel);
                         LinearLayout linearLabel = (LinearLayout) inflater.inflate(R.layout.spec_list_item_view,null);
                         final TextView textView = (TextView) linearLabel.findViewById(R.id.specValuesID);
@@ -764,22 +764,22 @@ public class NCGoodsSpecDialog extends DialogFragment {
                             textView.setLayoutParams(params);
                         }
                         isFirstSpecItem=false;
-                        textView.setText(value2);
+                        textView.setText(valueName);
                         specListLayout.addView(linearLabel);
                         //把新建的TextView 加入到View集合中
-                        viewsSpec.put(key2,textView);
+                        viewsSpec.put(valueId,textView);
                         //查看规格是否为空，
                         if(!ShopHelper.isEmpty(myselectId)){
-                            JSONObject jsonObject = new JSONObject(myselectId);
-                            Iterator iterator2  = jsonObject.keys();
-                            while (iterator2.hasNext()){
-                                String key3 = iterator2.next().toString();
-                                if( key3.equals(key2)){
+                            JSONObject selected = new JSONObject(myselectId);
+                            Iterator selectedIds  = selected.keys();
+                            while (selectedIds.hasNext()){
+                                String selectedId = selectedIds.next().toString();
+                                if( selectedId.equals(valueId)){
                                     textView.setActivated(true);
                                     // Preselected values are recorded just as a click would record
                                     // them. A later click in another category then combines with
                                     // them to form a full key.
-                                    hashMap.put(key,Integer.parseInt(key2));
+                                    chosenValueIds.put(key,Integer.parseInt(valueId));
                                 }
                             }
                         }
@@ -789,24 +789,24 @@ public class NCGoodsSpecDialog extends DialogFragment {
                             public void onClick(View v) {
                                 // Each category key keeps exactly one chosen value id. Clicking
                                 // another value in the same category replaces the earlier choice.
-                                hashMap.put(key,Integer.parseInt(key2));
+                                chosenValueIds.put(key,Integer.parseInt(valueId));
                                 // Every spec label is cleared, then only the labels whose value id
-                                // is currently held in hashMap are re-activated. This keeps one
+                                // is currently held in chosenValueIds are re-activated. This keeps one
                                 // highlighted value per category.
-                                Iterator iterator = viewsSpec.keySet().iterator();
-                                while(iterator.hasNext()){
-                                    String key = iterator.next().toString();
+                                Iterator viewIds = viewsSpec.keySet().iterator();
+                                while(viewIds.hasNext()){
+                                    String key = viewIds.next().toString();
                                     TextView tv = (TextView) viewsSpec.get(key);
                                     tv.setActivated(false);
-                                    Iterator iterator1 = hashMap.keySet().iterator();
+                                    Iterator typeIds = chosenValueIds.keySet().iterator();
                                     //收集hashmap中已选的规格值
-                                    specListSort = new int[hashMap.size()];
+                                    specListSort = new int[chosenValueIds.size()];
                                     int size = 0;
-                                    while (iterator1.hasNext()){
-                                        String  keyitem = iterator1.next().toString();
-                                        String value = String.valueOf(hashMap.get(keyitem));
+                                    while (typeIds.hasNext()){
+                                        String  typeId = typeIds.next().toString();
+                                        String value = String.valueOf(chosenValueIds.get(typeId));
                                         //将已选的规格值储存起来
-                                        specListSort[size]=hashMap.get(keyitem);
+                                        specListSort[size]=chosenValueIds.get(typeId);
                                         size++;
                                         if(key.equals(value)){
                                             tv.setActivated(true);
@@ -815,21 +815,21 @@ public class NCGoodsSpecDialog extends DialogFragment {
                                 }
                                 //排序后拼接成规格组合的key
                                 Arrays.sort(specListSort);
-                                String strItems = "";
+                                String joinedIds = "";
                                 for(int i=0;i<specListSort.length;i++){
-                                    strItems = strItems +"|"+ specListSort[i];
+                                    joinedIds = joinedIds +"|"+ specListSort[i];
                                 }
                                 // Every value id was prefixed with "|", so the first one is
                                 // removed. For example, picks 12 and 5 sort to [5, 12], build
                                 // "|5|12" and end up as "5|12".
-                                strItems = strItems.replaceFirst("\\|","");
+                                joinedIds = joinedIds.replaceFirst("\\|","");
                                 try {
                                     // specList maps each sorted combination key to the goods id
                                     // for that combination. If a combination has no entry,
                                     // getString throws, isSelected turns false and the buy and
                                     // add-cart buttons refuse with "请选择完整的规格".
-                                    JSONObject obj = new JSONObject(specList);
-                                    goodsId = obj.getString(strItems);
+                                    JSONObject goodsIdsBySpec = new JSONObject(specList);
+                                    goodsId = goodsIdsBySpec.getString(joinedIds);
                                     //记录当前GoodsId
                                     Constants.goodId=goodsId;
                                     //通知规格变化

@@ -78,7 +78,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
      * Maps a spec type ID to the value ID chosen for that type. Each type holds one choice, so a
      * new click replaces the old one.
      */
-    private HashMap<String, Integer> hashMap = new HashMap<>();
+    private HashMap<String, Integer> chosenValueIds = new HashMap<>();
     /**
      * Starts true, so a product without spec rows can be bought. A spec combination with no
      * matching product sets it to false, and cart and buy actions then stop with a prompt.
@@ -822,7 +822,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                                     valueView.setActivated(true);
                                     // Value IDs are parsed as int, so a non-numeric value ID
                                     // throws and is caught by the outer catch.
-                                    hashMap.put(specID, Integer.parseInt(valueId));
+                                    chosenValueIds.put(specID, Integer.parseInt(valueId));
                                 }
                             }
                         }
@@ -832,7 +832,7 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                             public void onClick(View v) {//点击后刷新其它的规格的值
                                 // Records this value as the choice for its type, then redraws
                                 // every view from the full set of choices.
-                                hashMap.put(specID, Integer.parseInt(valueId));
+                                chosenValueIds.put(specID, Integer.parseInt(valueId));
                                 // A view is highlighted when its value ID string equals the string
                                 // form of any chosen value ID.
                                 Iterator<String> viewIds = viewsSpec.keySet().iterator();
@@ -840,16 +840,16 @@ public class NCGoodsSpecPopupWindow extends BaseFullScreenFloat {
                                     String key = viewIds.next().toString();
                                     TextView specView = (TextView) viewsSpec.get(key);
                                     specView.setActivated(false);
-                                    // 根据规格id查找hashMap中的value
-                                    Iterator<String> specIter = hashMap.keySet().iterator();
+                                    // 根据规格id查找chosenValueIds中的value
+                                    Iterator<String> specIter = chosenValueIds.keySet().iterator();
                                     // Rebuilt for each view. It ends up holding all chosen value
                                     // IDs, one per spec type.
-                                    specListSort = new int[hashMap.size()];
+                                    specListSort = new int[chosenValueIds.size()];
                                     int count = 0;
                                     while (specIter.hasNext()) {
                                         String typeId = specIter.next().toString();
-                                        String value = String.valueOf(hashMap.get(typeId));
-                                        specListSort[count] = hashMap.get(typeId);
+                                        String value = String.valueOf(chosenValueIds.get(typeId));
+                                        specListSort[count] = chosenValueIds.get(typeId);
                                         count = count + 1;
                                         if (key.equals(value)) {
                                             specView.setActivated(true);
