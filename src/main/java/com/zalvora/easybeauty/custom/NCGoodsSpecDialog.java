@@ -596,19 +596,19 @@ public class NCGoodsSpecDialog extends DialogFragment {
                        if (cart_list!=null && !cart_list.equals("") && !cart_list.equals("[]")){
                            //导航数字
                            int allnum = 0;
-                           JSONArray jsonArray = new JSONArray(cart_list);
+                           JSONArray stores = new JSONArray(cart_list);
                            // The badge is the sum of goods_num over cart_list[].goods[].list[].
                            // For example, entries of 2 and 3 give "5".
-                           for (int i = 0; i < jsonArray.length(); i++) {
-                               String cartjson = ((JSONObject)jsonArray.get(i)).optString("goods");
-                               JSONArray jsonArray1 = new JSONArray(cartjson);
-                               for (int j = 0; j < jsonArray1.length(); j++) {
-                                   JSONArray list = ((JSONObject)jsonArray1.get(j)).optJSONArray("list");
+                           for (int i = 0; i < stores.length(); i++) {
+                               String goodsJson = ((JSONObject)stores.get(i)).optString("goods");
+                               JSONArray goodsGroups = new JSONArray(goodsJson);
+                               for (int j = 0; j < goodsGroups.length(); j++) {
+                                   JSONArray list = ((JSONObject)goodsGroups.get(j)).optJSONArray("list");
                                    int lengthlist = list.length();
                                    for (int k = 0; k < lengthlist; k++) {
                                        //改商品数量递增
-                                       JSONObject obj = list.optJSONObject(k);
-                                       allnum +=Integer.valueOf(obj.optString("goods_num"));
+                                       JSONObject goods = list.optJSONObject(k);
+                                       allnum +=Integer.valueOf(goods.optString("goods_num"));
                                    }
                                }
                            }
