@@ -169,14 +169,14 @@ public class MessageListActivity extends BaseActivity {
                                         }
                                     }
                                 } else if (item.optString("message_type").equals("activity")) {
-                                    int count_account = item.optInt("count");
-                                    if (count_account == 0)
+                                    int count_activity = item.optInt("count");
+                                    if (count_activity == 0)
                                         activityMsgCount.setVisibility(View.GONE);
                                     else {
                                         activityMsgCount.setVisibility(View.VISIBLE);
                                         int tx = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_ACTIVITY", 1);
                                         if (tx == 1) {
-                                            activityMsgCount.setText((count_account > 99) ? "99+" : "" + count_account);
+                                            activityMsgCount.setText((count_activity > 99) ? "99+" : "" + count_activity);
                                             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ShopHelper.dp2px(18), ShopHelper.dp2px(18));
                                             para.topMargin = ShopHelper.dp2px(4);
                                             activityMsgCount.setLayoutParams(para);
@@ -188,14 +188,14 @@ public class MessageListActivity extends BaseActivity {
                                         }
                                     }
                                 } else if (item.optString("message_type").equals("shipping")) {
-                                    int count_account = item.optInt("count");
-                                    if (count_account == 0)
+                                    int count_shipping = item.optInt("count");
+                                    if (count_shipping == 0)
                                         wuliuMsgCount.setVisibility(View.GONE);
                                     else {
                                         wuliuMsgCount.setVisibility(View.VISIBLE);
                                         int tx = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_WULIU", 1);
                                         if (tx == 1) {
-                                            wuliuMsgCount.setText((count_account > 99) ? "99+" : "" + count_account);
+                                            wuliuMsgCount.setText((count_shipping > 99) ? "99+" : "" + count_shipping);
                                             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ShopHelper.dp2px(18), ShopHelper.dp2px(18));
                                             para.topMargin = ShopHelper.dp2px(4);
                                             wuliuMsgCount.setLayoutParams(para);
