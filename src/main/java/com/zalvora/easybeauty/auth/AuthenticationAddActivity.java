@@ -48,8 +48,8 @@ public class AuthenticationAddActivity extends BaseActivity{
      * Request codes for startActivityForResult. onActivityResult uses them to tell which side a
      * picked photo belongs to, so the two must differ.
      */
-    final int RESULT_CODE_FRONT = 100;
-    final int RESULT_CODE_BACKGROUND = 101;
+    final int REQUEST_CODE_FRONT = 100;
+    final int REQUEST_CODE_BACKGROUND = 101;
     /**
      * These four fields are set from each side's upload response and sent on submit. A side's pair
      * stays null until its upload returns 200, and the submit map then carries null for it.
@@ -91,7 +91,7 @@ public class AuthenticationAddActivity extends BaseActivity{
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 0);
         intent.putExtra("max_num", 1);
-        startActivityForResult(intent, RESULT_CODE_FRONT);
+        startActivityForResult(intent, REQUEST_CODE_FRONT);
     }
 
     @OnClick(R.id.backgroundCardLayout)
@@ -100,7 +100,7 @@ public class AuthenticationAddActivity extends BaseActivity{
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 0);
         intent.putExtra("max_num", 1);
-        startActivityForResult(intent, RESULT_CODE_BACKGROUND);
+        startActivityForResult(intent, REQUEST_CODE_BACKGROUND);
     }
 
 
@@ -278,7 +278,7 @@ public class AuthenticationAddActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Only accepted results are handled. A cancelled pick leaves the current image and the
         // file fields unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == RESULT_CODE_FRONT) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_FRONT) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("picker_result");
                 // A missing or empty result list is ignored.
@@ -328,7 +328,7 @@ public class AuthenticationAddActivity extends BaseActivity{
                     });
                 }
             }
-        }else  if (resultCode == Activity.RESULT_OK && requestCode == RESULT_CODE_BACKGROUND){
+        }else  if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_BACKGROUND){
             // Follows the same flow as the front side, writing to backgroundCard and the
             // background file fields.
             ArrayList<String> photos = data.getStringArrayListExtra("picker_result");
