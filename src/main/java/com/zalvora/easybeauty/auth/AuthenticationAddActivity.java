@@ -1,7 +1,6 @@
 package com.zalvora.easybeauty.auth;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -132,7 +131,7 @@ public class AuthenticationAddActivity extends BaseActivity{
                             // get() blocks until the download finishes, which is why this runs on
                             // its own thread. The target size is the view's width and height at
                             // the moment the thread runs.
-                            final File file= Glide.with((Context) AuthenticationAddActivity.this.context).load(authentication.id_card_img1).downloadOnly(frontCard.getWidth(),frontCard.getHeight()).get();
+                            final File file= Glide.with(AuthenticationAddActivity.this.context).load(authentication.id_card_img1).downloadOnly(frontCard.getWidth(),frontCard.getHeight()).get();
                             // Blurry writes into an ImageView, so the downloaded file is handed
                             // back to the UI thread.
                             runOnUiThread(new Runnable() {
@@ -168,7 +167,7 @@ public class AuthenticationAddActivity extends BaseActivity{
                     public void run() {
                         super.run();
                         try {
-                            final File file= Glide.with((Context) AuthenticationAddActivity.this.context).load(authentication.id_card_img2).downloadOnly(backgroundCard.getWidth(),backgroundCard.getHeight()).get();
+                            final File file= Glide.with(AuthenticationAddActivity.this.context).load(authentication.id_card_img2).downloadOnly(backgroundCard.getWidth(),backgroundCard.getHeight()).get();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
