@@ -65,10 +65,10 @@ public class GiftBindFragment extends DialogFragment {
                     error.setText("请输入16位卡密码");
                     return;
                 }
-                HashMap<String,String> f=new HashMap<>();
-                f.put("key", MainApplication.getInstance().getLoginKey());
-                f.put("card_pwd",code);
-                RemoteDataHandler.asyncPostDataString("https://shop.example/mapi/PromoCard/receiveCardByMember", f, new RemoteDataHandler.Callback() {
+                HashMap<String,String> params=new HashMap<>();
+                params.put("key", MainApplication.getInstance().getLoginKey());
+                params.put("card_pwd",code);
+                RemoteDataHandler.asyncPostDataString("https://shop.example/mapi/PromoCard/receiveCardByMember", params, new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
                         try {
