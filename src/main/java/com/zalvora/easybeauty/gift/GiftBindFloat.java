@@ -46,8 +46,7 @@ public class GiftBindFloat extends BaseFullScreenFloat {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.view_gift_bind_float);
-        return view;
+        return createPopupById(R.layout.view_gift_bind_float);
     }
 
     /**

@@ -21,8 +21,7 @@ public class GiftDescFloat extends BaseFullScreenFloat {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.view_gift_desc_float);
-        return view;
+        return createPopupById(R.layout.view_gift_desc_float);
     }
 
     public void init(){

@@ -27,8 +27,7 @@ public class GiftDetailFloat extends BaseFullScreenFloat {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.view_gift_detail_float);
-        return view;
+        return createPopupById(R.layout.view_gift_detail_float);
     }
 
     /**

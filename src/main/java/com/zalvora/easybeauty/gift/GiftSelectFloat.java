@@ -67,8 +67,7 @@ public class GiftSelectFloat extends BaseFullScreenFloat {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.view_gift_selected_float);
-        return view;
+        return createPopupById(R.layout.view_gift_selected_float);
     }
     
     /**
