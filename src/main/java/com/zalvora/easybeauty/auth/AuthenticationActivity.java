@@ -148,7 +148,6 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private View authenHeaderView(){
-        View authenHeaderView = View.inflate(this, R.layout.authentication_header_view, null);
-        return authenHeaderView;
+        return View.inflate(this, R.layout.authentication_header_view, null);
     }
 }
