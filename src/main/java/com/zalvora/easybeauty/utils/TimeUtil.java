@@ -423,14 +423,12 @@ public class TimeUtil {
 
         if (eventDate.after(todayStart)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_HM_DATE);
-            String date = simpleDateFormat.format(eventDate.getTime());
-            return date;
+            return simpleDateFormat.format(eventDate.getTime());
         } else if (eventDate.before(todayStart) && eventDate.after(yesterdayStart)) {
             return "昨天";
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_YMD_DATE);
-            String date = simpleDateFormat.format(eventDate.getTime());
-            return date;
+            return simpleDateFormat.format(eventDate.getTime());
         }
 
 
