@@ -35,8 +35,7 @@ public class TypefaceApplication {
 
             for (int i = 0; i <typefaces.length ; i++) {
 
-                Typeface typeface = Typeface.createFromAsset(assetManager,"fonts/" + ftList[i]);
-                typefaces[i]=typeface;
+                typefaces[i]=Typeface.createFromAsset(assetManager,"fonts/" + ftList[i]);
 
             }
         } catch (IOException e) {
