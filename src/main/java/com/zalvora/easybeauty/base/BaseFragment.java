@@ -229,7 +229,7 @@ public class BaseFragment<PImpl extends BasePresenter> extends Fragment implemen
      * The sides come from dp values. The top is margin_top times 40 in pixels, e.g. "1.5" gives
      * 60. A missing or non-numeric value gives 0, and the bottom is always 0.
      */
-    protected LinearLayout.LayoutParams generalParams(float sub, float dp, JSONObject object) {
+    protected LinearLayout.LayoutParams generalParams(float leftDp, float rightDp, JSONObject object) {
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -243,20 +243,20 @@ public class BaseFragment<PImpl extends BasePresenter> extends Fragment implemen
                 e.printStackTrace();
             }
         }
-        params.setMargins(ShopHelper.dp2px(sub), top, ShopHelper.dp2px(dp), 0);
+        params.setMargins(ShopHelper.dp2px(leftDp), top, ShopHelper.dp2px(rightDp), 0);
         return params;
     }
 
     /**
      * Here top and bottom are raw pixels, while the sides are converted from dp.
      */
-    protected LinearLayout.LayoutParams generalParams(float sub, float dp, int top, int bottom) {
+    protected LinearLayout.LayoutParams generalParams(float leftDp, float rightDp, int top, int bottom) {
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height);
 
-        params.setMargins(ShopHelper.dp2px(sub), top, ShopHelper.dp2px(dp), bottom);
+        params.setMargins(ShopHelper.dp2px(leftDp), top, ShopHelper.dp2px(rightDp), bottom);
         return params;
     }
 
