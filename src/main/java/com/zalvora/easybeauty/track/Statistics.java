@@ -37,7 +37,7 @@ public enum Statistics {
 
     }
 
-    public void page(Fragment activity, Build build) {
+    public void page(Fragment fragment, Build build) {
 
     }
     public void page(Activity activity, String key, String value) {
@@ -51,11 +51,11 @@ public enum Statistics {
     public void page(Activity activity, String key, Number value) {
 
     }
-    public void page(Activity appCompatActivity, JSONObject details) {
+    public void page(Activity activity, JSONObject details) {
 
     }
 
-    public void page(Fragment activity, JSONObject details) {
+    public void page(Fragment fragment, JSONObject details) {
 
     }
 
