@@ -32,19 +32,19 @@ public class AnchorAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> 
         super(R.layout.view_anchor_item, data);
     }
 
-    ColorStateList stateListDrawable;
+    ColorStateList backgroundTint;
 
-    public AnchorAdapter(List<JSONObject> data,ColorStateList stateListDrawable) {
+    public AnchorAdapter(List<JSONObject> data,ColorStateList backgroundTint) {
         super(R.layout.view_anchor_item, data);
-        this.stateListDrawable=stateListDrawable;
+        this.backgroundTint=backgroundTint;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
         // The tint is applied only when a ColorStateList was passed in; otherwise the layout's own
         // background is left as is.
-        if(stateListDrawable!=null) {
-            helper.itemView.setBackgroundTintList(stateListDrawable);
+        if(backgroundTint!=null) {
+            helper.itemView.setBackgroundTintList(backgroundTint);
         }
         boolean selected = helper.getLayoutPosition() == pos;
         helper.itemView.setActivated(selected);
