@@ -38,7 +38,7 @@ public class IOSDialog extends Dialog {
     /**
      * The default ARGB text colour for the ok button when no colour is passed.
      */
-    int color=0xFF333333;
+    int okColor=0xFF333333;
     int cancelColor=0xFF333333;
     View.OnClickListener cancelListener;
     View.OnClickListener okListener;
@@ -58,16 +58,16 @@ public class IOSDialog extends Dialog {
      * None of the showDialog methods call show(); the caller must call it. This overload puts the
      * ok and cancel strings on the two buttons and leaves both titles null.
      */
-    public static IOSDialog showDialog(Context content) {
-        dialog = new IOSDialog(content, R.style.IOSDialog);
+    public static IOSDialog showDialog(Context context) {
+        dialog = new IOSDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.set_ok(content.getString(R.string.ok));
-        dialog.set_cancel(content.getString(R.string.cancel));
+        dialog.set_ok(context.getString(R.string.ok));
+        dialog.set_cancel(context.getString(R.string.cancel));
         return dialog;
     }
-    public static IOSDialog showDialog(Context content,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener) {
-        dialog = new IOSDialog(content, R.style.IOSDialog);
+    public static IOSDialog showDialog(Context context,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener) {
+        dialog = new IOSDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.set_title(title);
@@ -79,8 +79,8 @@ public class IOSDialog extends Dialog {
         dialog.cancelListener=cancelListener;
         return dialog;
     }
-    public static IOSDialog showDialog(Context content,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener,int ok_txt_color) {
-        dialog = new IOSDialog(content, R.style.IOSDialog);
+    public static IOSDialog showDialog(Context context,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener,int ok_txt_color) {
+        dialog = new IOSDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.set_title(title);
@@ -94,8 +94,8 @@ public class IOSDialog extends Dialog {
         return dialog;
     }
 
-    public static IOSDialog showDialog(Context content,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener,int ok_txt_color,int cancel_txt_color) {
-        dialog = new IOSDialog(content, R.style.IOSDialog);
+    public static IOSDialog showDialog(Context context,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener,int ok_txt_color,int cancel_txt_color) {
+        dialog = new IOSDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.set_title(title);
@@ -113,8 +113,8 @@ public class IOSDialog extends Dialog {
     /**
      * cancel_flag is not read; this overload behaves like the one without it.
      */
-    public static IOSDialog showDialog(Context content,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener,int ok_txt_color,int cancel_txt_color,boolean cancel_flag) {
-        dialog = new IOSDialog(content, R.style.IOSDialog);
+    public static IOSDialog showDialog(Context context,String title,String secondTitle,String ok,String cancel,View.OnClickListener okListener,View.OnClickListener cancelListener,int ok_txt_color,int cancel_txt_color,boolean cancel_flag) {
+        dialog = new IOSDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.set_title(title);
@@ -141,7 +141,7 @@ public class IOSDialog extends Dialog {
         this._cancel=string;
     }
     public void setOkColor(int ok_txt_color) {
-        this.color = ok_txt_color;
+        this.okColor = ok_txt_color;
     }
 
     public void setCancelColor(int cancel_txt_color) {
@@ -186,7 +186,7 @@ public class IOSDialog extends Dialog {
             cancel=(TextView) findViewById(R.id.cancel);
             cancel.setTextColor(cancelColor);
             sure=(TextView) findViewById(R.id.sure);
-            sure.setTextColor(color);
+            sure.setTextColor(okColor);
             // An empty title stays INVISIBLE and still takes space, while an empty button below is
             // GONE and takes none.
             if (ShopHelper.isEmpty(_title)){

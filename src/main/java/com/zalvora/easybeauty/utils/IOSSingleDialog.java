@@ -46,17 +46,17 @@ public class IOSSingleDialog extends Dialog {
      * This overload leaves _ok null, so the sure button is GONE, and touching outside does not
      * close the dialog.
      */
-    public static IOSSingleDialog showDialog(Context content) {
-        dialog = new IOSSingleDialog(content, R.style.IOSDialog);
+    public static IOSSingleDialog showDialog(Context context) {
+        dialog = new IOSSingleDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_single_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.set_title(content.getString(R.string.ok));
+        dialog.set_title(context.getString(R.string.ok));
 
-        dialog.set_secondTitle(content.getString(R.string.cancel));
+        dialog.set_secondTitle(context.getString(R.string.cancel));
         return dialog;
     }
-    public static IOSSingleDialog showDialog(Context content, String title, String secondTitle, String ok, View.OnClickListener okListener) {
-        dialog = new IOSSingleDialog(content, R.style.IOSDialog);
+    public static IOSSingleDialog showDialog(Context context, String title, String secondTitle, String ok, View.OnClickListener okListener) {
+        dialog = new IOSSingleDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.ios_single_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.set_title(title);

@@ -50,15 +50,15 @@ public class MessageDialog extends Dialog {
      * This overload puts the cancel string into the message text and leaves _cancel null, so the
      * button is GONE.
      */
-    public static MessageDialog showDialog(Context content) {
-        dialog = new MessageDialog(content, R.style.IOSDialog);
+    public static MessageDialog showDialog(Context context) {
+        dialog = new MessageDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.message_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.set_secondTitle(content.getString(R.string.cancel));
+        dialog.set_secondTitle(context.getString(R.string.cancel));
         return dialog;
     }
-    public static MessageDialog showDialog(Context content,String secondTitle,String cancel,View.OnClickListener cancelListener) {
-        dialog = new MessageDialog(content, R.style.IOSDialog);
+    public static MessageDialog showDialog(Context context,String secondTitle,String cancel,View.OnClickListener cancelListener) {
+        dialog = new MessageDialog(context, R.style.IOSDialog);
         dialog.setContentView(R.layout.message_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.set_cancel(cancel);
