@@ -181,9 +181,9 @@ public class AuthenticationInfoActivity extends BaseActivity {
                 startActivityForResult(intent, 100);
                 break;
             case R.id.identityTip:
-                EaringMeasureDescFloat tip2=new EaringMeasureDescFloat(this);
-                tip2.init("根据海关要求，购买跨境商品需对订购人进行实名认证，订单支付人与购买人信息不一致将导致无法正常清关。");
-                tip2.showPopupWindow();
+                EaringMeasureDescFloat identityTipFloat=new EaringMeasureDescFloat(this);
+                identityTipFloat.init("根据海关要求，购买跨境商品需对订购人进行实名认证，订单支付人与购买人信息不一致将导致无法正常清关。");
+                identityTipFloat.showPopupWindow();
                 break;
             case R.id.deleteAccount:
                 ShopHelper.showDialog(this, "确定删除认证信息吗？", new DialogInterface.OnClickListener() {
@@ -211,10 +211,10 @@ public class AuthenticationInfoActivity extends BaseActivity {
                 });
                 break;
             case R.id.preIdentityAuthen:
-                Intent intent2=new Intent(this, AuthenticationAddActivity.class);
+                Intent identityIntent=new Intent(this, AuthenticationAddActivity.class);
                 // The extra may be null when no identity is recorded.
-                intent2.putExtra("data", authentication);
-                startActivity(intent2);
+                identityIntent.putExtra("data", authentication);
+                startActivity(identityIntent);
                 break;
         }
     }

@@ -62,10 +62,10 @@ public class RealizeFloat extends BaseFullScreenFloat {
 
         // The phone number is shown in blue and opens a dial prompt when tapped
         ForegroundColorSpan blueForeSpan=new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.nc_blue));
-        int start2=rule.indexOf("400-000-0000");
+        int phoneStart=rule.indexOf("400-000-0000");
         // 12 is the length of "400-000-0000". The same -1 rule applies if the number in the text
         // changes.
-        spannableString.setSpan(blueForeSpan, start2, start2+12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(blueForeSpan, phoneStart, phoneStart+12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan=new ClickableSpan() {
             @Override
@@ -82,7 +82,7 @@ public class RealizeFloat extends BaseFullScreenFloat {
                 }, null).show();
             }
         };
-        spannableString.setSpan(clickableSpan, start2, start2 + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, phoneStart, phoneStart + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         link.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpan receives no taps.
