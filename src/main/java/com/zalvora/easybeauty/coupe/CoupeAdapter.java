@@ -187,32 +187,32 @@ public class CoupeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
                     helper.setGone(R.id.used,false);
                     helper.setGone(R.id.icon,true);
                     helper.setImageResource(R.id.icon,R.mipmap.yiguoqi);
-                    ImageView topImage1 = (ImageView) helper.getView(R.id.topImage);
-                    topImage1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
+                    ImageView expiredTopImage = (ImageView) helper.getView(R.id.topImage);
+                    expiredTopImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
                     // Expired and used vouchers use a fixed opaque near-white tint instead of the
                     // voucher colour.
-                    topImage1.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView bottomImage1 = (ImageView) helper.getView(R.id.bottomImage);
-                    bottomImage1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
-                    bottomImage1.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView verticalDash1 = (ImageView) helper.getView(R.id.verticalDash);
-                    verticalDash1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
-                    verticalDash1.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    expiredTopImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView expiredBottomImage = (ImageView) helper.getView(R.id.bottomImage);
+                    expiredBottomImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
+                    expiredBottomImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView expiredVerticalDash = (ImageView) helper.getView(R.id.verticalDash);
+                    expiredVerticalDash.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
+                    expiredVerticalDash.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
                     break;
                 case 3://已使用
                     helper.setGone(R.id.used,false);
                     helper.setGone(R.id.icon,true);
                     helper.setImageResource(R.id.icon,R.mipmap.yishiyong);
 
-                    ImageView topImage2 = (ImageView) helper.getView(R.id.topImage);
-                    topImage2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
-                    topImage2.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView bottomImage2 = (ImageView) helper.getView(R.id.bottomImage);
-                    bottomImage2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
-                    bottomImage2.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView verticalDash2 = (ImageView) helper.getView(R.id.verticalDash);
-                    verticalDash2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
-                    verticalDash2.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView usedTopImage = (ImageView) helper.getView(R.id.topImage);
+                    usedTopImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
+                    usedTopImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView usedBottomImage = (ImageView) helper.getView(R.id.bottomImage);
+                    usedBottomImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
+                    usedBottomImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView usedVerticalDash = (ImageView) helper.getView(R.id.verticalDash);
+                    usedVerticalDash.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
+                    usedVerticalDash.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
                     break;
             }
         }
@@ -263,9 +263,9 @@ public class CoupeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     private SpannableString transPrice(String price) {
         String priceSymbol = ShopHelper.getSymbol() + price;
         SpannableString spanString = new SpannableString(priceSymbol);
-        RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(0.7f);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);
         // INCLUSIVE_EXCLUSIVE lets text inserted at the start take the smaller size.
-        spanString.setSpan(sizeSpan1, 0, ShopHelper.getSymbol().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(sizeSpan, 0, ShopHelper.getSymbol().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 
