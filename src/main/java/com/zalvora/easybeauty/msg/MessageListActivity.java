@@ -153,8 +153,8 @@ public class MessageListActivity extends BaseActivity {
                                         // defaults to 1. With 1 the badge is an 18dp circle
                                         // showing the number. Any other value gives a blank 9dp
                                         // dot with a 10dp top margin.
-                                        int tx = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_ACCOUNT", 1);
-                                        if (tx == 1) {
+                                        int is_open = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_ACCOUNT", 1);
+                                        if (is_open == 1) {
                                             // Counts above 99 are capped for display, e.g. 150
                                             // shows "99+" and 42 shows "42".
                                             accountMsgCount.setText((count_account > 99) ? "99+" : "" + count_account);
@@ -174,8 +174,8 @@ public class MessageListActivity extends BaseActivity {
                                         activityMsgCount.setVisibility(View.GONE);
                                     else {
                                         activityMsgCount.setVisibility(View.VISIBLE);
-                                        int tx = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_ACTIVITY", 1);
-                                        if (tx == 1) {
+                                        int is_open = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_ACTIVITY", 1);
+                                        if (is_open == 1) {
                                             activityMsgCount.setText((count_activity > 99) ? "99+" : "" + count_activity);
                                             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ShopHelper.dp2px(18), ShopHelper.dp2px(18));
                                             para.topMargin = ShopHelper.dp2px(4);
@@ -193,8 +193,8 @@ public class MessageListActivity extends BaseActivity {
                                         wuliuMsgCount.setVisibility(View.GONE);
                                     else {
                                         wuliuMsgCount.setVisibility(View.VISIBLE);
-                                        int tx = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_WULIU", 1);
-                                        if (tx == 1) {
+                                        int is_open = (int) SPUtils.getParam(context, "mysetting.NOTIFYCATION_WULIU", 1);
+                                        if (is_open == 1) {
                                             wuliuMsgCount.setText((count_shipping > 99) ? "99+" : "" + count_shipping);
                                             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ShopHelper.dp2px(18), ShopHelper.dp2px(18));
                                             para.topMargin = ShopHelper.dp2px(4);
