@@ -12,7 +12,7 @@ public class HomeModule extends ReactContextBaseJavaModule {
         return "NotificationBridge";
     }
     @ReactMethod
-    public void addNotification(String str) {
-        EventBus.getDefault().post(str);
+    public void addNotification(String event) {
+        EventBus.getDefault().post(event);
     }
 }

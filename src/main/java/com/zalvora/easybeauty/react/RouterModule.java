@@ -16,8 +16,8 @@ public class RouterModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void gotoURL(String str) {
-        Uri data = Uri.parse(str);
+    public void gotoURL(String url) {
+        Uri data = Uri.parse(url);
         String path = data.getPath();
         String host = data.getHost();
         String authority = data.getAuthority();
@@ -30,7 +30,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
             Log.i("ReactNativeJS", "t_id:" + t_id);
             ShopHelper.globalClick(MainApplication.getInstance().getCurrentActivity(), authority, t_id);
         } else {
-            ShopHelper.goUrl(str);
+            ShopHelper.goUrl(url);
         }
     }
 }
