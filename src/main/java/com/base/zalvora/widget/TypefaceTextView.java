@@ -59,24 +59,24 @@ public class TypefaceTextView extends TextView {
      * @param defstyle 默认样式
      */
     private void init(Context context,  AttributeSet attrs, int defstyle){
-        TypedArray tv=context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
-        if (tv!=null){
+        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
+        if (typedArray!=null){
             // -1 marks a missing b_font attribute, and get() maps it to the default typeface
             // rather than to null.
-            int b_font=tv.getInt(R.styleable.TypefaceTextView_b_font,-1);
+            int b_font=typedArray.getInt(R.styleable.TypefaceTextView_b_font,-1);
             Typeface typeface= TypefaceApplication.getInstance(context).get(b_font);
             if (typeface!=null){
                 this.setTypeface(typeface);
             }
             //中心线
-            if (tv.getBoolean(R.styleable.TypefaceTextView_centerLine,false)){
+            if (typedArray.getBoolean(R.styleable.TypefaceTextView_centerLine,false)){
                 TextPaint textPaint=this.getPaint();
                 textPaint.setStrokeWidth(2);
                 textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint
                         .ANTI_ALIAS_FLAG);
             }
             // The TypedArray must be recycled, and only after both attributes have been read.
-            tv.recycle();
+            typedArray.recycle();
         }
     }
 
