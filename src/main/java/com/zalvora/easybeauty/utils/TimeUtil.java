@@ -185,23 +185,23 @@ public class TimeUtil {
      * @throws ParseException
      */
     public static String getTimeDisitance(String startTime, String endTime) throws ParseException {
-        String x = "";
+        String distance = "";
         if (!ShopHelper.isEmpty(startTime) && !ShopHelper.isEmpty(endTime)) {
             // Both arguments are millisecond stamps. For example, a difference of 93784000 ms
             // gives "1天2小时3分4秒".
             SimpleDateFormat f = new SimpleDateFormat(DATE_FORMAT);
             Date endDate = new Date(Long.parseLong(endTime));
             Date startDate = new Date(Long.parseLong(startTime));
-            long l = endDate.getTime() - startDate.getTime();
-            long day = l / (24 * 60 * 60 * 1000);
-            long hour = (l / (60 * 60 * 1000) - day * 24);
-            long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
-            long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+            long diff = endDate.getTime() - startDate.getTime();
+            long day = diff / (24 * 60 * 60 * 1000);
+            long hour = (diff / (60 * 60 * 1000) - day * 24);
+            long min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
+            long s = (diff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
             System.out.println(day + "天" + hour + "小时" + min + "分" + s + "秒");
-            x = day + "天" + hour + "小时" + min + "分" + s + "秒";
+            distance = day + "天" + hour + "小时" + min + "分" + s + "秒";
         }
 
-        return x;
+        return distance;
     }
 
     /**
@@ -212,21 +212,21 @@ public class TimeUtil {
      * @throws ParseException
      */
     public static String getTimeDisitance(long startTime, String endTime) throws ParseException {
-        String x = "";
+        String distance = "";
         if (!ShopHelper.isEmpty(endTime)) {
             SimpleDateFormat f = new SimpleDateFormat(DATE_FORMAT);
             Date endDate = new Date(Long.parseLong(endTime));
 
-            long l = endDate.getTime() - startTime ;
-            long day = l / (24 * 60 * 60);
-            long hour = (l / (60 * 60) - day * 24);
-            long min = ((l / (60)) - day * 24 * 60 - hour * 60);
-            long s = (l - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+            long diff = endDate.getTime() - startTime ;
+            long day = diff / (24 * 60 * 60);
+            long hour = (diff / (60 * 60) - day * 24);
+            long min = ((diff / (60)) - day * 24 * 60 - hour * 60);
+            long s = (diff - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
             System.out.println(day + "天" + hour + "小时" + min + "分" + s + "秒");
-            x = day + "天" + hour + "小时" + min + "分" + s + "秒";
+            distance = day + "天" + hour + "小时" + min + "分" + s + "秒";
         }
 
-        return x;
+        return distance;
     }
 
     /**
@@ -237,7 +237,7 @@ public class TimeUtil {
     public static String getTimeDisitance(long time) {
         // Zero returns the all-zero text. Fields after the day are padded to two digits, e.g.
         // 90061000 ms gives "1天01小时01分01秒".
-        String x = "00天00小时00分00秒";
+        String distance = "00天00小时00分00秒";
         if (time != 0) {
             long endDate = time / 1000;
             long day = endDate / (24 * 60 * 60);
@@ -245,11 +245,11 @@ public class TimeUtil {
             long min = ((endDate / (60)) - day * 24 * 60 - hour * 60);
             long s = endDate % 60;
             System.out.println(day + "天" + hour + "小时" + min + "分");
-            x = day + "天" + String.format("%02d", hour) + "小时" + String.format("%02d", min) + "分" + String.format("%02d", s) + "秒";
+            distance = day + "天" + String.format("%02d", hour) + "小时" + String.format("%02d", min) + "分" + String.format("%02d", s) + "秒";
         }
 
 
-        return x;
+        return distance;
     }
 
     /**
@@ -261,7 +261,7 @@ public class TimeUtil {
         // Returns HH:mm:ss, with "day:" in front only when at least one full day is present. For
         // example, 3723000 ms gives "01:02:03" and 90061000 ms gives "1:01:01:01". Zero returns
         // "".
-        String x = "";
+        String distance = "";
         if (time != 0) {
             long endDate = time / 1000;
             long day = endDate / (24 * 60 * 60);
@@ -270,27 +270,27 @@ public class TimeUtil {
             long s = (endDate - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
             System.out.println(day + "天" + hour + "小时" + min + "分");
             if (hour < 10) {
-                x = "0" + hour;
+                distance = "0" + hour;
             } else {
-                x = "" + hour;
+                distance = "" + hour;
             }
             if (min < 10) {
-                x = x + ":" + "0" + min;
+                distance = distance + ":" + "0" + min;
             } else {
-                x = x + ":" + min;
+                distance = distance + ":" + min;
             }
             if (s < 10) {
-                x = x + ":" + "0" + s;
+                distance = distance + ":" + "0" + s;
             } else {
-                x = x + ":" + s;
+                distance = distance + ":" + s;
             }
             if (day != 0) {
-                x = day + ":" + x;
+                distance = day + ":" + distance;
             }
         }
 
 
-        return x;
+        return distance;
     }
 
     /**
