@@ -40,9 +40,9 @@ public class ExchangeListActivity extends BaseActivity {
     List<JSONObject> items = new ArrayList<>();
 
     /**
-     * page stays at 10 and is sent as the "page" parameter. Only curPage advances.
+     * pageSize stays at 10 and is sent as the "page" parameter. Only curPage advances.
      */
-    int page = 10;
+    int pageSize = 10;
     int curPage = 1;
 
     boolean hasmore = false;
@@ -106,7 +106,7 @@ public class ExchangeListActivity extends BaseActivity {
         // This is a GET carrying the login key, page and curpage in the query string.
         String url = "https://www.shop.example/app/v1.6/index.php?act=member_exchange&op=exchange_history"
                 + "&key=" + MainApplication.getInstance().getLoginKey();
-        url += "&page=" + page;
+        url += "&page=" + pageSize;
         url += "&curpage=" + curPage;
 
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {

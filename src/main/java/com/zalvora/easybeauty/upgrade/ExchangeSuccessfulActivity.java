@@ -75,7 +75,7 @@ public class ExchangeSuccessfulActivity extends BaseActivity {
     TextView beforeExchange;
     @BindView(R.id.afterExchange)
     TextView afterExchange;
-    String mDd;
+    String exchangeIdExtra;
 
     /**
      * Picks one of three layouts: "goods", "rights", or any other value, which gets the activity
@@ -98,9 +98,9 @@ public class ExchangeSuccessfulActivity extends BaseActivity {
         ButterKnife.bind(this);
         fullScreen(this);
 
-        // mDd is sent to the server as &id=. exchange_id is a separate value read back from the
-        // response and passed on to the detail screens.
-        mDd = getIntent().getStringExtra("exchange_id");
+        // exchangeIdExtra is sent to the server as &id=. exchange_id is a separate value read back
+        // from the response and passed on to the detail screens.
+        exchangeIdExtra = getIntent().getStringExtra("exchange_id");
         type = getIntent().getStringExtra("type");
 
         if (type.equals("goods")) {
@@ -220,23 +220,23 @@ public class ExchangeSuccessfulActivity extends BaseActivity {
     private void loadData() {
         String url = "https://api.shop.example/app/v1.6/index.php?act=member_exchange&op=exchange_h_detail";
         url = url + "&key=" + MainApplication.getInstance().getLoginKey();
-        url = url + "&id=" + mDd;
-        String type2;
+        url = url + "&id=" + exchangeIdExtra;
+        String typeCode;
         // 商品为 1，其余为 2
         if (type.equals("goods")) {
-            type2 = "1";
+            typeCode = "1";
         } else {
-            type2 = "2";
+            typeCode = "2";
         }
-        url = url + "&type=" + type2;
+        url = url + "&type=" + typeCode;
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             @Override
-            public void dataLoaded(ResponseData jsonStr) {
+            public void dataLoaded(ResponseData response) {
                 try {
                     // Only a 200 reply updates the views; any other code leaves the screen as it
                     // was.
-                    if (jsonStr.getCode() == 200) {
-                        JSONObject all = new JSONObject(jsonStr.getJson());
+                    if (response.getCode() == 200) {
+                        JSONObject all = new JSONObject(response.getJson());
                         JSONObject data = all.optJSONObject("data");
                         // state is read from the top level, not from data. Its text is used as the
                         // button label, and only "立即使用" enables the button.

@@ -106,7 +106,7 @@ public class IntegralActivity extends BaseActivity {
     /**
      * Fixed at 10 and sent as the page parameter. The page number itself goes in curpage.
      */
-    int page = 10;
+    int pageSize = 10;
     int currentPage = 1;
 
     List<JSONObject> goodsItems = new ArrayList<>();
@@ -133,7 +133,7 @@ public class IntegralActivity extends BaseActivity {
         String url = "https://www.shop.example/app/v1.6/index.php?act=member_exchange&op=exchange_home&key=" + MainApplication.getInstance().getLoginKey();
         url += "&sort=" + sort;
         url += "&type=1";
-        url += "&page=" + page;
+        url += "&page=" + pageSize;
         final int requestPage = currentPage;
         final String requestSort = sort;
         RemoteDataHandler.asyncDataStringGet(url + "&curpage=" + currentPage, new RemoteDataHandler.Callback() {
@@ -195,7 +195,7 @@ public class IntegralActivity extends BaseActivity {
         String url = "https://www.shop.example/app/v1.6/index.php?act=member_exchange&op=exchange_home&key=" + MainApplication.getInstance().getLoginKey();
         url += "&sort=" + sort;
         url += "&type=2";
-        url += "&page=" + page;
+        url += "&page=" + pageSize;
         final int requestPage = activityCurrentPage;
         final String requestSort = sort;
         RemoteDataHandler.asyncDataStringGet(url + "&curpage=" + activityCurrentPage, new RemoteDataHandler.Callback() {
@@ -497,12 +497,12 @@ public class IntegralActivity extends BaseActivity {
                     int windowWidth = DisplayUtil.getScreenWidth(IntegralActivity.this);
                     // Half the screen minus a margin for two columns. For example, 1080 px at 3x
                     // density gives 540 - 30 = 510.
-                    int with = windowWidth / 2 - ShopHelper.dp2px(10.0F);
+                    int width = windowWidth / 2 - ShopHelper.dp2px(10.0F);
                     ViewGroup.LayoutParams param = image.getLayoutParams();
-                    param.width = with;
+                    param.width = width;
                     // Scales height by the same factor as width. For example, an 800x600 source at
                     // width 510 gives 600 / (800 / 510.0) ≈ 382.
-                    param.height = (int) ((float) pY / ((float) pX / with));
+                    param.height = (int) ((float) pY / ((float) pX / width));
                     image.setLayoutParams(param);
                 } else {
                     image.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
@@ -514,10 +514,10 @@ public class IntegralActivity extends BaseActivity {
                     int pY = item.optInt("main_photo_height");
                     int windowWidth = DisplayUtil.getScreenWidth(IntegralActivity.this);
                     // Same sizing as above but with a 15 dp margin when the main photo is used.
-                    int with = windowWidth / 2 - ShopHelper.dp2px(15.0F);
+                    int width = windowWidth / 2 - ShopHelper.dp2px(15.0F);
                     ViewGroup.LayoutParams param = image.getLayoutParams();
-                    param.width = with;
-                    param.height = (int) ((float) pY / ((float) pX / with));
+                    param.width = width;
+                    param.height = (int) ((float) pY / ((float) pX / width));
                     image.setLayoutParams(param);
                 } else {
                     image.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
@@ -546,13 +546,13 @@ public class IntegralActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, final JSONObject item) {
             helper.setText(R.id.name, item.optString("name"));
-            String exchange_restrictions = item.optString("point");
-            String title = exchange_restrictions + " 易美值";
+            String point = item.optString("point");
+            String title = point + " 易美值";
             SpannableString strSpan = new SpannableString(title);
             StyleSpan span = new StyleSpan(Typeface.BOLD);//粗体
             // The point text is the prefix of title, so only the number is bold and the unit stays
             // normal.
-            strSpan.setSpan(span, title.indexOf(exchange_restrictions), title.indexOf(exchange_restrictions) + exchange_restrictions.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            strSpan.setSpan(span, title.indexOf(point), title.indexOf(point) + point.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.price, strSpan);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -569,12 +569,12 @@ public class IntegralActivity extends BaseActivity {
                 int pY = item.optInt("main_photo_height");
                 int windowWidth = DisplayUtil.getScreenWidth(IntegralActivity.this);
                 // Screen width minus a 20 dp margin for the single column.
-                int with = windowWidth - ShopHelper.dp2px(20.0F);
+                int width = windowWidth - ShopHelper.dp2px(20.0F);
                 ViewGroup.LayoutParams param = image.getLayoutParams();
-                param.width = with;
+                param.width = width;
                 // For example, a 1000x500 photo on a 1020 px width gives 500 / (1000 / 1020.0) =
                 // 510.
-                param.height = (int) (pY / ((float) pX / (float) with));
+                param.height = (int) (pY / ((float) pX / (float) width));
                 image.setLayoutParams(param);
             } else {
                 image.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));

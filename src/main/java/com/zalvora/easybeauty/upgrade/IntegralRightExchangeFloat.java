@@ -198,9 +198,9 @@ public class IntegralRightExchangeFloat extends BaseFullScreenFloat {
                     if (data.getCode() == 200) {
                         JSONObject responseData = new JSONObject(data.getJson());
 
-                        JSONObject obj = responseData.optJSONObject("data");
+                        JSONObject keepDays = responseData.optJSONObject("data");
 
-                        afterExchange.setText(keepString(obj.optString("right_day") + "至" + obj.optString("keep_day")));
+                        afterExchange.setText(keepString(keepDays.optString("right_day") + "至" + keepDays.optString("keep_day")));
                         // The cost is point per unit times the quantity, e.g. 100 × 3 = 300.
                         value.setText(valueString(String.valueOf(point * quantity)));
                     }

@@ -134,14 +134,14 @@ public class IntegralSuccessfulActivity extends BaseActivity {
     }
 
     /**
-     * Joins the two strings with a newline and colours the second line, which holds two, grey.
+     * Joins the two strings with a newline and colours the second line grey.
      * For example, "易美值" and "剩余易美值" give a 9-character string with the span over
      * characters 4 to 9.
      */
-    private SpannableString valueString(String one, String two) {
-        String str = one + "\n" + two;
-        int start = one.length() + 1;
-        int end = two.length();
+    private SpannableString valueString(String firstLine, String secondLine) {
+        String str = firstLine + "\n" + secondLine;
+        int start = firstLine.length() + 1;
+        int end = secondLine.length();
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#999999")),

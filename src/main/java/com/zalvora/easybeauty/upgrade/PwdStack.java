@@ -14,10 +14,10 @@ public class PwdStack implements Iterable<String> {
     public interface StackChangedListener {
         /**
          * @param size   the count after the change
-         * @param obj    the digit pushed or popped
+         * @param digit  the digit pushed or popped
          * @param isPush true for a push, false for a pop
          */
-        void onChange(int size, Object obj, boolean isPush);
+        void onChange(int size, Object digit, boolean isPush);
     }
 
     private final List<String> items = new ArrayList<>();

@@ -205,13 +205,13 @@ public class TaskAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
             int receive_status = item.optInt("receive_status");
             helper.setText(R.id.name, transString(item.optString("mission_type_name") + " ", "+" + item.optString("yimei_value")));
             String desc = item.optString("mission_type_title")+"(已下单"+item.optString("zhifu_mission_num")+")";
-            String color = item.optString("zhifu_mission_num");
+            String orderCount = item.optString("zhifu_mission_num");
             final SpannableString spannableString = new SpannableString(desc);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.baiyanghong));
             // The span covers the first occurrence of the count in desc. It starts at that index
             // and runs for the count's length.
-            spannableString.setSpan(redSpan, desc.indexOf(color), desc.indexOf(color) + color.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(redSpan, desc.indexOf(orderCount), desc.indexOf(orderCount) + orderCount.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // Plain text by default. Only status 1 replaces it with the highlighted version below.
             helper.setText(R.id.desc, item.optString("mission_type_title"));
             ShopHelper.loadImage((ImageView) helper.getView(R.id.goodsImage), item.optString("goods_image"));
@@ -433,22 +433,22 @@ public class TaskAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
     }
 
     /**
-     * Colors only the str2 part. For "name " + "+10", the span runs from 5 to 8.
+     * Colors only the highlighted part. For "name " + "+10", the span runs from 5 to 8.
      */
-    private SpannableString transString(String str1, String str2) {
-        String res = str1 + str2;
+    private SpannableString transString(String prefix, String highlighted) {
+        String res = prefix + highlighted;
         SpannableString spannableString = new SpannableString(res);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.baiyanghong)), str1.length(), res.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.baiyanghong)), prefix.length(), res.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     /**
      * Same layout as transString, but with a fixed color on the count part.
      */
-    private SpannableString transCompleteString(String str1, String str2) {
-        String res = str1 + str2;
+    private SpannableString transCompleteString(String prefix, String highlighted) {
+        String res = prefix + highlighted;
         SpannableString spannableString = new SpannableString(res);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#012AF9")), str1.length(), res.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#012AF9")), prefix.length(), res.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 }

@@ -56,11 +56,11 @@ public class UserArchieveFloat extends BaseFullScreenFloat {
 
 
     /**
-     * jsons needs six values in this order: day, month and total for J, then the same for Y. With
+     * amounts needs six values in this order: day, month and total for J, then the same for Y. With
      * fewer values the views up to the gap are set, and the rest keep their layout text once the
      * exception is caught. Null skips all six.
      */
-    public void init(String ... jsons) {
+    public void init(String ... amounts) {
         View view = getContentView();
         View archieve = view.findViewById(R.id.archieve);
         ImageView close = view.findViewById(R.id.close);
@@ -85,15 +85,15 @@ public class UserArchieveFloat extends BaseFullScreenFloat {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday)
         date.setText(getString(year + "." + String.format("%02d", (month+1)) + "." + String.format("%02d", day) + " (" + weeks[week - 1] + ")" ));
         try {
-            if (jsons != null) {
-                dayByJ.setText(getString(jsons[0], "当日",TEXT_SIZE, 0));
-                monthByJ.setText(getString(jsons[1], "当月",TEXT_SIZE, 0));
-                totalByJ.setText(getString(jsons[2], "累计",TEXT_SIZE, 0));
+            if (amounts != null) {
+                dayByJ.setText(getString(amounts[0], "当日",TEXT_SIZE, 0));
+                monthByJ.setText(getString(amounts[1], "当月",TEXT_SIZE, 0));
+                totalByJ.setText(getString(amounts[2], "累计",TEXT_SIZE, 0));
                 // The Y figures get a brown color span. The J figures pass 0, which adds no color
                 // span and keeps the layout's text color.
-                dayByY.setText(getString(jsons[3], "当日",TEXT_SIZE, Color.parseColor("#482D08")));
-                monthByY.setText(getString(jsons[4], "当月",TEXT_SIZE, Color.parseColor("#482D08")));
-                totalByY.setText(getString(jsons[5], "累计",TEXT_SIZE, Color.parseColor("#482D08")));
+                dayByY.setText(getString(amounts[3], "当日",TEXT_SIZE, Color.parseColor("#482D08")));
+                monthByY.setText(getString(amounts[4], "当月",TEXT_SIZE, Color.parseColor("#482D08")));
+                totalByY.setText(getString(amounts[5], "累计",TEXT_SIZE, Color.parseColor("#482D08")));
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -230,15 +230,15 @@ public class UserArchieveFloat extends BaseFullScreenFloat {
     }
 
     /**
-     * Builds a two-line label: currency symbol, a space and income on top, then first. For example
+     * Builds a two-line label: currency symbol, a space and income on top, then label. For example
      * "12.50" with label 当日 becomes "¥ 12.50\n当日" when the symbol is ¥, and the spans cover the 7
      * characters of the top line. A textSize of 0 or less skips the size span, and a color of 0
      * skips the color span.
      */
-    private SpannableString getString(String income,String first,int textSize,int color) {
+    private SpannableString getString(String income,String label,int textSize,int color) {
         String income1 = ShopHelper.getSymbol() + " " + income;
         String head = income1;
-        String foot = first;
+        String foot = label;
         String input = head + "\n" + foot;
         // Always 0, because input starts with head.
         int start = input.indexOf(head);
