@@ -30,8 +30,7 @@ public class CoupeZhuanFloat extends BaseFullScreenFloat {
 
     @Override
     public View onCreateContentView() {
-        View v = createPopupById(R.layout.view_coupe_zhuan_float);
-        return v;
+        return createPopupById(R.layout.view_coupe_zhuan_float);
     }
 
     public void setOnClickListener(View.OnClickListener listener){

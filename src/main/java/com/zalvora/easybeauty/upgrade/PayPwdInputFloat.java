@@ -97,7 +97,7 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
     public String getPWdString() {
         if (pwdStack != null) {
             StringBuffer pwd = new StringBuffer();
-            for (String str : (Iterable<String>) pwdStack) {
+            for (String str : pwdStack) {
                 pwd.append(str);
             }
             return pwd.toString();
@@ -240,8 +240,7 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
             public void onClick(View v) {
                 // Keys are told apart by their String tag. "delete" pops, and any other non-empty
                 // tag is pushed, up to six.
-                Object obj = v.getTag();
-                String tag = (String) obj;
+                String tag = (String) v.getTag();
                 if ("delete".equals(tag)) {
                     pwdStack.pop();
                 } else {

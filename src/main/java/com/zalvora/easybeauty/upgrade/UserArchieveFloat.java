@@ -236,8 +236,7 @@ public class UserArchieveFloat extends BaseFullScreenFloat {
      * skips the color span.
      */
     private SpannableString getString(String income,String label,int textSize,int color) {
-        String income1 = ShopHelper.getSymbol() + " " + income;
-        String head = income1;
+        String head = ShopHelper.getSymbol() + " " + income;
         String foot = label;
         String input = head + "\n" + foot;
         // Always 0, because input starts with head.
