@@ -505,7 +505,7 @@ public class IntegralActivity extends BaseActivity {
                     param.height = (int) ((float) pY / ((float) pX / width));
                     image.setLayoutParams(param);
                 } else {
-                    image.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                    image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
                 ShopHelper.loadImage(image, item.optString("goods_image"));
             } else {
@@ -520,7 +520,7 @@ public class IntegralActivity extends BaseActivity {
                     param.height = (int) ((float) pY / ((float) pX / width));
                     image.setLayoutParams(param);
                 } else {
-                    image.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                    image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
                 ShopHelper.loadImage(image, item.optString("main_photo"));
             }
@@ -577,7 +577,7 @@ public class IntegralActivity extends BaseActivity {
                 param.height = (int) (pY / ((float) pX / (float) width));
                 image.setLayoutParams(param);
             } else {
-                image.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }
             image.setImageURI(item.optString("main_photo"));
         }

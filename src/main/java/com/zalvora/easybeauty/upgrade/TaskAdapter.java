@@ -368,10 +368,9 @@ public class TaskAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
                 int finishCount = 0;
                 for (int i = 0; i < length; i++) {
                     JSONObject child = list.optJSONObject(i);
-                    // Inflated without a parent, so the layout params are set by hand. -1 and -2
-                    // are MATCH_PARENT and WRAP_CONTENT.
+                    // Inflated without a parent, so the layout params are set by hand.
                     View itemView = View.inflate(mContext, R.layout.view_specified_task_item, null);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.topMargin = ShopHelper.dp2px(3);
                     layoutParams.bottomMargin = ShopHelper.dp2px(3);
                     itemView.setLayoutParams(layoutParams);
