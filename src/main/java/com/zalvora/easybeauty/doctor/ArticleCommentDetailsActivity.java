@@ -209,11 +209,11 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
                         // The response field "pageSize" is read as the number of pages and
                         // compared with currentPage. Page 1 of 3 keeps paging on; page 3 of 3
                         // turns it off.
-                        int total = jsonObject.optInt("pageSize");
+                        int pageCount = jsonObject.optInt("pageSize");
                         int totalCount = jsonObject.optInt("total");
                         curPage=jsonObject.optInt("currentPage");
                         allComment.setText("全部回复("+totalCount+")");
-                        if (curPage < total) {
+                        if (curPage < pageCount) {
                             hasmore = true;
                         }else{
                             hasmore = false;
@@ -302,7 +302,7 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
         messageFloat.setShowMedia(false);
         messageFloat.setCallback(new MessageFloat.Callback() {
             @Override
-            public void send(String content, String url, int type, int _id) {
+            public void send(String content, String media, int width, int height) {
                 showLoading();
                 // The message goes to doctorId as it stands at send time, so the last tap that set
                 // it decides who the reply addresses.

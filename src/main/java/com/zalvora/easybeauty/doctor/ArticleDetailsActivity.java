@@ -155,13 +155,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                                                 try {
                                                     dismissLoading();
                                                     if (responseData.getCode() == 8) {
-                                                        JSONObject arr = new JSONObject(responseData.getMessage());
-                                                        ShopHelper.showMessage(context, arr.optString("msg"));
+                                                        JSONObject json = new JSONObject(responseData.getMessage());
+                                                        ShopHelper.showMessage(context, json.optString("msg"));
                                                         messageFloat.dismiss();
                                                         refreshComment();
                                                     } else {
-                                                        JSONObject arr = new JSONObject(responseData.getMessage());
-                                                        ShopHelper.showMessage(context, arr.optString("msg"));
+                                                        JSONObject json = new JSONObject(responseData.getMessage());
+                                                        ShopHelper.showMessage(context, json.optString("msg"));
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -182,13 +182,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                             try {
                                 dismissLoading();
                                 if (responseData.getCode() == 8) {
-                                    JSONObject arr = new JSONObject(responseData.getMessage());
-                                    ShopHelper.showMessage(context, arr.optString("msg"));
+                                    JSONObject json = new JSONObject(responseData.getMessage());
+                                    ShopHelper.showMessage(context, json.optString("msg"));
                                     messageFloat.dismiss();
                                     refreshComment();
                                 } else {
-                                    JSONObject arr = new JSONObject(responseData.getMessage());
-                                    ShopHelper.showMessage(context, arr.optString("msg"));
+                                    JSONObject json = new JSONObject(responseData.getMessage());
+                                    ShopHelper.showMessage(context, json.optString("msg"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -279,20 +279,20 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
             @Override
             public void dataLoaded(ResponseData responseData) {
                 try {
-                    JSONObject arr = new JSONObject(responseData.getJson());
+                    JSONObject json = new JSONObject(responseData.getJson());
                     articleCommentAdapter.loadMoreComplete();
                     if (responseData.getCode() == 8) {
-                        int pageSize = arr.optInt("pageSize");
-                        int total = arr.optInt("total");
-                        curPage = arr.optInt("currentPage");
+                        int pageCount = json.optInt("pageSize");
+                        int total = json.optInt("total");
+                        curPage = json.optInt("currentPage");
                         commentsTitle.setText("共" + total + "条评论");
-                        if (curPage < pageSize) {
+                        if (curPage < pageCount) {
                             hasmore = true;
                         } else {
                             hasmore = false;
                         }
                         articleCommentAdapter.setEnableLoadMore(hasmore);
-                        JSONArray list = arr.optJSONArray("list");
+                        JSONArray list = json.optJSONArray("list");
                         if (curPage == 1) {
                             articleCommentAdapter.setNewData(ShopHelper.jsonArray2List(list));
                             articleCommentAdapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                             articleCommentAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        ShopHelper.showMessage(context, arr.optString("msg"));
+                        ShopHelper.showMessage(context, json.optString("msg"));
                     }
 
                 } catch (Exception e) {
@@ -355,15 +355,15 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
             @Override
             public void dataLoaded(ResponseData responseData) {
                 try {
-                    JSONObject arr = new JSONObject(responseData.getJson());
+                    JSONObject json = new JSONObject(responseData.getJson());
                     if (responseData.getCode() == 8) {
 
-                        if (ShopHelper.isEmpty(arr.optString("videoUrl"))) {//图文
+                        if (ShopHelper.isEmpty(json.optString("videoUrl"))) {//图文
                             videoPlayer.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
 
-                            int w = arr.optInt("imageWidth");
-                            int h = arr.optInt("imageHeight");
+                            int w = json.optInt("imageWidth");
+                            int h = json.optInt("imageHeight");
                             if (h > 0 && w > 0) {
                                 ViewGroup.LayoutParams lp = imageFrame.getLayoutParams();
                                 ViewGroup.LayoutParams lpImage = imageView.getLayoutParams();
@@ -374,61 +374,61 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                                 imageFrame.setLayoutParams(lp);
                                 lpImage.width = width;
                                 lpImage.height = height;
-                                imageView.setImageURI(arr.optString("image"));
+                                imageView.setImageURI(json.optString("image"));
                                 imageView.setLayoutParams(lpImage);
                             } else {
-                                imageView.setImageURI(arr.optString("image"));
+                                imageView.setImageURI(json.optString("image"));
                             }
                         } else {//视频
                             videoPlayer.setVisibility(View.VISIBLE);
                             imageView.setVisibility(View.GONE);
-                            DoctorUtils.setUpVideoPlayer(context, arr.optString("videoUrl"), arr.optString("image"), videoPlayer);
+                            DoctorUtils.setUpVideoPlayer(context, json.optString("videoUrl"), json.optString("image"), videoPlayer);
                         }
-                        articleLink = arr.optString("shareUrl");
-                        articleTitle = arr.optString("title");
-                        articleDesc = arr.optString("description");
-                        articleImage = arr.optString("image");
-                        doctorId = arr.optString("createBy");
-                        name.setText(arr.optString("userName"));
-                        ShopHelper.loadImage(avator, arr.optString("avatar"));
-                        role.setText(arr.optString("profession"));
-                        address.setText(arr.optString("hospitalName") + " | " + arr.optString("cureDomain"));
-                        if (!ShopHelper.isEmpty(arr.optString("professionBgColor"))) {
+                        articleLink = json.optString("shareUrl");
+                        articleTitle = json.optString("title");
+                        articleDesc = json.optString("description");
+                        articleImage = json.optString("image");
+                        doctorId = json.optString("createBy");
+                        name.setText(json.optString("userName"));
+                        ShopHelper.loadImage(avator, json.optString("avatar"));
+                        role.setText(json.optString("profession"));
+                        address.setText(json.optString("hospitalName") + " | " + json.optString("cureDomain"));
+                        if (!ShopHelper.isEmpty(json.optString("professionBgColor"))) {
                             GradientDrawable gd = new GradientDrawable();
                             gd.setCornerRadius(ShopHelper.dp2px(8));
-                            int color = Color.parseColor("#" + arr.optString("professionBgColor"));
+                            int color = Color.parseColor("#" + json.optString("professionBgColor"));
                             gd.setColor(color);
                             role.setBackground(gd);
                         }
-                        if (!ShopHelper.isEmpty(arr.optString("professionColor"))) {
-                            role.setTextColor(Color.parseColor("#" + arr.optString("professionColor")));
+                        if (!ShopHelper.isEmpty(json.optString("professionColor"))) {
+                            role.setTextColor(Color.parseColor("#" + json.optString("professionColor")));
                         }
-                        if (arr.optBoolean("attention")) {
+                        if (json.optBoolean("attention")) {
                             attention.setActivated(false);
                             attention.setText("已关注");
                         } else {
                             attention.setActivated(true);
                             attention.setText("关注");
                         }
-                        mTitle.setText(arr.optString("title"));
-                        if (!ShopHelper.isEmpty(arr.optString("color"))) {
-                            mTitle.setTextColor(Color.parseColor("#" + arr.optString("color")));
+                        mTitle.setText(json.optString("title"));
+                        if (!ShopHelper.isEmpty(json.optString("color"))) {
+                            mTitle.setTextColor(Color.parseColor("#" + json.optString("color")));
                         }
-                        read.setText("阅读 " + arr.optString("hits"));
-                        fav.setText("收藏 " + arr.optString("collectNum"));
-                        date.setText("" + arr.optString("createDate"));
-                        if (arr.optBoolean("appraise")) {
+                        read.setText("阅读 " + json.optString("hits"));
+                        fav.setText("收藏 " + json.optString("collectNum"));
+                        date.setText("" + json.optString("createDate"));
+                        if (json.optBoolean("appraise")) {
                             zan.setActivated(true);
                         } else {
                             zan.setActivated(false);
                         }
-                        zan.setText(arr.optString("appraiseNum"));
-                        if (arr.optBoolean("collect")) {
+                        zan.setText(json.optString("appraiseNum"));
+                        if (json.optBoolean("collect")) {
                             favBottom.setActivated(true);
                         } else {
                             favBottom.setActivated(false);
                         }
-                        if (arr.optInt("isOfficial") == 1) {
+                        if (json.optInt("isOfficial") == 1) {
                             role.setVisibility(View.GONE);
                             address.setVisibility(View.GONE);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) name.getLayoutParams();
@@ -438,9 +438,9 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                             role.setVisibility(View.VISIBLE);
                             address.setVisibility(View.VISIBLE);
                         }
-                        favBottom.setText(arr.optString("collectNum"));
-                        webLayout.loadDataWithBaseURL(arr.optString("domainUrl"), arr.optString("htmlContent"), "text/html", "UTF-8", null);
-                        JSONArray keys = arr.optJSONArray("keywordList");
+                        favBottom.setText(json.optString("collectNum"));
+                        webLayout.loadDataWithBaseURL(json.optString("domainUrl"), json.optString("htmlContent"), "text/html", "UTF-8", null);
+                        JSONArray keys = json.optJSONArray("keywordList");
                         if (keys != null && keys.length() != 0) {
                             keywordsLayout.setVisibility(View.VISIBLE);
                             int len = keys.length();
@@ -456,7 +456,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                             keywordsLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        ShopHelper.showMessage(context, arr.optString("msg"));
+                        ShopHelper.showMessage(context, json.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -473,7 +473,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
 
         //h5商品跳转
         @android.webkit.JavascriptInterface
-        public void openProduct(String normal, String w) {
+        public void openProduct(String normal, String fallbackUrl) {
 
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(normal));
@@ -482,7 +482,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception e) {
-                Uri uri = Uri.parse(w);
+                Uri uri = Uri.parse(fallbackUrl);
                 Intent weex = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(weex);
             }
@@ -533,13 +533,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                         dismissLoading();
                         attention.setEnabled(true);
                         if (responseData.getCode() == 8) {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                             attention.setActivated(false);
                             attention.setText("已关注");
                         } else {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -554,13 +554,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                         dismissLoading();
                         attention.setEnabled(true);
                         if (responseData.getCode() == 8) {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                             attention.setActivated(true);
                             attention.setText("关注");
                         } else {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -589,13 +589,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                     dismissLoading();
                     try {
                         if (responseData.getCode() == 8) {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                             zan.setActivated(false);
                             zan.setText(Integer.parseInt(zan.getText().toString()) - 1 <= 0 ? "0" : "" + (Integer.parseInt(zan.getText().toString()) - 1));
                         } else {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -610,13 +610,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                     dismissLoading();
                     try {
                         if (responseData.getCode() == 8) {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                             zan.setActivated(true);
                             zan.setText("" + (Integer.parseInt(zan.getText().toString()) + 1));
                         } else {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -638,13 +638,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                     dismissLoading();
                     try {
                         if (responseData.getCode() == 8) {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                             favBottom.setActivated(false);
                             favBottom.setText(Integer.parseInt(favBottom.getText().toString()) - 1 <= 0 ? "0" : "" + (Integer.parseInt(favBottom.getText().toString()) - 1));
                         } else {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -659,13 +659,13 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareBoardli
                     dismissLoading();
                     try {
                         if (responseData.getCode() == 8) {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                             favBottom.setActivated(true);
                             favBottom.setText("" + (Integer.parseInt(favBottom.getText().toString()) + 1));
                         } else {
-                            JSONObject arr = new JSONObject(responseData.getMessage());
-                            ShopHelper.showMessage(context, arr.optString("msg"));
+                            JSONObject json = new JSONObject(responseData.getMessage());
+                            ShopHelper.showMessage(context, json.optString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -298,12 +298,12 @@ public class DoctorDetailsActivity extends BaseActivity {
 
                         // The code reads "pageSize" as the page count. With currentPage 2 and
                         // pageSize 5 more is loaded; with 5 and 5 loading stops.
-                        int pageSize = json.optInt("pageSize");
+                        int pageCount = json.optInt("pageSize");
                         int total = json.optInt("total");
                         // optInt gives 0 when currentPage is missing.
                         curPage = json.optInt("currentPage");
 
-                        if (curPage < pageSize) {
+                        if (curPage < pageCount) {
                             hasmore = true;
                         } else {
                             hasmore = false;
@@ -343,14 +343,14 @@ public class DoctorDetailsActivity extends BaseActivity {
         finish();
     }
 
-    private SpannableString getSpannableString(String string1, String string2) {
+    private SpannableString getSpannableString(String firstLine, String secondLine) {
 
 
 
-        String string = string1 + "\n" + string2;
+        String string = firstLine + "\n" + secondLine;
 
         SpannableString spannableString = new SpannableString(string);
-        int position = string.indexOf(string1);
+        int position = string.indexOf(firstLine);
 
         return spannableString;
 

@@ -167,8 +167,8 @@ public class DoctorUtils {
 		}
 	}
 
-	public static void articleZan(String articleId, boolean fav, final RemoteDoctorDataHandler.Callback callback){
-		if(fav){
+	public static void articleZan(String articleId, boolean zan, final RemoteDoctorDataHandler.Callback callback){
+		if(zan){
 			LinkedHashMap<String, Object> params=new LinkedHashMap<>();
 			params.put("tel", MainApplication.getInstance().getMobile());
 			params.put("articleId",""+articleId);
@@ -198,8 +198,8 @@ public class DoctorUtils {
 	}
 
 
-	public static void commentZan(int commentId, boolean fav, final RemoteDoctorDataHandler.Callback callback){
-		if(fav){
+	public static void commentZan(int commentId, boolean zan, final RemoteDoctorDataHandler.Callback callback){
+		if(zan){
 			HashMap<String, Object> params=new LinkedHashMap<>();
 			params.put("tel", MainApplication.getInstance().getMobile());
 			params.put("commentId",commentId);
@@ -248,11 +248,11 @@ public class DoctorUtils {
 
 	}
 
-	public static void doctorAttention(String belongId, boolean fav, final RemoteDoctorDataHandler.Callback callback){
-		if(fav){
+	public static void doctorAttention(String userId, boolean follow, final RemoteDoctorDataHandler.Callback callback){
+		if(follow){
 			LinkedHashMap<String, Object> params=new LinkedHashMap<>();
 			params.put("tel", MainApplication.getInstance().getMobile());
-			params.put("userId",""+belongId);
+			params.put("userId",""+userId);
 			String targetUrl = "https://dr.example/auth2/attention/attentionUser/"+getMD5String(params);
 			RemoteDoctorDataHandler.asyncPostDataString(targetUrl, params, new RemoteDoctorDataHandler.Callback() {
 				@Override
@@ -265,7 +265,7 @@ public class DoctorUtils {
 		}else{
 			LinkedHashMap<String, Object> params=new LinkedHashMap<>();
 			params.put("tel",MainApplication.getInstance().getMobile());
-			params.put("userId",""+belongId);
+			params.put("userId",""+userId);
 			String targetUrl = "https://dr.example/auth2/attention/cancelAttention/"+getMD5String(params);
 			RemoteDoctorDataHandler.asyncPostDataString(targetUrl, params, new RemoteDoctorDataHandler.Callback() {
 				@Override

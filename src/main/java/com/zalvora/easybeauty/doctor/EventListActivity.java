@@ -109,11 +109,11 @@ public class EventListActivity extends BaseActivity {
 					stagererListAdapter.loadMoreComplete();
 
 					if(data.getCode()==8) {
-						int pageSize=resultObject.optInt("pageSize");
+						int pageCount=resultObject.optInt("pageSize");
 						resultObject.optInt("total");
 						curPage=resultObject.optInt("currentPage");
 
-						if(curPage<pageSize) {
+						if(curPage<pageCount) {
 							hasmore=true;
 						}else {
 							hasmore=false;

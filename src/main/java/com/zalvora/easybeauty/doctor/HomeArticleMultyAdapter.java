@@ -41,9 +41,9 @@ public class HomeArticleMultyAdapter extends BaseMultiItemQuickAdapter<MultyLayo
         void onZan(boolean zan);
     }
     @Override
-    protected void convert(final BaseViewHolder holder, final MultyLayoutBean helper) {
+    protected void convert(final BaseViewHolder holder, final MultyLayoutBean bean) {
         // Each row's fields come from the JSONObject held by its MultyLayoutBean.
-        final JSONObject item=helper.getmData();
+        final JSONObject item=bean.getmData();
         String videoUrl=item.optString("videoUrl");
 
         if (item.optInt("articleType")==1){

@@ -40,7 +40,7 @@ public class MessageFloat extends BaseFullScreenFloat {
          * This receives the comment text, the media path ("" or null when none) and the original
          * pixel size of the last attached media.
          */
-        void send(String content,String type,int width,int height);
+        void send(String content,String media,int width,int height);
     }
 
     String media;
@@ -123,10 +123,10 @@ public class MessageFloat extends BaseFullScreenFloat {
         Bitmap bitmap=BitmapFactory.decodeFile(path);
        int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        int v = ShopHelper.dp2px(80);
+        int previewWidth = ShopHelper.dp2px(80);
         // The preview is 80dp wide and keeps the ratio. For example, with 80dp at 240 px, a
         // 1000x750 photo gives scale 0.24 and a 240x180 preview.
-        float scale=(float)v/(float)w;
+        float scale=(float)previewWidth/(float)w;
 
        // The sizes passed to send are the original pixels, not the preview size.
        this.width=w;
@@ -134,7 +134,7 @@ public class MessageFloat extends BaseFullScreenFloat {
         Matrix matrix = new Matrix();
         matrix.postScale(scale,scale);
 
-        image.setImageBitmap(Bitmap.createScaledBitmap(bitmap, v, (int) (h * scale), true));
+        image.setImageBitmap(Bitmap.createScaledBitmap(bitmap, previewWidth, (int) (h * scale), true));
         imageLayout.setVisibility(View.VISIBLE);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,16 +157,16 @@ public class MessageFloat extends BaseFullScreenFloat {
         Bitmap thumb=getVideoThumb(path);
         int w = thumb.getWidth();
         int h = thumb.getHeight();
-        int v = ShopHelper.dp2px(80);
+        int previewWidth = ShopHelper.dp2px(80);
         // The first video frame is scaled to an 80dp-wide preview the same way as a photo.
-        float scale=(float)v/(float)w;
+        float scale=(float)previewWidth/(float)w;
 
         this.width=w;
         this.height=h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale,scale);
 
-        image.setImageBitmap(Bitmap.createScaledBitmap(thumb, v, (int) (h * scale), true));
+        image.setImageBitmap(Bitmap.createScaledBitmap(thumb, previewWidth, (int) (h * scale), true));
         imageLayout.setVisibility(View.VISIBLE);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,13 +183,13 @@ public class MessageFloat extends BaseFullScreenFloat {
      * retriever.
      */
     private Bitmap getVideoThumb(String path) {
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            media.setDataSource(path);
-            return media.getFrameAtTime();
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime();
         } finally {
             try {
-                media.release();
+                retriever.release();
             } catch (Exception e) {
                 // Nothing more to do once the frame has been read.
             }

@@ -221,11 +221,11 @@ public class MyFavAvtivity extends BaseActivity {
                             if (data.getCode() == 8) {
                                 JSONObject object = new JSONObject(data.getJson());
                                 int currentPage = object.optInt("currentPage");
-                                int pageSize = object.optInt("pageSize");
+                                int pageCount = object.optInt("pageSize");
                                 // Example: currentPage 2 with pageSize 3 leaves more to load,
                                 // while 3 with 3 stops. Missing keys give 0 and 0, so hasmore
                                 // becomes false.
-                                if (currentPage < pageSize) {
+                                if (currentPage < pageCount) {
                                     hasmore = true;
                                 } else {
                                     hasmore = false;
@@ -250,8 +250,8 @@ public class MyFavAvtivity extends BaseActivity {
                             if (data.getCode() == 8) {
                                 JSONObject object = new JSONObject(data.getJson());
                                 int currentPage = object.optInt("currentPage");
-                                int pageSize = object.optInt("pageSize");
-                                if (currentPage < pageSize) {
+                                int pageCount = object.optInt("pageSize");
+                                if (currentPage < pageCount) {
                                     hasmore = true;
                                 } else {
                                     hasmore = false;

@@ -269,13 +269,13 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
                     articleCommentAdapter.loadMoreComplete();
 
                     if (responseData.getCode() == 8) {
-                        int pageSize = jsonObject.optInt("pageSize");
+                        int pageCount = jsonObject.optInt("pageSize");
                         int total = jsonObject.optInt("total");
                         curPage = jsonObject.optInt("currentPage");
 
                         commentsTitle.setText("共" + total + "条评论");
 
-                        if (curPage < pageSize) {
+                        if (curPage < pageCount) {
                             hasmore = true;
                         } else {
                             hasmore = false;
@@ -330,15 +330,15 @@ public class StagererDetailsActivity extends BaseActivity implements ShareBoardl
 
     public class JavascriptInterface {
         @android.webkit.JavascriptInterface
-        public void openProduct(String ifm, String no) {
+        public void openProduct(String normal, String fallbackUrl) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ifm));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(normal));
                 intent.addCategory("com.zalvora.android.intent.category.WEEX");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception exception) {
-                Uri uri = Uri.parse(no);
+                Uri uri = Uri.parse(fallbackUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
