@@ -143,7 +143,7 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
         articleCommentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                JSONObject jsonObject= (JSONObject) articleCommentAdapter.getData().get(position);
+                JSONObject jsonObject= articleCommentAdapter.getData().get(position);
                 if(messageFloat!=null){
                     // Tapping a reply aims the next message at that reply's toUserId instead of
                     // the comment author.

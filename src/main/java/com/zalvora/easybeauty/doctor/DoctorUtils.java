@@ -337,8 +337,7 @@ public class DoctorUtils {
 	}
 
 	public static View articleCommentEmptyView(Context context) {
-		View view= View.inflate(context, R.layout.view_article_comment_empty,null);
-		return view;
+		return View.inflate(context, R.layout.view_article_comment_empty,null);
 	}
 
 
