@@ -54,7 +54,7 @@ public class CarGoodsListAdapter extends BaseAdapter {
         return position;
     }
 
-    public ArrayList<CarGoodsBean> getAddressLists() {
+    public ArrayList<CarGoodsBean> getGoodsList() {
         return arrayList;
     }
 
@@ -139,8 +139,8 @@ public class CarGoodsListAdapter extends BaseAdapter {
      * Puts an inline icon before the text. The drawable id is written as the img src and parsed
      * back with Integer.parseInt, so an id such as 123 gives "<img src='123'/> name".
      */
-    public void getdrawable(int text, String con, TextView tv) {
-        String text_editText = "<img src='" + text + "'/> " + con;
+    public void getdrawable(int drawableId, String name, TextView tv) {
+        String text_editText = "<img src='" + drawableId + "'/> " + name;
         tv.setText(Html.fromHtml(text_editText, new Html.ImageGetter() {
             public Drawable getDrawable(String source) {
                 int id = Integer.parseInt(source);

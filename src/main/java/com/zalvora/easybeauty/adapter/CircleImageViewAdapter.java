@@ -43,9 +43,9 @@ public class CircleImageViewAdapter extends BaseQuickAdapter<JSONObject, BaseVie
         // The image and the caption share one listener, so tapping either opens the same target.
         helper.setOnClickListener(R.id.image,onClickListener);
         helper.setOnClickListener(R.id.text,onClickListener);
-        LinearLayout.LayoutParams overParams =
+        LinearLayout.LayoutParams imageParams =
                 (LinearLayout.LayoutParams)helper.getView(R.id.image).getLayoutParams();
-        LinearLayout.LayoutParams overParams1 =
+        LinearLayout.LayoutParams textParams =
                 (LinearLayout.LayoutParams)helper.getView(R.id.text).getLayoutParams();
     }
 }

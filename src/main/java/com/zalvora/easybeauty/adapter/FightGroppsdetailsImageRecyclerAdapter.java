@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class FightGroppsdetailsImageRecyclerAdapter extends RecyclerView.Adapter<FightGroppsdetailsImageRecyclerAdapter.ViewHolder> {
 
     private Context context;
-    private ArrayList<PintuanDetailBean> bean;
+    private ArrayList<PintuanDetailBean> beans;
 
     /**
      * The list is kept by reference and must not be null.
      */
-    public FightGroppsdetailsImageRecyclerAdapter(Context context, ArrayList<PintuanDetailBean> bean) {
+    public FightGroppsdetailsImageRecyclerAdapter(Context context, ArrayList<PintuanDetailBean> beans) {
         this.context = context;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     @Override
@@ -38,13 +38,13 @@ public class FightGroppsdetailsImageRecyclerAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Glide.with(context).load(bean.get(position).getAvatar()).into(holder.iv_fight_image);
+        Glide.with(context).load(beans.get(position).getAvatar()).into(holder.iv_fight_image);
         holder.iv_tuan.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public int getItemCount() {
-        return bean.size();
+        return beans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

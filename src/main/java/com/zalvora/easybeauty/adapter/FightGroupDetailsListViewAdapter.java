@@ -112,21 +112,21 @@ public class FightGroupDetailsListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends str1, then str3 in the given text style, then str2, after whatever mText already
-     * shows. Clear it first to get a fresh label. E.g. ("a", "c", "b") adds "abc" with only "b"
+     * Appends before, then styled in the given text style, then after, behind whatever mText
+     * already shows. Clear it first to get a fresh label. E.g. ("a", "c", "b") adds "abc" with only "b"
      * styled.
      */
-    public void color(String str1, String str2, String str3, TextView mText, int styleId) {
+    public void color(String before, String after, String styled, TextView mText, int styleId) {
         // 构建一个 SpannableStringBuilder 对象
-        SpannableStringBuilder builder = new SpannableStringBuilder(str3);
+        SpannableStringBuilder builder = new SpannableStringBuilder(styled);
 
         builder.setSpan(new TextAppearanceSpan(context,styleId),
                 0,
-                str3.length(),
+                styled.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mText.append(str1);
+        mText.append(before);
         mText.append(builder);
-        mText.append(str2);
+        mText.append(after);
     }
 
     class ViewHolder{

@@ -55,11 +55,11 @@ public class FindCommentSubRecyclerAdapter extends RecyclerView.Adapter<FindComm
      * dataList before copying would empty both. Does not notify, so the caller must.
      */
     public void replaceAll(ArrayList<FindDetailsSubCommentBean> findListBeansList) {
-        ArrayList<FindDetailsSubCommentBean> findListBeansList1 = new ArrayList<FindDetailsSubCommentBean>();
-        findListBeansList1.addAll(findListBeansList);
+        ArrayList<FindDetailsSubCommentBean> copy = new ArrayList<FindDetailsSubCommentBean>();
+        copy.addAll(findListBeansList);
         dataList.clear();
-        if (findListBeansList1.size() > 0) {
-            dataList.addAll(findListBeansList1);
+        if (copy.size() > 0) {
+            dataList.addAll(copy);
         }
     }
 
@@ -113,20 +113,20 @@ public class FindCommentSubRecyclerAdapter extends RecyclerView.Adapter<FindComm
         }
 
         /**
-         * Appends str1, then str3 in the given style, then str2 after what mText shows, so the
-         * caller clears the view first.
+         * Appends before, then styled in the given style, then after, behind what mText shows, so
+         * the caller clears the view first.
          */
-        public void color(String str1, String str2, String str3, TextView mText, int styleId) {
+        public void color(String before, String after, String styled, TextView mText, int styleId) {
             // 构建一个 SpannableStringBuilder 对象
-            SpannableStringBuilder builder = new SpannableStringBuilder(str3);
+            SpannableStringBuilder builder = new SpannableStringBuilder(styled);
 
             builder.setSpan(new TextAppearanceSpan(context, styleId),
                     0,
-                    str3.length(),
+                    styled.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mText.append(str1);
+            mText.append(before);
             mText.append(builder);
-            mText.append(str2);
+            mText.append(after);
         }
 
         @Override

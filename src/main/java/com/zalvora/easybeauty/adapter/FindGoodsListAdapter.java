@@ -27,15 +27,15 @@ import java.util.ArrayList;
 public class FindGoodsListAdapter extends RecyclerView.Adapter<FindGoodsListAdapter.ViewHolder> {
     private OnItemClickListener listener;
     private Context context;
-    private ArrayList<FindDetailsGoodsImageBean> bean;
+    private ArrayList<FindDetailsGoodsImageBean> beans;
 
     public void setOnItemClickeListener(OnItemClickListener listener){
         this.listener = listener;
     }
 
-    public FindGoodsListAdapter(Context context,ArrayList<FindDetailsGoodsImageBean> bean){
+    public FindGoodsListAdapter(Context context,ArrayList<FindDetailsGoodsImageBean> beans){
         this.context = context;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FindGoodsListAdapter extends RecyclerView.Adapter<FindGoodsListAdap
     public void onBindViewHolder(FindGoodsListAdapter.ViewHolder holder, int position) {
         // The click listener is set again on every bind, so a recycled holder always opens the
         // goods of the row it shows now.
-        final FindDetailsGoodsImageBean listBean = bean.get(position);
+        final FindDetailsGoodsImageBean listBean = beans.get(position);
         // A failed load shows the default goods image, and the rotating drawable shows while the
         // image loads.
         Glide.with(context).load(listBean.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.gc_goods_default).placeholder(R.drawable.default_ptr_rotate).into(holder.ImageViewImagePic01);
@@ -67,7 +67,7 @@ public class FindGoodsListAdapter extends RecyclerView.Adapter<FindGoodsListAdap
 
     @Override
     public int getItemCount() {
-        return bean.size();
+        return beans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

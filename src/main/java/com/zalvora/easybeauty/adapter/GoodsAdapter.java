@@ -52,8 +52,8 @@ public class GoodsAdapter extends  BaseQuickAdapter<HomeGoodsList,BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, final HomeGoodsList item) {
         // goods_ad is used as the title, and goods_name is used when the ad text is empty.
-        String tv = ShopHelper.isEmpty(item.getGoods_ad())?item.getGoods_name():item.getGoods_ad();
-        helper.setText(R.id.TextViewTitle, tv);
+        String title = ShopHelper.isEmpty(item.getGoods_ad())?item.getGoods_name():item.getGoods_ad();
+        helper.setText(R.id.TextViewTitle, title);
         helper.setText(R.id.TextViewPrice, ShopHelper.getSymbol() + item.getGoods_promotion_price());
         // The second title line is always hidden.
         helper.getView(R.id.TextViewTitle2).setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class Home1ItemListAdapter extends RecyclerView.Adapter<Home1ItemListAdapter.ViewHolder> {
 
     private Context context;
-    private ArrayList<HomeGoodsList> bean;
+    private ArrayList<HomeGoodsList> beans;
     private Home1ItemListAdapter.OnItemClickListener listener;
     private Statistics.TrackCallback trackCallback;
     /**
@@ -45,9 +45,9 @@ public class Home1ItemListAdapter extends RecyclerView.Adapter<Home1ItemListAdap
      * The list is kept by reference, not copied, so a caller that changes it must notify the
      * adapter.
      */
-    public Home1ItemListAdapter(Context context, ArrayList<HomeGoodsList> bean) {
+    public Home1ItemListAdapter(Context context, ArrayList<HomeGoodsList> beans) {
         this.context = context;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     public void setOnItemClickeListener( Home1ItemListAdapter.OnItemClickListener listener) {
@@ -72,17 +72,17 @@ public class Home1ItemListAdapter extends RecyclerView.Adapter<Home1ItemListAdap
 
     @Override
     public void onBindViewHolder(Home1ItemListAdapter.ViewHolder holder, int position) {
-        HomeGoodsList list = bean.get(position);
-            Glide.with(context).load(list.getGoods_image()).into(holder.ImageViewImagePic01);
-            holder.tv_goods_name.setText(list.getGoods_name());
-            holder.tv_goods_ad.setText(list.getGoods_ad());
+        HomeGoodsList goods = beans.get(position);
+            Glide.with(context).load(goods.getGoods_image()).into(holder.ImageViewImagePic01);
+            holder.tv_goods_name.setText(goods.getGoods_name());
+            holder.tv_goods_ad.setText(goods.getGoods_ad());
             // The raw price string follows the currency symbol unformatted, e.g. "9.9" is shown as
             // the symbol plus "9.9".
-            holder.tv_goods_promotion_price.setText(ShopHelper.getSymbol()+list.getGoods_promotion_price());
+            holder.tv_goods_promotion_price.setText(ShopHelper.getSymbol()+goods.getGoods_promotion_price());
         // The listener is replaced on every bind, so a recycled holder opens the goods of its
         // current position rather than the row it showed before. Data and title are the goods id
         // and name here.
-        OnImageViewClick(holder.ImageViewImagePic01,"goods",list.getGoods_id(),list.getGoods_name(),list);
+        OnImageViewClick(holder.ImageViewImagePic01,"goods",goods.getGoods_id(),goods.getGoods_name(),goods);
     }
 
 
@@ -91,7 +91,7 @@ public class Home1ItemListAdapter extends RecyclerView.Adapter<Home1ItemListAdap
      * Picks the target screen from type. Type must be non-null because type.equals is called on it
      * first, and an unknown type does nothing.
      */
-    public void OnImageViewClick(View ImageViewImagePic01, final String type, final  String data, final String title,final HomeGoodsList list){
+    public void OnImageViewClick(View ImageViewImagePic01, final String type, final  String data, final String title,final HomeGoodsList goods){
         ImageViewImagePic01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,10 +119,10 @@ public class Home1ItemListAdapter extends RecyclerView.Adapter<Home1ItemListAdap
                             trackCallback.track(Statistics.Instance.params()
                                             .add("promoID_var", data)
                                             .add("promoName_var",title)
-                                            .add("prodID_var",list.getGoods_id())
-                                            .add("prodName_var",list.getGoods_name())
+                                            .add("prodID_var",goods.getGoods_id())
+                                            .add("prodName_var",goods.getGoods_name())
                                             .add("prodCategory_var","")
-                                            .add("prodSKU_var",list.getGoods_id())
+                                            .add("prodSKU_var",goods.getGoods_id())
                                             .add("storeID_var","")
                                             .get()
                             );
@@ -162,8 +162,8 @@ public class Home1ItemListAdapter extends RecyclerView.Adapter<Home1ItemListAdap
 
     @Override
     public int getItemCount() {
-        // bean must be non-null; its size drives the row count.
-        return bean.size();
+        // beans must be non-null; its size drives the row count.
+        return beans.size();
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder {

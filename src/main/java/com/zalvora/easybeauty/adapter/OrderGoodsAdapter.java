@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.ViewHolder> {
 
-    private ArrayList<OrderGoodsList> bean;
+    private ArrayList<OrderGoodsList> beans;
 
     private Context context;
 
@@ -36,9 +36,9 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
     /**
      * The list is kept by reference and must not be null, since getItemCount reads its size.
      */
-    public OrderGoodsAdapter(Context context, ArrayList<OrderGoodsList> bean) {
+    public OrderGoodsAdapter(Context context, ArrayList<OrderGoodsList> beans) {
         this.context = context;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final OrderGoodsList goodsList = bean.get(position);
+        final OrderGoodsList goodsList = beans.get(position);
 
         Glide.with(context).load(goodsList.getGoods_image()).into(holder.ImageViewImagePic01);
 
@@ -68,7 +68,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return bean.size();
+        return beans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

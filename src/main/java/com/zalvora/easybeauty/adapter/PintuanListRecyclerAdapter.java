@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class PintuanListRecyclerAdapter extends RecyclerView.Adapter<PintuanListRecyclerAdapter.ViewHolder> {
 
-    private ArrayList<PintuanBean> bean;
+    private ArrayList<PintuanBean> beans;
 
     private Context context;
 
@@ -40,9 +40,9 @@ public class PintuanListRecyclerAdapter extends RecyclerView.Adapter<PintuanList
         this.listener=listener;
     }
 
-    public PintuanListRecyclerAdapter(Context context, ArrayList<PintuanBean> bean) {
+    public PintuanListRecyclerAdapter(Context context, ArrayList<PintuanBean> beans) {
         this.context = context;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PintuanListRecyclerAdapter extends RecyclerView.Adapter<PintuanList
 
     @Override
     public void onBindViewHolder(PintuanListRecyclerAdapter.ViewHolder holder, final int position) {
-        final PintuanBean listBean = bean.get(position);
+        final PintuanBean listBean = beans.get(position);
 
         Glide.with(context).load(listBean.getGoods_image_url()).into(holder.iv_fight_image);
         holder.tv_fight_name.setText(listBean.getGoods_name());
@@ -68,7 +68,7 @@ public class PintuanListRecyclerAdapter extends RecyclerView.Adapter<PintuanList
         holder.tv_button1.setText(listBean.getMin_num()+"人团");
 
 
-        // Each bind sets a new listener that captures this row's bean, so a recycled holder opens
+        // Each bind sets a new listener that captures this row's beans, so a recycled holder opens
         // the goods of its current position.
         holder.content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class PintuanListRecyclerAdapter extends RecyclerView.Adapter<PintuanList
 
     @Override
     public int getItemCount() {
-        return bean.size();
+        return beans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ public class PromotiongoodsAdapter extends RecyclerView.Adapter<PromotiongoodsAd
 
     private Context context;
     private OnItemClickListener listener;
-    private ArrayList<GoodsList> bean;
+    private ArrayList<GoodsList> beans;
 
     public void setOnItemClickeListener(OnItemClickListener listener) {
         this.listener = listener;
@@ -40,9 +40,9 @@ public class PromotiongoodsAdapter extends RecyclerView.Adapter<PromotiongoodsAd
         void onClick(int position, int type, int receivetype);
     }
 
-    public PromotiongoodsAdapter(Context context, ArrayList<GoodsList> bean) {
+    public PromotiongoodsAdapter(Context context, ArrayList<GoodsList> beans) {
         this.context = context;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ public class PromotiongoodsAdapter extends RecyclerView.Adapter<PromotiongoodsAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         final View view = LayoutInflater.from(context).inflate(R.layout.promotiong_recyout_item, viewGroup, false);
         return new ViewHolder(view);
@@ -68,7 +68,7 @@ public class PromotiongoodsAdapter extends RecyclerView.Adapter<PromotiongoodsAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final GoodsList listBean = bean.get(position);
+        final GoodsList listBean = beans.get(position);
         Glide.with(context).load(listBean.getGoods_image_url()).into(holder.ImageViewImagePic01);
         // Price text is the currency symbol from ShopHelper followed by the raw price string.
         holder.tv_privce.setText(ShopHelper.getSymbol() + listBean.getGoods_price());
@@ -78,7 +78,7 @@ public class PromotiongoodsAdapter extends RecyclerView.Adapter<PromotiongoodsAd
 
         // The store link appears only on the last item and only when the list holds exactly 6
         // goods: with 6 items position 5 shows it, while lists of 5 or 7 hide it on every row.
-        if (bean.size() == 6 && bean.size() == position + 1) {
+        if (beans.size() == 6 && beans.size() == position + 1) {
             holder.rl_centent.setVisibility(View.VISIBLE);
             holder.rl_centent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +111,7 @@ public class PromotiongoodsAdapter extends RecyclerView.Adapter<PromotiongoodsAd
 
     @Override
     public int getItemCount() {
-        return bean.size();
+        return beans.size();
     }
 
 }

@@ -50,7 +50,7 @@ public class Refund_progressAdapter extends RecyclerView.Adapter<Refund_progress
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated against the parent for its layout params but not attached; RecyclerView
         // attaches it.
         View view = LayoutInflater.from(context).inflate(R.layout.refund_item_recyout_item, viewGroup,false);

@@ -195,14 +195,14 @@ public class StoreNewGoodsMyGridViewListAdapter extends BaseAdapter {
      * "goods_id" extra.
      */
     public void OnImageViewClick(View v, final String type,
-                                 final String gorup_cfg_id) {
+                                 final String goodsId) {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (type.equals("goods")) {
                     Intent intent = new Intent(context,
                             GoodsDetailsActivity.class);
-                    intent.putExtra("goods_id", gorup_cfg_id);
+                    intent.putExtra("goods_id", goodsId);
                     context.startActivity(intent);
                 }
             }

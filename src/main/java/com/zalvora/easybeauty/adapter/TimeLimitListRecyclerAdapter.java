@@ -37,17 +37,17 @@ import java.util.HashMap;
  * and the ongoing one.
  */
 public class TimeLimitListRecyclerAdapter extends RecyclerView.Adapter<TimeLimitListRecyclerAdapter.ViewHolder> {
-    private ArrayList<TimeLimitbottomBean> bean;
+    private ArrayList<TimeLimitbottomBean> beans;
     private OnItemClickListener listener;
     private  Context context;
-    private TimeLimitbean type ;
+    private TimeLimitbean timeSlot ;
 
     public void setOnItemClickeListener(OnItemClickListener listener){this.listener = listener;}
 
-    public TimeLimitListRecyclerAdapter(Context context, ArrayList<TimeLimitbottomBean> bean,TimeLimitbean type) {
+    public TimeLimitListRecyclerAdapter(Context context, ArrayList<TimeLimitbottomBean> beans,TimeLimitbean timeSlot) {
         this.context = context;
-        this.bean = bean;
-        this.type = type;
+        this.beans = beans;
+        this.timeSlot = timeSlot;
     }
 
     @Override
@@ -57,16 +57,16 @@ public class TimeLimitListRecyclerAdapter extends RecyclerView.Adapter<TimeLimit
         return new ViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        // bean and type must be non-null. Every row is styled from the same header object.
-        final TimeLimitbottomBean       listBean = bean.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        // beans and timeSlot must be non-null. Every row is styled from the same header object.
+        final TimeLimitbottomBean       listBean = beans.get(position);
         Glide.with(context).load(listBean.getGoods_image_url()).into(viewHolder.iv_fight_image);
         viewHolder.tv_fight_name.setText(listBean.getGoods_name());
         viewHolder.tv_fight_price.setText(ShopHelper.getSymbol()+ listBean.getPlatform_spike_price());
         viewHolder.tv_pople_num.setText(ShopHelper.getSymbol()+ listBean.getGoods_price());
         // setFlags replaces the paint's existing flags rather than adding strike-through to them.
         viewHolder.tv_pople_num.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG); //中划线
-        if (type.getTitle_short().equals("即将开抢")){
+        if (timeSlot.getTitle_short().equals("即将开抢")){
             // The total quantity is stock plus sold, e.g. 5 left and 15 sold shows 限量20件. Both
             // strings must parse as integers, or valueOf throws.
             viewHolder.tv_button1.setText("限量"+String.valueOf(Integer.valueOf(listBean.getGoods_stock()) + Integer.valueOf(listBean.getSold_number()))+ "件");
@@ -174,8 +174,8 @@ public class TimeLimitListRecyclerAdapter extends RecyclerView.Adapter<TimeLimit
         params.put("platform_spike_id", bean.getPlatform_spike_id());
         params.put("platform_spike_goods_id", bean.getPlatform_spike_goods_id());
         params.put("goods_name", bean.getGoods_name());
-        params.put("start_time", type.getStart_time());
-        params.put("start_hours", type.getSTART());
+        params.put("start_time", timeSlot.getStart_time());
+        params.put("start_hours", timeSlot.getSTART());
         params.put("phone", phone);
         params.put("buyer_id", MainApplication.getInstance().getMemberID() == null ? "" : MainApplication.getInstance().getMemberID());
 
@@ -200,7 +200,7 @@ public class TimeLimitListRecyclerAdapter extends RecyclerView.Adapter<TimeLimit
 
     @Override
     public int getItemCount() {
-        return  bean.size();
+        return  beans.size();
     }
 
 

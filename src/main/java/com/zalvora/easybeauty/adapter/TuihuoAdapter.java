@@ -24,17 +24,17 @@ import java.util.ArrayList;
  * to the handler with what=1.
  */
 public class TuihuoAdapter extends RecyclerView.Adapter<TuihuoAdapter.ViewHolder> {
-    private ArrayList<ReasonBean> bean;
+    private ArrayList<ReasonBean> beans;
     private OnItemClickListener listener;
     private  Context context;
     private Handler handler;
     public void setOnItemClickeListener(OnItemClickListener listener){this.listener = listener;}
 
     /**
-     * The list must be set before the RecyclerView asks for getItemCount, or bean.size() throws.
+     * The list must be set before the RecyclerView asks for getItemCount, or beans.size() throws.
      */
-    public void setVoucherLists(ArrayList<ReasonBean> bean) {
-        this.bean = bean;
+    public void setVoucherLists(ArrayList<ReasonBean> beans) {
+        this.beans = beans;
     }
 
     public TuihuoAdapter(Context context,Handler handler) {
@@ -57,12 +57,12 @@ public void setParent(View parent){
         this.parent=parent;
 }
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        final ReasonBean listBean = bean.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final ReasonBean listBean = beans.get(position);
         viewHolder.tv_name.setText(listBean.getReason_info());
 
         // Binding resets each row's isboolean from pos, so after a rebind the model follows pos.
-        if (i==pos){
+        if (position==pos){
             viewHolder.btnSelect.setSelected(true);
             listBean.setIsboolean(true);
         }else{
@@ -71,7 +71,7 @@ public void setParent(View parent){
         }
         // This tag lets a later click find this button again. That needs parent to be set through
         // setParent.
-        viewHolder.btnSelect.setTag("select"+i);
+        viewHolder.btnSelect.setTag("select"+position);
         viewHolder.btnSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,9 +81,9 @@ public void setParent(View parent){
                     viewHolder.btnSelect.setSelected(false);
                     pos=-1;
                     listBean.setIsboolean(false);
-                    bean.set(i,listBean);
+                    beans.set(position,listBean);
                     Message msg=Message.obtain();
-                    msg.obj=bean;
+                    msg.obj=beans;
                     msg.what=1;
                     handler.sendMessage(msg);
                 } else {
@@ -92,10 +92,10 @@ public void setParent(View parent){
                     // Clears the previous choice in the model. Its button is cleared too, but only
                     // if that row is currently attached under parent.
                     if (pos>=0) {
-                        ReasonBean bean1 = bean.get(pos);
-                        if (bean1 != null) {
-                            bean1.setIsboolean(false);
-                            bean.set(pos,bean1);
+                        ReasonBean previous = beans.get(pos);
+                        if (previous != null) {
+                            previous.setIsboolean(false);
+                            beans.set(pos,previous);
                             if (parent!=null){
                                 // the previously selected button is found through its "select" + position tag
                                 ImageButton button = (ImageButton) parent.findViewWithTag("select" + pos);
@@ -107,11 +107,11 @@ public void setParent(View parent){
                     }
                     // pos moves only after the previous row has been cleared, so at most one item
                     // keeps isboolean true.
-                    pos=i;
+                    pos=position;
                     listBean.setIsboolean(true);
-                    bean.set(i,listBean);
+                    beans.set(position,listBean);
                     Message msg=Message.obtain();
-                    msg.obj=bean;
+                    msg.obj=beans;
                     msg.what=1;
                     handler.sendMessage(msg);
                 }
@@ -122,7 +122,7 @@ public void setParent(View parent){
 
     @Override
     public int getItemCount() {
-        return  bean.size();
+        return  beans.size();
     }
 
 

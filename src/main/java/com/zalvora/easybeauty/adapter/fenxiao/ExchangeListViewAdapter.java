@@ -91,13 +91,13 @@ public class ExchangeListViewAdapter extends BaseAdapter {
                 // ["a","b"] becomes a,b, which splits into [a, b]. This only runs when other_msg
                 // contains a comma.
                 String others = jsonArray.get(position).getOther_msg().substring(1,jsonArray.get(position).getOther_msg().length()-1).replace("\"","").replace("\"","");
-                String[] others1 = others.split(",");
-                LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-                layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-                holder.rv_list.setLayoutManager(layoutManager2);
+                String[] otherLines = others.split(",");
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                holder.rv_list.setLayoutManager(layoutManager);
                 // Each bind gives the nested list a new layout manager and adapter, so a recycled
                 // row never keeps the previous item's entries.
-                Refund_progressAdapter otherlistApapter = new Refund_progressAdapter(context,others1);
+                Refund_progressAdapter otherlistApapter = new Refund_progressAdapter(context,otherLines);
                 holder.rv_list.setAdapter(otherlistApapter);
             }else {
                 holder.rv_list.setVisibility(View.GONE);

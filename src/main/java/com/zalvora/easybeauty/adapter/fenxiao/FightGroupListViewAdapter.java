@@ -164,16 +164,16 @@ public class FightGroupListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the view, then appends text1, the styled text3 and text2 in that order. For example
+     * Clears the view, then appends before, the styled text and after in that order. For example
      * ("还差", "人成团", "3") reads 还差3人成团 with only the 3 styled.
      */
-    public void color(String text1, String text2, String text3, TextView textView, int textstyle) {
+    public void color(String before, String after, String styled, TextView textView, int textstyle) {
         textView.setText("");
-        SpannableStringBuilder builder = new SpannableStringBuilder(text3);
-        builder.setSpan(new TextAppearanceSpan(context, textstyle), 0, text3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.append(text1);
+        SpannableStringBuilder builder = new SpannableStringBuilder(styled);
+        builder.setSpan(new TextAppearanceSpan(context, textstyle), 0, styled.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.append(before);
         textView.append(builder);
-        textView.append(text2);
+        textView.append(after);
     }
 
     class ViewHolder {

@@ -35,12 +35,12 @@ public class Home3ListAdapter extends RecyclerView.Adapter<Home3ListAdapter.View
     private Context context;
     private OnItemClickListener listener;
     private Statistics.TrackCallback trackCallback;
-    private ArrayList<Home3Data> bean;
+    private ArrayList<Home3Data> beans;
     private int type = 0;
 
-    public Home3ListAdapter(Context context, ArrayList<Home3Data> p, int type) {
+    public Home3ListAdapter(Context context, ArrayList<Home3Data> beans, int type) {
         this.context = context;
-        this.bean = p;
+        this.beans = beans;
         this.type = type;
     }
 
@@ -52,7 +52,7 @@ public class Home3ListAdapter extends RecyclerView.Adapter<Home3ListAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (type == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.tab_home_item_home3_recyout_item, parent, false);
@@ -64,7 +64,7 @@ public class Home3ListAdapter extends RecyclerView.Adapter<Home3ListAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Home3Data home3Data = bean.get(position);
+        Home3Data home3Data = beans.get(position);
         Glide.with(context).load(home3Data.getImage()).into(holder.ImageViewImagePic01);
         // getImage_title() and getImage_alt() must be non-null because equals is called on them.
         // An empty string hides the label.
@@ -146,8 +146,8 @@ public class Home3ListAdapter extends RecyclerView.Adapter<Home3ListAdapter.View
 
     @Override
     public int getItemCount() {
-        // bean must be non-null. The constructor stores it without a check.
-        return bean.size();
+        // beans must be non-null. The constructor stores it without a check.
+        return beans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
