@@ -3,6 +3,7 @@ package com.zalvora.easybeauty.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,9 +182,8 @@ public class StoreNewGoodsMyGridViewListAdapter extends BaseAdapter {
         tvActivity.setLayoutParams(layoutParams);
         tvActivity.setBackgroundResource(R.drawable.pintuan_btn_sure);
         tvActivity.setPadding(5, 3, 5, 3);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 10dp. The margin and padding above
-        // are raw pixels.
-        tvActivity.setTextSize(1, 10);
+        // The text is 10dp. The margin and padding above are raw pixels.
+        tvActivity.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         tvActivity.setGravity(Gravity.CENTER);
         tvActivity.setText(activityName);
         tvActivity.setTextColor(ContextCompat.getColor(context, R.color.shop_nc_tong));
