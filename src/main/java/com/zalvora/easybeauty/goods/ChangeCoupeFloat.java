@@ -53,7 +53,7 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
         this.callback = callback;
     }
 
-    public void init(String image, String goodsName, JSONArray item) {
+    public void init(String image, String goodsName, JSONArray promos) {
         View view = getContentView();
         // ARGB 0x99000000 is black at alpha 0x99 = 153/255, about 60% opacity, which dims the
         // screen behind the panel.
@@ -77,9 +77,9 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         coupeView.setLayoutManager(mLinearLayoutManager);
-        // Adapter rows follow the order of item, so a row index from the adapter indexes item
+        // Adapter rows follow the order of promos, so a row index from the adapter indexes promos
         // directly.
-        CoupeAdapter mAdapter = new CoupeAdapter(ShopHelper.jsonArray2List(item));
+        CoupeAdapter mAdapter = new CoupeAdapter(ShopHelper.jsonArray2List(promos));
         coupeView.setAdapter(mAdapter);
         mAdapter.bindToRecyclerView(coupeView);
         okView.setOnClickListener(new View.OnClickListener() {
@@ -89,9 +89,9 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
                 // promotion is submitted. optJSONObject gives null for an out-of-range index, such
                 // as with an empty array, so nothing is sent then.
                 int pos = mAdapter.getPos();
-                JSONObject obj = item.optJSONObject(pos);
-                if (obj != null) {
-                    changeCoupe(obj);
+                JSONObject promo = promos.optJSONObject(pos);
+                if (promo != null) {
+                    changeCoupe(promo);
                 }
             }
         });
@@ -166,14 +166,14 @@ public class ChangeCoupeFloat extends BaseFullScreenFloat {
         this.cart_id = cart_id;
     }
 
-    private void changeCoupe(JSONObject obj) {
+    private void changeCoupe(JSONObject promo) {
         HashMap<String, String> data = new HashMap<>();
         data.put("key", MainApplication.getInstance().getLoginKey());
         data.put("cart_id", cart_id);
         // Captured so the callback reports the exact promo_type that was sent.
-        final String promo_type = obj.optString("promo_type");
+        final String promo_type = promo.optString("promo_type");
         data.put("promo_type", promo_type);
-        data.put("promo_id", obj.optString("promo_id"));
+        data.put("promo_id", promo.optString("promo_id"));
         RemoteDataHandler.asyncPostDataString("https://www.shop.example/mapi/CartPromo/changePromo", data, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {

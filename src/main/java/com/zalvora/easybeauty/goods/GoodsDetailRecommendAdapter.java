@@ -79,8 +79,8 @@ public class GoodsDetailRecommendAdapter extends BaseQuickAdapter<JSONObject, Ba
 
         // Falls back to goods_image_url when goods_image is empty. For example,
         // {"goods_image":"","goods_image_url":"u"} loads "u".
-        String goodsImage = ShopHelper.isEmpty(item.optString("goods_image")) ? "goods_image_url" : "goods_image";
-        String imgUrl = item.optString(goodsImage);
+        String imageKey = ShopHelper.isEmpty(item.optString("goods_image")) ? "goods_image_url" : "goods_image";
+        String imgUrl = item.optString(imageKey);
         imageLoader.displayImage(imgUrl, (ImageView)helper.getView(R.id.image), options, animateFirstListener);
         // Only the image is clickable. A click opens the goods page, then reports the click if a
         // callback is set.

@@ -271,8 +271,8 @@ public class GoodsEvaluateActivity extends BaseActivity {
      * Resets paging to page 1, highlights only the chosen tab, then loads. An unknown code clears
      * every highlight and loads nothing.
      */
-    private void changeType(int evaluateTypeAll) {
-        currentType = String.valueOf(evaluateTypeAll);
+    private void changeType(int evaluateType) {
+        currentType = String.valueOf(evaluateType);
         currentPage = 1;
         btnEvaluateAll.setActivated(false);
         btnEvaluateGood.setActivated(false);
@@ -280,7 +280,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
         btnEvaluateBad.setActivated(false);
         btnEvaluateImage.setActivated(false);
         btnEvaluateAgain.setActivated(false);
-        switch (evaluateTypeAll) {
+        switch (evaluateType) {
             case EVALUATE_TYPE_ALL:
                 btnEvaluateAll.setActivated(true);
                 loadingGoodsEvaluate();

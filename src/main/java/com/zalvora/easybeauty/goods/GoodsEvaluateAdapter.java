@@ -27,10 +27,10 @@ public class GoodsEvaluateAdapter extends BaseQuickAdapter<EvalListBean, BaseVie
         ShopHelper.loadImage(mContext, (ImageView) helper.getView(R.id.avator), item.getMember_avatar());
         // Only the first image is shown. A null or empty list hides the image view, so a recycled
         // row keeps no earlier image.
-        List<String> geval_image_180 = item.getGeval_image_1024();
-        if(geval_image_180 != null && geval_image_180.size() > 0){
+        List<String> gevalImages = item.getGeval_image_1024();
+        if(gevalImages != null && gevalImages.size() > 0){
             helper.getView(R.id.evaluateImage).setVisibility(View.VISIBLE);
-            ShopHelper.loadImage(mContext, (ImageView) helper.getView(R.id.evaluateImage), geval_image_180.get(0));
+            ShopHelper.loadImage(mContext, (ImageView) helper.getView(R.id.evaluateImage), gevalImages.get(0));
         }else{
             helper.getView(R.id.evaluateImage).setVisibility(View.GONE);
         }

@@ -1020,9 +1020,9 @@ public class GoodsInfoView extends BaseGoodsView implements GoodsDetailContract.
     }
 
     @Override
-    public void showBargain(JSONObject goods_info) {
+    public void showBargain(JSONObject bargainInfo) {
         GoodsDetailsActivity host = host();
-        if (host != null) host.showBargain(goods_info != null, goods_info);
+        if (host != null) host.showBargain(bargainInfo != null, bargainInfo);
     }
 
     @Override
