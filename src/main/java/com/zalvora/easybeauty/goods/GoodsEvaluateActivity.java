@@ -143,7 +143,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
         goodsEvaluateDetailListViewAdapter.setEmptyView(emptyView);
         // Initial load is the all tab, page 1. It runs last because the response fills the adapter
         // set up above.
-        changeType(0);
+        changeType(EVALUATE_TYPE_ALL);
     }
 
     int total = Integer.MAX_VALUE;
