@@ -51,23 +51,23 @@ public class FightGroupDetailsListViewAdapter extends BaseAdapter {
      * Returns the live backing list, so changes made through it show up on the next
      * notifyDataSetChanged.
      */
-    public ArrayList<PintuanDetailBean> getVoucherLists(){
+    public ArrayList<PintuanDetailBean> getMemberLists(){
         return fightbeanLists;
     }
 
     /**
      * Replaces the contents in place instead of swapping the list, so references taken from
-     * getVoucherLists stay valid. Does not notify, so the caller must call notifyDataSetChanged. A
+     * getMemberLists stay valid. Does not notify, so the caller must call notifyDataSetChanged. A
      * null argument throws from addAll.
      */
-    public void setVoucherLists(ArrayList<PintuanDetailBean> partLaunchBeanMore) {
+    public void setMemberLists(ArrayList<PintuanDetailBean> partLaunchBeanMore) {
         if (this.fightbeanLists!=null){
             this.fightbeanLists.clear();
         }
         this.fightbeanLists.addAll(partLaunchBeanMore);
     }
 
-    public void setclearVoucherLists(){
+    public void setclearMemberLists(){
         if (fightbeanLists!=null&&fightbeanLists.size()>0){
             fightbeanLists.clear();
         }

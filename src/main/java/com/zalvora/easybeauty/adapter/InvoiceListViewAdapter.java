@@ -16,16 +16,16 @@ import com.zalvora.easybeauty.bean.InvoiceList;
 import java.util.ArrayList;
 
 /**
- * Saved invoice titles with the "add" entry as the last row. The row at setAnInt's position shows
- * as selected. Tapping a row's delete icon sends message 2 with that InvoiceList to the handler
- * given in setInvoiceList.
+ * Saved invoice titles with the "add" entry as the last row. The row at the position given to
+ * setCheckedPosition shows as selected. Tapping a row's delete icon sends message 2 with that
+ * InvoiceList to the handler given in setInvoiceList.
  */
 public class InvoiceListViewAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private ArrayList<InvoiceList> invoiceList;
     private Handler handler;
-    private int anInt = -1;
+    private int checkedPosition = -1;
 
     public InvoiceListViewAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
@@ -37,11 +37,11 @@ public class InvoiceListViewAdapter extends BaseAdapter {
     public void setInvoiceList(ArrayList<InvoiceList> invoiceList, Handler handler) {
         this.invoiceList = invoiceList;
         this.handler = handler;
-        this.anInt = -1;
+        this.checkedPosition = -1;
     }
 
-    public void setAnInt(int anInt) {
-        this.anInt = anInt;
+    public void setCheckedPosition(int checkedPosition) {
+        this.checkedPosition = checkedPosition;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class InvoiceListViewAdapter extends BaseAdapter {
         holder.tvInvoiceContent.setVisibility(rowViews);
         holder.ivDelete.setVisibility(rowViews);
         if (!isAddRow) {
-            item.setIscheck(position == anInt);
+            item.setIscheck(position == checkedPosition);
             holder.ivCheck.setSelected(item.isIscheck());
             holder.tvInvoiceContent.setText(item.getInv_content());
             holder.ivDelete.setOnClickListener(new View.OnClickListener() {

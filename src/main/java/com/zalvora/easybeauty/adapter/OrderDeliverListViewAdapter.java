@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class OrderDeliverListViewAdapter extends BaseAdapter {
     private Context context;
-    private List<Contextlist> jsonArray;
+    private List<Contextlist> traceList;
     private LayoutInflater inflater;
 
     public OrderDeliverListViewAdapter(Context context) {
@@ -29,9 +29,9 @@ public class OrderDeliverListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list gives zero rows, so getView never runs before setjsonArray has supplied
+        // A null list gives zero rows, so getView never runs before setTraceList has supplied
         // data.
-        return jsonArray == null ? 0 : jsonArray.size();
+        return traceList == null ? 0 : traceList.size();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class OrderDeliverListViewAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list as given; call notifyDataSetChanged afterwards so the list redraws.
      */
-    public void setjsonArray(List<Contextlist> jsonArray) {
-        this.jsonArray = jsonArray;
+    public void setTraceList(List<Contextlist> traceList) {
+        this.traceList = traceList;
     }
 
     @Override
@@ -78,17 +78,17 @@ public class OrderDeliverListViewAdapter extends BaseAdapter {
             holder.dotIv.setImageResource(R.mipmap.dian2);
         }
 
-        if ((jsonArray.get(position).getTime() != null && !jsonArray.get(position).getTime().isEmpty())) {
-            holder.acceptTimeTv.setText(jsonArray.get(position).getTime());
+        if ((traceList.get(position).getTime() != null && !traceList.get(position).getTime().isEmpty())) {
+            holder.acceptTimeTv.setText(traceList.get(position).getTime());
         } else {
             holder.acceptTimeTv.setText("");
         }
 
-        holder.acceptStationTv.setText(jsonArray.get(position).getContext());
+        holder.acceptStationTv.setText(traceList.get(position).getContext());
 
         // The last entry hides both lines so the timeline ends at its dot; the else branch
         // restores them on recycled rows.
-        if (position == jsonArray.size() - 1) {
+        if (position == traceList.size() - 1) {
             holder.timeLineView.setVisibility(View.INVISIBLE);
             holder.dividerLineView.setVisibility(View.INVISIBLE);
         } else {

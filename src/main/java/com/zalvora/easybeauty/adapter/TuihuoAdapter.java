@@ -33,7 +33,7 @@ public class TuihuoAdapter extends RecyclerView.Adapter<TuihuoAdapter.ViewHolder
     /**
      * The list must be set before the RecyclerView asks for getItemCount, or beans.size() throws.
      */
-    public void setVoucherLists(ArrayList<ReasonBean> beans) {
+    public void setReasonLists(ArrayList<ReasonBean> beans) {
         this.beans = beans;
     }
 

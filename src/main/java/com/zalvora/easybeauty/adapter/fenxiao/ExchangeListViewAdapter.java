@@ -19,12 +19,12 @@ import com.zalvora.easybeauty.common.ShopHelper;
 import java.util.List;
 
 /**
- * Timeline list of progress entries supplied through setjsonArray. A null list shows no rows.
+ * Timeline list of progress entries supplied through setProgressList. A null list shows no rows.
  */
 public class ExchangeListViewAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<progressBean> jsonArray;
+    private List<progressBean> progressList;
 
     public ExchangeListViewAdapter(Context context) {
         this.context = context;
@@ -33,7 +33,7 @@ public class ExchangeListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return jsonArray == null ? 0:jsonArray.size();
+        return progressList == null ? 0:progressList.size();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class ExchangeListViewAdapter extends BaseAdapter {
         return position;
     }
 
-    public void setjsonArray(List<progressBean> jsonArray){
-        this.jsonArray = jsonArray;
+    public void setProgressList(List<progressBean> progressList){
+        this.progressList = progressList;
     }
 
     @Override
@@ -82,15 +82,15 @@ public class ExchangeListViewAdapter extends BaseAdapter {
             holder.dividerLineView.setVisibility(View.VISIBLE);
         }
 
-        holder.acceptStationTv.setText(jsonArray.get(position).getMessage());
-        holder.acceptTimeTv.setText(jsonArray.get(position).getDeal_time());
-        if(!ShopHelper.isEmpty(jsonArray.get(position).getOther_msg())){
-            if(jsonArray.get(position).getOther_msg().contains(",")){
+        holder.acceptStationTv.setText(progressList.get(position).getMessage());
+        holder.acceptTimeTv.setText(progressList.get(position).getDeal_time());
+        if(!ShopHelper.isEmpty(progressList.get(position).getOther_msg())){
+            if(progressList.get(position).getOther_msg().contains(",")){
                 holder.rv_list.setVisibility(View.VISIBLE);
                 // Strips the first and last characters, then every double quote. For example
                 // ["a","b"] becomes a,b, which splits into [a, b]. This only runs when other_msg
                 // contains a comma.
-                String others = jsonArray.get(position).getOther_msg().substring(1,jsonArray.get(position).getOther_msg().length()-1).replace("\"","").replace("\"","");
+                String others = progressList.get(position).getOther_msg().substring(1,progressList.get(position).getOther_msg().length()-1).replace("\"","").replace("\"","");
                 String[] otherLines = others.split(",");
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -107,7 +107,7 @@ public class ExchangeListViewAdapter extends BaseAdapter {
         }
         // Runs after the position-0 branch, so in a one-item list the first row still ends with
         // both lines hidden.
-        if (position == jsonArray.size()-1) {
+        if (position == progressList.size()-1) {
             holder.timeLineView.setVisibility(View.INVISIBLE);
             holder.dividerLineView.setVisibility(View.INVISIBLE);
         }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Group-buy order list. Each row is in one of three states: complete (differ == 0), waiting
  * (differ != 0 and end_time2 after now_time), or failed (any other case). Rows come from
- * setVoucherLists, and a null list shows none.
+ * setFightGroupLists, and a null list shows none.
  */
 public class FightGroupListViewAdapter extends BaseAdapter {
     private Context context;
@@ -37,11 +37,11 @@ public class FightGroupListViewAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public ArrayList<fightbean> getVoucherLists() {
+    public ArrayList<fightbean> getFightGroupLists() {
         return fightbeanLists;
     }
 
-    public void setVoucherLists(ArrayList<fightbean> fightbeans) {
+    public void setFightGroupLists(ArrayList<fightbean> fightbeans) {
         this.fightbeanLists = fightbeans;
     }
 

@@ -82,7 +82,7 @@ public class FightGroupsActivity extends BaseActivity {
                         // A null or empty list changes nothing, so the empty view stays visible.
                         if (bean.getList() != null && bean.getList().size() > 0) {
                             fightbeans.addAll(bean.getList());
-                            adapter.setVoucherLists(fightbeans);
+                            adapter.setFightGroupLists(fightbeans);
                             adapter.notifyDataSetChanged();
                         }
 

@@ -307,7 +307,7 @@ public class FightGroupsDetailsActivity extends BaseActivity {
             rv_recylerview.setAdapter(fightgroupAdapter);
 
             // The same list backs both the avatar grid and the hidden participant list.
-            adapter.setVoucherLists(fightbeans);
+            adapter.setMemberLists(fightbeans);
             adapter.notifyDataSetChanged();
         }
         // The share link uses the member_id returned by the server, not the buyer_id extra. It

@@ -274,7 +274,7 @@ public class NewOrderExchangeControlDetailsActivity extends BaseActivity {
 				datas.add(progressList.get(i));
 			}
 		}
-		adapter.setjsonArray(datas);
+		adapter.setProgressList(datas);
 		adapter.notifyDataSetChanged();
 		// seller_state "1" offers revoking, except for a refund whose order has order_state 20. In
 		// no other state is the button shown for revoking.

@@ -113,7 +113,7 @@ public class OrderDeliverDetailsFrament extends BaseFragment{
             tvNoResult.setVisibility(View.VISIBLE);
             listViewID.setVisibility(View.GONE);
         } else {
-            adapter.setjsonArray(deliverInfo.getContext_list());
+            adapter.setTraceList(deliverInfo.getContext_list());
             adapter.notifyDataSetChanged();
             tvNoResult.setVisibility(View.GONE);
             listViewID.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class OrderGoodsTuiMoneyActivity extends BaseActivity {
         RecyclerView reasonList = (RecyclerView) findViewById(R.id.reasonList);
         reasonList.setLayoutManager(new LinearLayoutManager(this));
         reasonAdapter = new TuihuoAdapter(this, new Handler());
-        reasonAdapter.setVoucherLists(reasons);
+        reasonAdapter.setReasonLists(reasons);
         reasonAdapter.setParent(reasonList);
         reasonList.setAdapter(reasonAdapter);
         findViewById(R.id.commit).setOnClickListener(new View.OnClickListener() {

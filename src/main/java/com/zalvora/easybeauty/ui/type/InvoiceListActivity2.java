@@ -245,7 +245,7 @@ public class InvoiceListActivity2  extends BaseActivity implements View.OnClickL
                 // row. For example, 3 invoices from the server give 4 rows, and position 3 opens
                 // the form.
                 if (list.size()!=(position+1)){
-                	aListViewAdapter.setAnInt(position);
+                	aListViewAdapter.setCheckedPosition(position);
                 	aListViewAdapter.notifyDataSetChanged();  
                 	selectedInvoice=list.get(position);
 
