@@ -143,11 +143,11 @@ public class EasyRecordFragment extends BaseRecyclerFragment implements
                 // Any code other than 200 leaves the list and hasmore as they were.
                 if (data.getCode() == 200) {
                     try {
-                        JSONObject c = new JSONObject(data.getMessage());
+                        JSONObject message = new JSONObject(data.getMessage());
                         JSONObject json = new JSONObject(data.getJson());
                         // The paging flag comes from the message payload, while the rows come from
                         // the json payload.
-                        hasmore = c.optBoolean("hasmore");
+                        hasmore = message.optBoolean("hasmore");
                         if (hasmore) {
                             footer.setVisibility(View.VISIBLE);
                             footer.setText("滑动加载更多");

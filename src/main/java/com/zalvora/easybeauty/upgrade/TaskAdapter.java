@@ -409,10 +409,10 @@ public class TaskAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
                         // count_down directly follows the two-character prefix, so in practice
                         // start is 2.
                         int start = str.indexOf(count_down);
-                        ForegroundColorSpan what = new ForegroundColorSpan(Color.RED);
+                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 
                         SpannableString spannableString = new SpannableString(str);
-                        spannableString.setSpan(what, start, start + count_down.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(redSpan, start, start + count_down.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         desc.setText(spannableString);
                     } else {
                         desc.setVisibility(View.GONE);
