@@ -67,7 +67,7 @@ public class MessageFloat extends BaseFullScreenFloat {
     public void init(){
         View contentView = getContentView();
         editText=(EditText)contentView.findViewById(R.id.input);
-        TextView view=(TextView)contentView.findViewById(R.id.send);
+        TextView send=(TextView)contentView.findViewById(R.id.send);
         imageLayout=(FrameLayout)contentView.findViewById(R.id.imageLayout);
         image=(ImageView)contentView.findViewById(R.id.image);
         ImageView delete=(ImageView)contentView.findViewById(R.id.delete);
@@ -77,7 +77,7 @@ public class MessageFloat extends BaseFullScreenFloat {
             imageb.setVisibility(View.GONE);
             videob.setVisibility(View.GONE);
         }
-        view.setOnClickListener(new View.OnClickListener() {
+        send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String str=editText.getText().toString();
