@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * ListView adapter for cart goods rows. It keeps the list it is given by reference and returns the
- * same list from getAddressLists.
+ * same list from getGoodsList.
  */
 public class CarGoodsListAdapter extends BaseAdapter {
 

@@ -68,7 +68,7 @@ public class PintuanListRecyclerAdapter extends RecyclerView.Adapter<PintuanList
         holder.tv_button1.setText(listBean.getMin_num()+"人团");
 
 
-        // Each bind sets a new listener that captures this row's beans, so a recycled holder opens
+        // Each bind sets a new listener that captures this row's bean, so a recycled holder opens
         // the goods of its current position.
         holder.content.setOnClickListener(new View.OnClickListener() {
             @Override

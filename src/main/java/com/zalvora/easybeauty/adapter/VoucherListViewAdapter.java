@@ -85,7 +85,8 @@ public class VoucherListViewAdapter extends BaseAdapter {
 		// is treated as 0, and a non-numeric string throws NumberFormatException.
 		String beginT = df.format(new Date(Long.parseLong(data.getVoucher_start_date() == null ? "0" : data.getVoucher_start_date()) * 1000));
 		String endT = df.format(new Date(Long.parseLong(data.getVoucher_end_date() != null ? data.getVoucher_end_date() : "0") * 1000));
-		holder.endTimeID.setText(beginT + "-" + endT);
+		String str = beginT + "-" + endT;
+		holder.endTimeID.setText(str);
 		// A state text matching none of these three leaves the backgrounds the recycled row had
 		// before.
 		if ("未使用".equals(data.getVoucher_state_text())) {

@@ -187,17 +187,17 @@ public class CoupeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
                     helper.setGone(R.id.used,false);
                     helper.setGone(R.id.icon,true);
                     helper.setImageResource(R.id.icon,R.mipmap.yiguoqi);
-                    ImageView expiredTopImage = (ImageView) helper.getView(R.id.topImage);
-                    expiredTopImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
+                    ImageView topImage1 = (ImageView) helper.getView(R.id.topImage);
+                    topImage1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
                     // Expired and used vouchers use a fixed opaque near-white tint instead of the
                     // voucher colour.
-                    expiredTopImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView expiredBottomImage = (ImageView) helper.getView(R.id.bottomImage);
-                    expiredBottomImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
-                    expiredBottomImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView expiredVerticalDash = (ImageView) helper.getView(R.id.verticalDash);
-                    expiredVerticalDash.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
-                    expiredVerticalDash.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    topImage1.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView bottomImage1 = (ImageView) helper.getView(R.id.bottomImage);
+                    bottomImage1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
+                    bottomImage1.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView verticalDash1 = (ImageView) helper.getView(R.id.verticalDash);
+                    verticalDash1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
+                    verticalDash1.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
                     break;
                 case 3://已使用
                     helper.setGone(R.id.used,false);

@@ -75,11 +75,11 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
      * Posts both entries as password and password1. The caller's callback gets every response,
      * whatever its code.
      */
-    private void setPayPwd(String pwd, String confirmPwd, RemoteDataHandler.Callback callback) {
+    private void setPayPwd(String pwd, String pwd1, RemoteDataHandler.Callback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("key", MainApplication.getInstance().getLoginKey());
         params.put("password", pwd);
-        params.put("password1", confirmPwd);
+        params.put("password1", pwd1);
         String url = "https://www.mall.example/app/v1.6/index.php?act=member_account&op=modify_paypwd_step5";
         RemoteDataHandler.asyncPostDataString(url, params, new RemoteDataHandler.Callback() {
             @Override
@@ -97,7 +97,7 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
     public String getPWdString() {
         if (pwdStack != null) {
             StringBuffer pwd = new StringBuffer();
-            for (String str : pwdStack) {
+            for (String str : (Iterable<String>) pwdStack) {
                 pwd.append(str);
             }
             return pwd.toString();
@@ -156,7 +156,7 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
         final TextView[] textCodes = new TextView[6];
         pwdStack.setStackChangedListener(new PwdStack.StackChangedListener() {
             @Override
-            public void onChange(int size, Object digit, boolean isPush) {
+            public void onChange(int size, Object obj, boolean isPush) {
                 // size is the count after the change. The first push gives size 1 and marks slot
                 // 0. A pop from 3 to 2 clears slot 2.
                 if (isPush) {
@@ -183,8 +183,8 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
                             textCodes[5].setText("");
                             pwdStack.clear();
                         } else {
-                            String confirmPwd = getPWdString();
-                            setPayPwd(pwd, confirmPwd, new RemoteDataHandler.Callback() {
+                            String pwd2 = getPWdString();
+                            setPayPwd(pwd, pwd2, new RemoteDataHandler.Callback() {
                                 @Override
                                 public void dataLoaded(ResponseData data) {
                                     if (data.getCode() == 200) {
@@ -240,7 +240,8 @@ public class PayPwdInputFloat extends BaseFullScreenFloat {
             public void onClick(View v) {
                 // Keys are told apart by their String tag. "delete" pops, and any other non-empty
                 // tag is pushed, up to six.
-                String tag = (String) v.getTag();
+                Object obj = v.getTag();
+                String tag = (String) obj;
                 if ("delete".equals(tag)) {
                     pwdStack.pop();
                 } else {

@@ -76,7 +76,8 @@ public class VerificationDetailActivity extends BaseActivity{
         }
         final String url = "https://shop.example/app/v1.6/index.php?act=member_exchange&op=handle_code&key="+ MainApplication.getInstance().getLoginKey();
         // code_id is appended to the query without URL encoding.
-        RemoteDataHandler.asyncDataStringGet(url+ "&code_id="+code_id, new RemoteDataHandler.Callback() {
+        String url1 = url+ "&code_id="+code_id;
+        RemoteDataHandler.asyncDataStringGet(url1, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 try {

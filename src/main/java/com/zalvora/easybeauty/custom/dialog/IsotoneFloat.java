@@ -15,7 +15,11 @@ import com.base.zalvora.widget.BaseFullScreenFloat;
  */
 
 public class IsotoneFloat extends BaseFullScreenFloat {
-    EditText editText;
+    /**
+     * The field is named EditText and shadows the widget type. That is why getEditText spells out
+     * android.widget.EditText.
+     */
+    EditText EditText;
     Callback callback;
 
     public void setCallback(Callback callback) {
@@ -44,14 +48,14 @@ public class IsotoneFloat extends BaseFullScreenFloat {
             }
         });
 
-        editText = view.findViewById(R.id.input);
+        EditText = view.findViewById(R.id.input);
         ((TextView) view.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When ShopHelper.isEmpty(code) holds, a prompt shows and the float stays open.
                 // Otherwise the raw text goes to the callback, and the float closes even if no
                 // callback is set.
-                String code = editText.getText().toString();
+                String code = EditText.getText().toString();
                 if (ShopHelper.isEmpty(code)) {
                     ShopHelper.showMessage(getContext(), "请输入优先购买券码");
                     return;
@@ -64,8 +68,8 @@ public class IsotoneFloat extends BaseFullScreenFloat {
         });
     }
 
-    public EditText getEditText() {
-        return editText;
+    public android.widget.EditText getEditText() {
+        return EditText;
     }
 
     public interface Callback {

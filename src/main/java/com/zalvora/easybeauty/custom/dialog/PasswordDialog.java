@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -50,16 +49,16 @@ public class PasswordDialog {
     private String mobile;
 
     /**
-     * On confirm, handler receives a Message with what == 1 and the password String as obj. The cast
+     * On confirm, h receives a Message with what == 1 and the password String as obj. The cast
      * below throws ClassCastException unless the application context is a MainApplication.
      */
-    public PasswordDialog(final Context context, final Handler handler) {
+    public PasswordDialog(final Context context, final Handler h) {
         this.context = context;
         myApplication = (MainApplication) context.getApplicationContext();
         popupView = LayoutInflater.from(context).inflate(R.layout.password_dialog, null);
-        // MATCH_PARENT for both sizes, so the popup covers the window. Passing true makes it
+        // -1 is MATCH_PARENT for both sizes, so the popup covers the window. Passing true makes it
         // focusable, so the password field can take keyboard input.
-        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        mPopupWindow = new PopupWindow(popupView, -1, -1, true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A non-null background lets PopupWindow dismiss on outside touch and the back key on
@@ -96,16 +95,16 @@ public class PasswordDialog {
             @Override
             public void onClick(View view) {
                 // Exactly six characters are required. Anything else only shows a short toast
-                // and keeps the popup open.
+                // (duration 0 is LENGTH_SHORT) and keeps the popup open.
                 if (pet_pwd.getText().toString().length() != 6) {
-                    Toast.makeText(context, "请正确输入支付密码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "请正确输入支付密码", 0).show();
                 } else {
                     // Message.obtain takes a pooled instance. The Handler gets the password on its
                     // own thread, after this click returns.
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = pet_pwd.getText().toString();
-                    handler.sendMessage(message);
+                    h.sendMessage(message);
                     // Dismissed only after the message is queued, so the password is handed over
                     // before the popup closes.
                     mPopupWindow.dismiss();
@@ -126,10 +125,10 @@ public class PasswordDialog {
      * as the "mobile" extra and closes the popup.
      */
     private void loadMobile() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("key", myApplication.getLoginKey());
+        HashMap<String, String> t = new HashMap<>();
+        t.put("key", myApplication.getLoginKey());
 
-        RemoteDataHandler.asyncLoginPostDataString("https://api.shop.example/app/v1.6/index.php?act=member_account&op=get_mobile_info", params, myApplication, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncLoginPostDataString("https://api.shop.example/app/v1.6/index.php?act=member_account&op=get_mobile_info", t, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 String json = data.getJson();
@@ -138,9 +137,9 @@ public class PasswordDialog {
                 // JSON is only printed.
                 if (data.getCode() == 200) {
                     try {
-                        JSONObject answer = new JSONObject(json);
-                        if (answer.optBoolean("state")) {
-                            mobile = answer.optString("mobile");
+                        JSONObject mp = new JSONObject(json);
+                        if (mp.optBoolean("state")) {
+                            mobile = mp.optString("mobile");
                             Intent intent = new Intent(context, ModifyPaypwdStep1Activity.class);
                             intent.putExtra("mobile", mobile);
                             context.startActivity(intent);

@@ -738,13 +738,13 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
 
     private void getaddcartcoss() {
         String goodsList = "";
-        float crossTotal = 0;
+        float carGoodsNum = 0;
         for (Map.Entry<String, CartGoodsItem> entry : cartcrossGoods.entrySet()) {
             String cartId = entry.getKey();
             CartGoodsItem cartGoodsView = entry.getValue();
             cartGoods.remove(cartGoodsView);
             goodsList += cartId + "|" + cartGoodsView.getGoodsNum() + ",";
-            crossTotal += Float.valueOf(cartGoodsView.getGoodsTotal());
+            carGoodsNum += Float.valueOf(cartGoodsView.getGoodsTotal());
         }
         cartcrossGoods.clear();
         cartcrosss = 0;
@@ -752,7 +752,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         cartnocrosss = 0;
         cartcrossHuangdaoGoods.clear();
         carthuangdaocrosss = 0;
-        if (crossTotal > 5000) {
+        if (carGoodsNum > 5000) {
             cartype2Dialog = new Cartype2Dialog(getActivity());
             cartype2Dialog.showPopupWindow();
 
@@ -811,13 +811,13 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
     private void getaddcarthuangdaocoss() {
 
         String goodsList = "";
-        float crossTotal = 0;
+        float carGoodsNum = 0;
         for (Map.Entry<String, CartGoodsItem> entry : cartcrossHuangdaoGoods.entrySet()) {
             String cartId = entry.getKey();
             CartGoodsItem cartGoodsView = entry.getValue();
             cartGoods.remove(cartGoodsView);
             goodsList += cartId + "|" + cartGoodsView.getGoodsNum() + ",";
-            crossTotal += Float.valueOf(cartGoodsView.getGoodsTotal());
+            carGoodsNum += Float.valueOf(cartGoodsView.getGoodsTotal());
         }
         cartcrossGoods.clear();
         cartcrosss = 0;
@@ -825,7 +825,7 @@ public class CartFragment extends BaseFragment implements SwipeLinearLayout.OnSw
         cartnocrosss = 0;
         cartcrossHuangdaoGoods.clear();
         carthuangdaocrosss = 0;
-        if (crossTotal > 2000) {
+        if (carGoodsNum > 2000) {
             cartype2Dialog = new Cartype2Dialog(getActivity());
             cartype2Dialog.showPopupWindow();
 

@@ -228,8 +228,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                 if (s.length() > 0 && s.startsWith(symbol)) {
                     String tv_money = s.substring(symbol.length()); //去除¥符号
                     if (!ShopHelper.isEmpty(tv_money)) {
-                        double selectedAmount = Double.parseDouble(tv_money);
-                        if (selectedAmount < (upgrade_need_amount - upgrade_total_amount)
+                        double l = Double.parseDouble(tv_money);
+                        if (l < (upgrade_need_amount - upgrade_total_amount)
                                 && emptyList.getVisibility() == View.GONE) {
                             // Each qualifying text change resets time to ttl and posts a new
                             // ticking runnable. It re-posts itself every 1000 ms, counting down
@@ -255,7 +255,7 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                                 });
                             }
 
-                            btnSubmit.setText("差" + String.format("%.2f", (upgrade_need_amount - upgrade_total_amount - selectedAmount)) + "元升级");
+                            btnSubmit.setText("差" + String.format("%.2f", (upgrade_need_amount - upgrade_total_amount - l)) + "元升级");
                             btnSubmit.setBackgroundResource(R.drawable.yimei_button_bg);
                             btnSubmit.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_888888));
                             btnSubmit.setEnabled(false);
@@ -736,7 +736,8 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                     // becomes true only once now is strictly past it, and a missing value reads as
                     // 0, which counts as on sale.
                     final long goodsEffect = object.optLong("goods_selltime");
-                    long nowTime = System.currentTimeMillis() / 1000;
+                    long l = System.currentTimeMillis();
+                    long nowTime = l / 1000;
                     boolean istone = false;
                     if (nowTime > goodsEffect) {
                         istone = true;
@@ -821,16 +822,17 @@ public class GitListFragment extends BaseFragment implements SwipeLinearLayout.O
                         commentHandler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
-                                long now = System.currentTimeMillis() / 1000;
+                                long l1 = System.currentTimeMillis();
+                                long nowTime1 = l1 / 1000;
                                 boolean istone = false;
-                                if (now > goodsEffect) {
+                                if (nowTime1 > goodsEffect) {
                                     istone = true;
                                 }
                                 if (!istone) {
                                     commentHandler.postAtTime(this, saleToken, SystemClock.uptimeMillis() + 1000);
                                     tvBeforeSale.setVisibility(View.VISIBLE);
                                     ic_jia.setVisibility(View.GONE);
-                                    tvBeforeSale.setText(getBeforeSaleString((goodsEffect - now) * 1000));
+                                    tvBeforeSale.setText(getBeforeSaleString((goodsEffect - nowTime1) * 1000));
                                 } else {
                                     commentHandler.removeCallbacks(this);
                                     tvBeforeSale.setVisibility(View.GONE);

@@ -178,8 +178,8 @@ public class RechargeOnlineActivity extends BaseActivity{
                 // Only a 200 response starts payment. Any other code is not reported to the user.
                 if (responseData.getCode() == 200) {
                     try {
-                        JSONObject result = new JSONObject(responseData.getJson());
-                        JSONObject wxpayapiParam = result.optJSONObject("params");
+                        JSONObject obj = new JSONObject(responseData.getJson());
+                        JSONObject wxpayapiParam = obj.optJSONObject("params");
 
                         String appid = wxpayapiParam.optString("appid");
                         String noncestr = wxpayapiParam.optString("noncestr");
@@ -189,7 +189,7 @@ public class RechargeOnlineActivity extends BaseActivity{
                         String sign = wxpayapiParam.optString("sign");
                         String timestamp = wxpayapiParam.optString("timestamp");
 
-                        paySn = result.optString("pay_sn");
+                        paySn = obj.optString("pay_sn");
                         // Taken from the field again rather than from the response, because
                         // success() needs it when the bus event arrives.
                         total = payAmount.getText().toString().substring(1);

@@ -168,22 +168,22 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 					String json = responseData.getJson();
 					if (responseData.getCode() == HttpURLConnection.HTTP_OK) {
 						try {
-							JSONObject root = new JSONObject(json);
-							JSONObject stepData = root.optJSONObject("data");
-							if (stepData == null) {
+							JSONObject versionRoot = new JSONObject(json);
+							JSONObject versionData = versionRoot.optJSONObject("data");
+							if (versionData == null) {
 								ShopHelper.showApiError(BankCard2Activity.this, json);
 								return;
 							}
-							mer_date = stepData.optString("mer_date");
-							mer_id = stepData.optString("mer_id");
-							order_id = stepData.optString("order_id");
-							payElements = stepData.optString("payElements");
-							ret_code = stepData.optString("ret_code");
-							sign_type = stepData.optString("sign_type");
-							trade_state = stepData.optString("trade_state");
-							sign = stepData.optString("sign");
-							trade_no = stepData.optString("trade_no");
-							ret_msg = stepData.optString("ret_msg");
+							mer_date = versionData.optString("mer_date");
+							mer_id = versionData.optString("mer_id");
+							order_id = versionData.optString("order_id");
+							payElements = versionData.optString("payElements");
+							ret_code = versionData.optString("ret_code");
+							sign_type = versionData.optString("sign_type");
+							trade_state = versionData.optString("trade_state");
+							sign = versionData.optString("sign");
+							trade_no = versionData.optString("trade_no");
+							ret_msg = versionData.optString("ret_msg");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -203,22 +203,22 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 						try {
 							JSONObject jsonObj = new JSONObject(json);
 							String jsonData = jsonObj.getString("data");
-							JSONObject payData = new JSONObject(jsonData);
+							JSONObject data1 = new JSONObject(jsonData);
 							// 接口调用返回
 							if(crosstype.equals("1")){
-								String payment = payData.getString("payment");
-								JSONObject paymentInfo = new JSONObject(payment);
-								payment_id = paymentInfo.getString("id");
+								String payment = data1.getString("payment");
+								JSONObject data3 = new JSONObject(payment);
+								payment_id = data3.getString("id");
 								String orderinfo = jsonObj.getString("orderinfo");
-								JSONObject orderInfoJson = new JSONObject(orderinfo);
-								String orderInfoData = orderInfoJson.getString("data");
-								JSONObject orderData = new JSONObject(orderInfoData);
-								JSONArray orderlist = orderData.getJSONArray("order_list");
-								JSONObject firstOrder = new JSONObject(orderlist.get(0).toString());
-								id_card_code = firstOrder.optString("id_card_code");
-								true_name = firstOrder.optString("true_name");
+								JSONObject data21 = new JSONObject(orderinfo);
+								String data22 = data21.getString("data");
+								JSONObject data2 = new JSONObject(data22);
+								JSONArray orderlist = data2.getJSONArray("order_list");
+								JSONObject order_list = new JSONObject(orderlist.get(0).toString());
+								id_card_code = order_list.optString("id_card_code");
+								true_name = order_list.optString("true_name");
 							}else{
-								trade_no = payData.getString("trade_no");
+								trade_no = data1.getString("trade_no");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

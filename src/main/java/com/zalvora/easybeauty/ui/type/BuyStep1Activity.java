@@ -290,7 +290,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         // Single selection with at most one image. The result comes back under request 100.
         intent.putExtra("max_num", 1);
         //这里返回的请求码指的是图片选择页面发送的请求码
-        startActivityForResult(intent, STATUS_ADD);
+        startActivityForResult(intent, 100);
     }
 
     /**
@@ -1195,10 +1195,10 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
         }
         RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mapi/order/save", params, myApplication, new RemoteDataHandler.Callback() {
             @Override
-            public void dataLoaded(ResponseData response) {
-                final String json = response.getJson();
+            public void dataLoaded(ResponseData value) {
+                final String json = value.getJson();
                 dismissLoading();
-                if (response.getCode() == 200) {
+                if (value.getCode() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         int paymentSuccess = jsonObject.optInt("payment_success");
@@ -1243,13 +1243,14 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("online", "");
                             startActivity(intent);
                             finish();
-                            sendBroadcast(new Intent("22"));
+                            Intent intent2 = new Intent("22");
+                            sendBroadcast(intent2);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ShopHelper.showApiError(getApplicationContext(), response.getJson());
+                    ShopHelper.showApiError(getApplicationContext(), value.getJson());
                 }
             }
         });
@@ -1683,7 +1684,7 @@ public class BuyStep1Activity extends BaseActivity implements View.OnClickListen
             pvLog.setText("修改");
         }
         //试管 转院 start
-        if (requestCode == STATUS_ADD && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 //用来存放用户选择图片的集合
                 ArrayList<String> images = data.getStringArrayListExtra("picker_result");

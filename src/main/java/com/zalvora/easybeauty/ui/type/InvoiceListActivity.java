@@ -119,7 +119,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
 	private String can_pd_pay;
 	private String invoice_type;
-	private InvoiceList selectedInvoice; 
+	private InvoiceList carlist; 
 	private MainApplication myApplication;
 	String valueOfPrice;
 

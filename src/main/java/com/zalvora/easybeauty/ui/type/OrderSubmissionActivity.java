@@ -132,8 +132,8 @@ public class OrderSubmissionActivity extends BaseActivity {
                     // The trade number "tn" comes from the upacp_app_pay response. An absent key
                     // gives an empty string, not an exception. The value returned by startPay is
                     // shown to the user as a message.
-                    int result = UPPayAssistEx.startPay(OrderSubmissionActivity.this, null, null, jsonObject.optString("tn"), "00");
-                    ShopHelper.showMessage(OrderSubmissionActivity.this, result + "");
+                    int v = UPPayAssistEx.startPay(OrderSubmissionActivity.this, null, null, jsonObject.optString("tn"), "00");
+                    ShopHelper.showMessage(OrderSubmissionActivity.this, v + "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -146,8 +146,8 @@ public class OrderSubmissionActivity extends BaseActivity {
      * overwrites the tip, so the last element decides the text.
      */
     private void loadingAuthen() {
-        String loginKey = MainApplication.getInstance().getLoginKey();
-        String url = "https://www.shop.example/mobile/index.php?act=member_order&op=get_gio_info&pay_sn=" + pay_sn + "&key=" + loginKey;
+        String username = MainApplication.getInstance().getLoginKey();
+        String url = "https://www.shop.example/mobile/index.php?act=member_order&op=get_gio_info&pay_sn=" + pay_sn + "&key=" + username;
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
             public void dataLoaded(ResponseData data) {
                 String return_json = data.getJson();
@@ -266,8 +266,8 @@ public class OrderSubmissionActivity extends BaseActivity {
                 int code = data.getCode();
                 if (code == HttpURLConnection.HTTP_OK) {
                     try {
-                        JSONObject response = new JSONObject(return_json);
-                        String signStr = response.optString("signStr");
+                        JSONObject obj = new JSONObject(return_json);
+                        String signStr = obj.optString("signStr");
                         Log.d("dev-----nativePay", signStr);
                         new PayDemoActivity(context, signStr, PayHandler).doPay();
                     } catch (JSONException e) {
@@ -295,8 +295,8 @@ public class OrderSubmissionActivity extends BaseActivity {
                 int code = data.getCode();
                 if (code == HttpURLConnection.HTTP_OK) {
                     try {
-                        JSONObject response = new JSONObject(return_json);
-                        String signStr = response.optString("data");
+                        JSONObject obj = new JSONObject(return_json);
+                        String signStr = obj.optString("data");
                         Log.d("dev-----nativePay", signStr);
                         new PayDemoActivity(context, signStr, PayHandler).doPay();
                     } catch (JSONException e) {
@@ -354,14 +354,14 @@ public class OrderSubmissionActivity extends BaseActivity {
                     try {
                         // getString throws when any field is missing, so an incomplete response
                         // sends no WeChat request and only prints the exception.
-                        JSONObject response = new JSONObject(return_json);
-                        String appId = response.getString("appid");
-                        String noncestr = response.getString("noncestr");
-                        String packg = response.getString("package");
-                        String partnerid = response.getString("partnerid");
-                        String prepayid = response.getString("prepayid");
-                        String sign = response.getString("sign");
-                        String timestamp = response.getString("timestamp");
+                        JSONObject obj = new JSONObject(return_json);
+                        String appId = obj.getString("appid");
+                        String noncestr = obj.getString("noncestr");
+                        String packg = obj.getString("package");
+                        String partnerid = obj.getString("partnerid");
+                        String prepayid = obj.getString("prepayid");
+                        String sign = obj.getString("sign");
+                        String timestamp = obj.getString("timestamp");
                         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
                         api.registerApp("YOUR_WX_APP_ID");
                         /* 微信支付接口 */
@@ -392,9 +392,9 @@ public class OrderSubmissionActivity extends BaseActivity {
      * so a row shows if any listed code maps to it. A repeated code just sets the same visibility
      * again.
      */
-    private void loadingPaymentMenu(String loginKey, final String pay_sn) {
+    private void loadingPaymentMenu(String username, final String pay_sn) {
         HashMap<String, String> parms = new HashMap<String, String>();
-        parms.put("key", loginKey);
+        parms.put("key", username);
         parms.put("pay_sn", pay_sn);
         RemoteDataHandler.asyncPostDataString("https://www.shop.example/app/v1.6/index.php?act=member_buy&op=pay", parms, new RemoteDataHandler.Callback() {
 
@@ -544,7 +544,7 @@ public class OrderSubmissionActivity extends BaseActivity {
         if (requestCode == 6568) {
             if (resultCode == Activity.RESULT_OK) {
                 android.util.Log.i("transform", "hhhhhhhhhhhhhhhhhhhhhh");
-                String msg = data.getStringExtra("msg");
+                String str = data.getStringExtra("msg");
                 Intent intent = new Intent(mActivity, PaymentSuccessfulActivity.class);
                 intent.putExtra("OrderNumber", pay_sn);
                 intent.putExtra("PaymentMethod", "微信支付");
@@ -566,11 +566,11 @@ public class OrderSubmissionActivity extends BaseActivity {
                 intent.putExtra("online", "微信支付");
                 intent.putExtra("pintuan_sn", getIntent().getStringExtra("pintuan_sn"));
                 startActivity(intent);
-                ShopHelper.showMessage(getApplicationContext(), msg);
+                ShopHelper.showMessage(getApplicationContext(), str);
                 finish();
             } else {
-                String msg = data.getStringExtra("msg");
-                ShopHelper.showMessage(getApplicationContext(), "[商户]" + msg);
+                String str = data.getStringExtra("msg");
+                ShopHelper.showMessage(getApplicationContext(), "[商户]" + str);
             }
             LogHelper.e("TAG:onActivityResult", "requestCode:" + requestCode + "  data:" + data.toString());
         } else if (requestCode == 200 && resultCode == 300) {

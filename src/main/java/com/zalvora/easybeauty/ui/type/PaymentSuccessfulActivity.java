@@ -87,11 +87,11 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 					// to ShopHelper.showApiError.
 					if (data.getCode() == 200) {
 						try {
-							JSONObject detail = new JSONObject(strData);
-							detail.optInt("spell_status");
+							JSONObject obj = new JSONObject(strData);
+							obj.optInt("spell_status");
 
 							PintuanPayFloat ppf = new PintuanPayFloat(context);
-							ppf.init(pintuanSn, detail);
+							ppf.init(pintuanSn, obj);
 							ppf.showPopupWindow();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -108,11 +108,11 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 		public void run() {
 			boolean isUpgrade = getIntent().getBooleanExtra("is_upgrade", false);
 			if (isUpgrade) {
-				int userLevel = MainApplication.getInstance().getUserlevel();
+				int type = MainApplication.getInstance().getUserlevel();
 				// Levels 0 and 1 pick the two popup variants; any other level shows nothing.
-				if (userLevel == 0) {
+				if (type == 0) {
 					new UpgradeFloat(getApplicationContext(), false).showPopupWindow();
-				} else if (userLevel == 1) {
+				} else if (type == 1) {
 					new UpgradeFloat(getApplicationContext(), true).showPopupWindow();
 				}
 			}
@@ -233,10 +233,10 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 			tvPaymentMethod.setText("支付方式：" + paymentMethod);
 
 			String strHint = "预付金额：" + ShopHelper.getSymbol() + paymentAmount;
-			String specialWords = ShopHelper.getSymbol() + paymentAmount;
+			String specialWords = String.valueOf(ShopHelper.getSymbol() + paymentAmount);
 			tvPaymentAmount.setGravity(Gravity.CENTER);
-			int color = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
-			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, color));
+			int resId = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
+			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, resId));
 
 			payTip.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.GONE);
@@ -255,9 +255,9 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 				paymentAmount = String.format("%.2f", payMoney);
 			}
 			String strHint = "支付金额：" + ShopHelper.getSymbol() + paymentAmount;
-			String specialWords = ShopHelper.getSymbol() + paymentAmount;
-			int color = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
-			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, color));
+			String specialWords = String.valueOf(ShopHelper.getSymbol() + paymentAmount);
+			int resId = ContextCompat.getColor(PaymentSuccessfulActivity.this, R.color.cl_000000);
+			tvPaymentAmount.setText(ShopHelper.transString(strHint, specialWords, resId));
 			tvPaymentAmount.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 			payTip.setVisibility(View.GONE);
