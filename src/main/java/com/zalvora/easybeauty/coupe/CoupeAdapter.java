@@ -204,15 +204,15 @@ public class CoupeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
                     helper.setGone(R.id.icon,true);
                     helper.setImageResource(R.id.icon,R.mipmap.yishiyong);
 
-                    ImageView usedTopImage = (ImageView) helper.getView(R.id.topImage);
-                    usedTopImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
-                    usedTopImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView usedBottomImage = (ImageView) helper.getView(R.id.bottomImage);
-                    usedBottomImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
-                    usedBottomImage.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
-                    ImageView usedVerticalDash = (ImageView) helper.getView(R.id.verticalDash);
-                    usedVerticalDash.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
-                    usedVerticalDash.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView topImage2 = (ImageView) helper.getView(R.id.topImage);
+                    topImage2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_top));
+                    topImage2.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView bottomImage2 = (ImageView) helper.getView(R.id.bottomImage);
+                    bottomImage2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.coupe_bg_bottom));
+                    bottomImage2.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
+                    ImageView verticalDash2 = (ImageView) helper.getView(R.id.verticalDash);
+                    verticalDash2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.vertical_dash));
+                    verticalDash2.setColorFilter(0xFFFAFAFA, PorterDuff.Mode.MULTIPLY);
                     break;
             }
         }
