@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     boolean passisChecked = true;
     /**
      * Set after a failed password login. While it is true, focusing the password field shows the
-     * slider captcha.
+     * slider captcha, and the login button sends nothing until it is passed.
      */
     boolean isyanyes = false;
 
@@ -212,6 +212,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             if (password == null || password.trim().equals("")) {
                 ShopHelper.showMessage(getApplicationContext(), "密码不能为空");
+                return;
+            }
+            if (isyanyes) {
+                // The captcha is still owed; losing focus lets the next tap on the field show it.
+                etPassword.clearFocus();
+                ShopHelper.showMessage(getApplicationContext(), "请先完成滑块验证");
                 return;
             }
             login(username, password);

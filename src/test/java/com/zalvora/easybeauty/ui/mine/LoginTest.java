@@ -62,6 +62,25 @@ public class LoginTest extends ScreenTest {
     }
 
     @Test
+    public void afterAFailedLoginTheCaptchaComesFirst() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        type(a, R.id.etUsername, "13800000001");
+        type(a, R.id.etPassword, "000000");
+        a.findViewById(R.id.btnLogin).performClick();
+        TestServer.settle();
+        type(a, R.id.etPassword, "123456");
+        a.findViewById(R.id.btnLogin).performClick();
+        TestServer.settle();
+        assertEquals("请先完成滑块验证", ShadowToast.getTextOfLatestToast());
+        assertTrue(key() == null || key().isEmpty());
+
+        assertTrue(a.findViewById(R.id.etPassword).requestFocus());   // the captcha shows and is passed
+        a.findViewById(R.id.btnLogin).performClick();
+        TestServer.settle();
+        assertTrue(key().length() > 0);
+    }
+
+    @Test
     public void weChatSignInEndsCancelledHere() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         a.findViewById(R.id.btnWeiXin).performClick();
