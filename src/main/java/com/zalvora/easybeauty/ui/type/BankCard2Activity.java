@@ -405,35 +405,36 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 					}
 				}
 			};
+			HashMap<String, String> params = new HashMap<String, String>();
 			String url;
 			if(crosstype.equals("1")){
 				url = "https://www.shop.example/app/v1.6/index.php?act=member_payment&op=ajax_umfintech_inter_go_to_pay_step3&" + "cardtype="+ encodeParam(typestype)
 						+ "&gate_id=" + encodeParam(code)
 						+ "&payment_id=" + encodeParam(payment_id)
-						+ "&payordersn=" + encodeParam(pay_sn)
-						+ "&card_id="+encodeParam(bankcard)
-						+ "&media_id=" + encodeParam(etPhone.getText().toString())
-						+ "&valid_date=" + encodeParam(etyouxiao.getText().toString())
-						+ "&cvv2=" + encodeParam(etccv2.getText().toString())
-						+ "&verify_code=" + encodeParam(etyouzheng.getText().toString())
-						+"&identity_code="+encodeParam(etUsershenfen.getText().toString())
-						+"&card_holder="+encodeParam(etban_name.getText().toString())
-						+"&key="+ encodeParam(myApplication.getLoginKey());
+						+ "&payordersn=" + encodeParam(pay_sn);
+				params.put("card_id", bankcard);
+				params.put("media_id", etPhone.getText().toString());
+				params.put("valid_date", etyouxiao.getText().toString());
+				params.put("cvv2", etccv2.getText().toString());
+				params.put("verify_code", etyouzheng.getText().toString());
+				params.put("identity_code", etUsershenfen.getText().toString());
+				params.put("card_holder", etban_name.getText().toString());
+				params.put("key", myApplication.getLoginKey());
 			}else{
 				url = "https://www.shop.example/app/v1.6/index.php?act=member_payment&op=ajax_umfintech_go_to_pay_step3&" + "cardtype="+ encodeParam(typestype)
 						+ "&gate_id=" + encodeParam(code)
 						+ "&trade_no=" + encodeParam(trade_no)
-						+ "&payordersn=" + encodeParam(pay_sn)
-						+ "&card_id="+encodeParam(bankcard)
-						+ "&media_id=" + encodeParam(etPhone.getText().toString())
-						+ "&valid_date=" + encodeParam(etyouxiao.getText().toString())
-						+ "&cvv2=" + encodeParam(etccv2.getText().toString())
-						+ "&verify_code=" + encodeParam(etyouzheng.getText().toString())
-						+"&identity_code="+encodeParam(etUsershenfen.getText().toString())
-						+"&card_holder="+encodeParam(etban_name.getText().toString())
-						+"&key="+ encodeParam(myApplication.getLoginKey());
+						+ "&payordersn=" + encodeParam(pay_sn);
+				params.put("card_id", bankcard);
+				params.put("media_id", etPhone.getText().toString());
+				params.put("valid_date", etyouxiao.getText().toString());
+				params.put("cvv2", etccv2.getText().toString());
+				params.put("verify_code", etyouzheng.getText().toString());
+				params.put("identity_code", etUsershenfen.getText().toString());
+				params.put("card_holder", etban_name.getText().toString());
+				params.put("key", myApplication.getLoginKey());
 			}
-			RemoteDataHandler.asyncDataStringGet(url, callback);
+			RemoteDataHandler.asyncPostDataString(url, params, callback);
 		}
 	}
 	public void getphoneVerification() {
@@ -494,33 +495,34 @@ public class BankCard2Activity extends BaseActivity implements OnClickListener {
 					}
 				}
 			};
+			HashMap<String, String> params = new HashMap<String, String>();
 			String url;
 			if(crosstype.equals("1")){
 				url = "https://www.shop.example/app/v1.6/index.php?act=member_payment&op=ajax_umfintech_inter_go_to_pay_step2&" + "cardtype="+ encodeParam(typestype)
 						+ "&gate_id=" + encodeParam(code)
 						+ "&payment_id=" + encodeParam(payment_id)
-						+ "&payordersn=" + encodeParam(pay_sn)
-						+ "&card_id="+encodeParam(bankcard)
-						+ "&media_id=" + encodeParam(etPhone.getText().toString())
-						+ "&valid_date=" + encodeParam(etyouxiao.getText().toString())
-						+ "&cvv2=" + encodeParam(etccv2.getText().toString())
-						+"&identity_code="+encodeParam(etUsershenfen.getText().toString())
-						+"&card_holder="+encodeParam(etban_name.getText().toString())
-						+"&key="+ encodeParam(myApplication.getLoginKey());
+						+ "&payordersn=" + encodeParam(pay_sn);
+				params.put("card_id", bankcard);
+				params.put("media_id", etPhone.getText().toString());
+				params.put("valid_date", etyouxiao.getText().toString());
+				params.put("cvv2", etccv2.getText().toString());
+				params.put("identity_code", etUsershenfen.getText().toString());
+				params.put("card_holder", etban_name.getText().toString());
+				params.put("key", myApplication.getLoginKey());
 			}else{
 				url = "https://www.shop.example/app/v1.6/index.php?act=member_payment&op=ajax_umfintech_go_to_pay_step2&" + "cardtype="+ encodeParam(typestype)
 						+ "&gate_id=" + encodeParam(code)
 						+ "&trade_no=" + encodeParam(trade_no)
-						+ "&payordersn=" + encodeParam(pay_sn)
-						+ "&card_id="+encodeParam(bankcard)
-						+ "&media_id=" + encodeParam(etPhone.getText().toString())
-						+ "&valid_date=" + encodeParam(etyouxiao.getText().toString())
-						+ "&cvv2=" + encodeParam(etccv2.getText().toString())
-						+"&identity_code="+encodeParam(etUsershenfen.getText().toString())
-						+"&card_holder="+encodeParam(etban_name.getText().toString())
-						+"&key="+ encodeParam(myApplication.getLoginKey());
+						+ "&payordersn=" + encodeParam(pay_sn);
+				params.put("card_id", bankcard);
+				params.put("media_id", etPhone.getText().toString());
+				params.put("valid_date", etyouxiao.getText().toString());
+				params.put("cvv2", etccv2.getText().toString());
+				params.put("identity_code", etUsershenfen.getText().toString());
+				params.put("card_holder", etban_name.getText().toString());
+				params.put("key", myApplication.getLoginKey());
 			}
-			RemoteDataHandler.asyncDataStringGet(url, callback);
+			RemoteDataHandler.asyncPostDataString(url, params, callback);
 		}
 	}
 
