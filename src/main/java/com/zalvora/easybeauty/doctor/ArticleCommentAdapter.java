@@ -80,14 +80,15 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
                     @Override
                     public void onClick(View view) {
                         // Response code 8 is the only result treated as success in these
-                        // callbacks. On success only the bound row's text is replaced; the item
-                        // JSON stays as it is.
+                        // callbacks. On success the item's text is replaced and its row bound
+                        // again, so a recycled holder shows no other comment's text.
                         DoctorUtils.commentDel(item.optInt("id"), new RemoteDoctorDataHandler.Callback() {
                             @Override
                             public void dataLoaded(ResponseData data) {
                                 try {
                                     if(data.getCode()==8){
-                                        helper.setText(R.id.comment,"该评论已经被删除");
+                                        item.put("comment","该评论已经被删除");
+                                        notifyItemChanged(getData().indexOf(item)+getHeaderLayoutCount());
                                         ShopHelper.showMessage(mContext,"删除成功！");
                                     }
                                 }catch(Exception e){
