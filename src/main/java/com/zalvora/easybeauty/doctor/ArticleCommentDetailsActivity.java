@@ -77,7 +77,7 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
     String userId;
     /**
      * This is the reply target. loadData and the input box set it to the comment author, and
-     * tapping a reply sets it to that reply's toUserId.
+     * tapping a reply sets it to that reply's author.
      */
     String doctorId;
     @Override
@@ -145,9 +145,9 @@ public class ArticleCommentDetailsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 JSONObject jsonObject= articleCommentAdapter.getData().get(position);
                 if(messageFloat!=null){
-                    // Tapping a reply aims the next message at that reply's toUserId instead of
+                    // Tapping a reply aims the next message at that reply's author instead of
                     // the comment author.
-                    doctorId=jsonObject.optString("toUserId");
+                    doctorId=jsonObject.optString("userId");
                     messageFloat.showPopupWindow();
                 }
             }
