@@ -263,6 +263,7 @@ public class FindDetailsCommentActivity extends BaseActivity implements View.OnC
                             findListBeansList.clear();
                         }
                         tvSearchD.setText("");
+                        tvSearchD.setHint(null);
                         iftype = true;
                         loadCommentData(article_id);
                     }else {
