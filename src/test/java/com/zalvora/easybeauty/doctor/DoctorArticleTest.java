@@ -22,6 +22,7 @@ import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
 import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
+import com.zalvora.easybeauty.utils.IOSDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,6 +155,51 @@ public class DoctorArticleTest extends ScreenTest {
         assertEquals("1", reply.getString("belongType"));
         assertEquals(c.getString("id"), reply.getString("belongId"));
         assertNotNull(findText(detail.findViewById(R.id.commentData), "回复小美:早晚各一次"));
+    }
+
+    @Test
+    public void aTappedReplyIsAnsweredToItsAuthor() throws Exception {
+        comment(open(ArticleDetailsActivity.class, "1"), "请问每天都要涂吗");
+        String id = table("doctor_comments").getJSONObject(0).getString("id");
+        TestServer.signIn("13800000003", "123456");
+        ArticleCommentDetailsActivity doctor = open(ArticleCommentDetailsActivity.class, id);
+        clickAndSettle(doctor.findViewById(R.id.messageInput));
+        ((EditText) popup().findViewById(R.id.input)).setText("早晚各一次");
+        clickAndSettle(popup().findViewById(R.id.send));
+
+        TestServer.signIn("13800000001", "123456");
+        ArticleCommentDetailsActivity detail = open(ArticleCommentDetailsActivity.class, id);
+        View item = findText(detail.findViewById(R.id.commentData), "王医生");
+        while (item.getParent() != detail.findViewById(R.id.commentData)) {
+            item = (View) item.getParent();
+        }
+        clickAndSettle(item);
+        ((EditText) popup().findViewById(R.id.input)).setText("谢谢医生");
+        clickAndSettle(popup().findViewById(R.id.send));
+        JSONObject answer = table("doctor_comments").getJSONObject(2);
+        assertEquals("1", answer.getString("toUserId"));
+        assertEquals("王医生", answer.getString("toUserName"));
+    }
+
+    @Test
+    public void aDeletedCommentStaysMarkedWhenItsRowIsBoundAgain() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        comment(a, "请问每天都要涂吗");
+        View list = a.findViewById(R.id.commentsData);
+        View item = findText(list, "请问每天都要涂吗");
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.del).performClick();
+        IOSDialog dialog = (IOSDialog) ShadowDialog.getLatestDialog();
+        dialog.onWindowFocusChanged(true);
+        clickAndSettle(dialog.findViewById(R.id.sure));
+        assertEquals(0, table("doctor_comments").length());
+
+        a.articleCommentAdapter.notifyDataSetChanged();
+        Ui.laidOut(list);
+        assertNotNull(findText(list, "该评论已经被删除"));
+        assertNull(findText(list, "请问每天都要涂吗"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalvora.easybeauty.find;
 import static com.zalvora.easybeauty.Ui.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.zalvora.easybeauty.bean.FindClassBean;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.find.FindDetailsActivity;
+import com.zalvora.easybeauty.ui.find.FindDetailsCommentActivity;
 import com.zalvora.easybeauty.ui.find.FindFragment;
 
 import org.json.JSONArray;
@@ -152,5 +154,22 @@ public class FindArticleTest extends ScreenTest {
         assertEquals("谢谢", reply.getString("comment_message"));
         assertEquals("1", reply.getString("comment_root_id"));
         assertEquals("2", reply.getString("comment_quote"));
+    }
+
+    @Test
+    public void afterAReplyOnTheCommentsScreenTheInputNoLongerNamesItsTarget() throws Exception {
+        comment("13800000002", "654321", "同问", null);
+        TestServer.signIn("13800000001", "123456");
+        Intent intent = new Intent().putExtra("article_id", "1").putExtra("article_comment_count", "1");
+        FindDetailsCommentActivity a = Ui.open(FindDetailsCommentActivity.class, intent);
+        findText(a.findViewById(R.id.rv_comment_recylerview), "·回复").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = a.findViewById(R.id.tvSearchD);
+        assertTrue(input.getHint().toString().endsWith("@阿花"));
+        input.setText("谢谢");
+        a.findViewById(R.id.tv_send).performClick();
+        TestServer.settle();
+        assertEquals("1", new JSONArray(TestServer.get().table("cms_comments")).getJSONObject(1).getString("comment_root_id"));
+        assertNull(input.getHint());
     }
 }
