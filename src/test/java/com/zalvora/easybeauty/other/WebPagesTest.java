@@ -113,6 +113,22 @@ public class WebPagesTest extends ScreenTest {
     }
 
     @Test
+    public void theBridgePageGivesTheKeyOnlyToTheShopsOwnPage() throws Exception {
+        TestServer.signIn("13800000001", "123456");
+        String key = MainApplication.getInstance().getLoginKey();
+        Intent intent = new Intent(app, BridgeWebViewActivity.class).putExtra("data", "https://other.example/act.html");
+        BridgeWebViewActivity page = Robolectric.buildActivity(BridgeWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webviewID);
+
+        pageCalls(web, "getUserToken", "");
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("cb_1") && !reply.contains(key));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://other.example/act.html");
+        assertTrue(!shadowOf(web).getLastLoadedUrl().contains(key));
+    }
+
+    @Test
     public void theCustomerServiceEntryAsksTheStoresGroupAndOpensNothing() throws Exception {
         TestServer.signIn("13800000001", "123456");
         MessageListActivity messages = Ui.open(MessageListActivity.class, new Intent());

@@ -95,7 +95,7 @@ public class BridgeWebViewActivity extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				view.loadUrl("javascript:check('" + localVersion + "')");
-				if (MainApplication.getInstance().isIsCheckLogin()) {
+				if (MainApplication.getInstance().isIsCheckLogin() && ShopHelper.isShopPage(url)) {
 					view.loadUrl("javascript:localStorage.setItem('user_token','" + MainApplication.getInstance().getLoginKey() + "');");
 				}
 			}
@@ -125,7 +125,7 @@ public class BridgeWebViewActivity extends Activity {
 			@Override
 			public void handler(String data, CallBackFunction function) {
 				//判断用户是否登录
-				if (!MainApplication.getInstance().getUserName().equals("")) {
+				if (!MainApplication.getInstance().getUserName().equals("") && ShopHelper.isShopPage(webviewID.getUrl())) {
 					function.onCallBack(MainApplication.getInstance().getLoginKey());
 				}else{
 					function.onCallBack("");
