@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
@@ -22,6 +24,7 @@ import com.zalvora.easybeauty.ui.home.BridgeWebViewActivity;
 import com.zalvora.easybeauty.ui.home.CrossSpecialActivity;
 import com.zalvora.easybeauty.ui.home.JsBridgeWebActivity;
 import com.zalvora.easybeauty.ui.home.LotteryWebActivity;
+import com.zalvora.easybeauty.ui.home.SubjectWebActivity;
 import com.zalvora.easybeauty.ui.mine.LoginActivity;
 import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
 
@@ -126,6 +129,52 @@ public class WebPagesTest extends ScreenTest {
 
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://other.example/act.html");
         assertTrue(!shadowOf(web).getLastLoadedUrl().contains(key));
+    }
+
+    @Test
+    public void theSubjectPageOpensOutsideLinksOutsideTheApp() throws Exception {
+        String special = "https://www.shop.example/app/v1.6/index.php?act=index&op=special&special_id=2&type=html";
+        SubjectWebActivity page = Robolectric.buildActivity(SubjectWebActivity.class,
+                new Intent(app, SubjectWebActivity.class).putExtra("data", special)).setup().get();
+        WebView web = page.findViewById(R.id.webviewID);
+        assertTrue(web.getSettings().getMixedContentMode() != WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "https://m.shop.example/page.html");
+        assertEquals("https://m.shop.example/page.html", shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, "https://other.example/page.html");
+        assertEquals("https://m.shop.example/page.html", shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page.html", out.getDataString());
+    }
+
+    @Test
+    public void theSubjectPagesSpecialClickLoadsOnTheMainThread() throws Exception {
+        SubjectWebActivity page = Robolectric.buildActivity(SubjectWebActivity.class,
+                new Intent(app, SubjectWebActivity.class).putExtra("data", "https://m.shop.example/page.html")).setup().get();
+        WebView web = page.findViewById(R.id.webviewID);
+        final Object android = shadowOf(web).getJavascriptInterface("android");
+        final java.lang.reflect.Method click = android.getClass().getMethod("mb_special_item_click", String.class, String.class);
+        click.setAccessible(true);
+        // the page calls the app on the web view's own background thread
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    click.invoke(android, "special", "2");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertEquals("https://m.shop.example/page.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.shop.example/app/v1.6/index.php?act=index&op=special&special_id=2&type=html",
+                shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

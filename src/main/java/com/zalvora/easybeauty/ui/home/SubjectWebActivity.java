@@ -105,8 +105,8 @@ public class SubjectWebActivity extends BaseActivity implements
 
 		webSettings.setJavaScriptEnabled(true);
 		// 设置混合模式
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setAppCacheEnabled(false);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -121,7 +121,15 @@ public class SubjectWebActivity extends BaseActivity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (isOwnPage(url)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception exception) {
+						exception.printStackTrace();
+					}
+				}
 				return true;
 			}
 
@@ -158,21 +166,31 @@ public class SubjectWebActivity extends BaseActivity implements
 					intent.putExtra("gc_name", data);
 					startActivity(intent);
 				} else if (type.equals("special")) {
-					String url = "https://www.shop.example/app/v1.6/index.php?act=index&op=special&special_id="
+					final String url = "https://www.shop.example/app/v1.6/index.php?act=index&op=special&special_id="
 							+ data + "&type=html";
-					webviewID.loadUrl(url);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							webviewID.loadUrl(url);
+						}
+					});
 				} else if (type.equals("goods")) {
 					Intent intent = new Intent(SubjectWebActivity.this,
 							GoodsDetailsActivity.class);
 					intent.putExtra("goods_id", data);
 					startActivity(intent);
 				} else if (type.equals("url")) {
-					if (data.startsWith("yimeiapp")) {
+					if (data.startsWith("yimeiapp") || !isOwnPage(data)) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(data));
 						startActivity(intent);
 					} else {
-						webviewID.loadUrl(data);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								webviewID.loadUrl(data);
+							}
+						});
 					}
 				}else if (type.equals("lottery")) {
 					Intent intent = new Intent(SubjectWebActivity.this,
@@ -191,6 +209,15 @@ public class SubjectWebActivity extends BaseActivity implements
 		imageBack.setOnClickListener(this);
 		fullScreen(SubjectWebActivity.this);
 
+	}
+
+	/**
+	 * Whether the url is one of the shop's own https pages (its m. pages and the www. special
+	 * pages). Only these load here, where the page can call the app through "android"; other links
+	 * open outside the app.
+	 */
+	private static boolean isOwnPage(String url) {
+		return ShopHelper.isShopPage(url) || url.startsWith("https://www.shop.example/");
 	}
 
 	
