@@ -19,6 +19,7 @@ import com.zalvora.easybeauty.Ui;
 import com.zalvora.easybeauty.common.MainApplication;
 import com.zalvora.easybeauty.http.HttpHelper;
 import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
+import com.zalvora.easybeauty.ui.type.PaymentSuccessfulActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,5 +124,18 @@ public class PaymentTest extends ScreenTest {
         TestServer.settle();
         assertEquals("订单已支付或已取消", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void theConsultationRecordOfABookingOpensWithItsOrder() throws Exception {
+        Intent intent = new Intent().putExtra("OrderNumber", paySn).putExtra("PaymentAmount", "37.00")
+                .putExtra("isPrescription", true).putExtra("mIsRecipe", "0");
+        PaymentSuccessfulActivity done = Ui.open(PaymentSuccessfulActivity.class, intent);
+        done.findViewById(R.id.pvDescArrow).performClick();
+        String url = shadowOf(done).getNextStartedActivity().getStringExtra("data");
+        JSONArray orders = new JSONArray(TestServer.get().table("orders"));
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(paySn, order.getString("pay_sn"));
+        assertTrue(url, url.contains("order_id=" + order.getString("order_id") + "&"));
     }
 }

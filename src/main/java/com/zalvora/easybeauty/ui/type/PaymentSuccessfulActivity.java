@@ -25,6 +25,7 @@ import com.zalvora.easybeauty.http.ResponseData;
 import com.zalvora.easybeauty.ui.mine.OrderListActivity;
 import com.zalvora.easybeauty.upgrade.UpgradeFloat;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -218,8 +219,21 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 
 				TextView tvDescArrow = (TextView) stateView.findViewById(R.id.pvDescArrow);
 				tvDescArrow.setText("问诊记录");
-				// Handled in onClick under pvDescArrow.
+				// Handled in onClick under pvDescArrow, with the order id looked up by the pay_sn.
 				tvDescArrow.setOnClickListener(this);
+				RemoteDataHandler.asyncDataStringGet("https://www.shop.example/mobile/index.php?act=member_order&op=get_gio_info&pay_sn=" + orderNumber + "&key="
+						+ MainApplication.getInstance().getLoginKey(), new RemoteDataHandler.Callback() {
+					@Override
+					public void dataLoaded(ResponseData data) {
+						try {
+							if (data.getCode() == 200) {
+								orderId = new JSONArray(data.getJson()).getJSONObject(0).optString("order_id");
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
 				((TextView) stateView.findViewById(R.id.waitLable)).setText("等待药师审方");
 				((TextView) stateView.findViewById(R.id.sendLable)).setText("待配送药品");
 				pvScrollLayout.addView(stateView);
