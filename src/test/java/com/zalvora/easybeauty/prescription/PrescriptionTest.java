@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalvora.easybeauty.R;
@@ -127,5 +128,15 @@ public class PrescriptionTest extends ScreenTest {
         JSONObject sick = new JSONArray(TestServer.get().table("sicks")).getJSONObject(0);
         assertEquals("0", sick.getString("is_recipe"));
         assertEquals(111, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void anAbnormalLiverIsKeptAsAbnormal() throws Exception {
+        Ui.click(a.findViewById(R.id.diaeaseLayout));
+        View form = Ui.popup();
+        assertTrue(((RadioButton) form.findViewById(R.id.liverNone)).isChecked());
+        form.findViewById(R.id.liverHave).performClick();
+        Ui.click(form.findViewById(R.id.finish));
+        assertTrue(Ui.text(a, R.id.diseaseInput).contains("肝功能异常"));
     }
 }

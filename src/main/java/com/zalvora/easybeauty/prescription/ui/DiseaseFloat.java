@@ -157,14 +157,12 @@ public class DiseaseFloat extends BaseFullScreenFloat implements RadioGroup.OnCh
         } else {
             familyGroup.check(R.id.familyNone);
         }
-        // Here the liverHave button stands for hasLiver == false. This mapping must stay in step
-        // with the liverGroup case in onCheckedChanged, and the same holds for renal below.
-        if (!diseaseHistory.hasLiver) {
+        if (diseaseHistory.hasLiver) {
             liverGroup.check(R.id.liverHave);
         } else {
             liverGroup.check(R.id.liverNone);
         }
-        if (!diseaseHistory.hasRenal) {
+        if (diseaseHistory.hasRenal) {
             renalGroup.check(R.id.renalHave);
         } else {
             renalGroup.check(R.id.renalNone);
@@ -260,19 +258,18 @@ public class DiseaseFloat extends BaseFullScreenFloat implements RadioGroup.OnCh
                     diseaseHistory.hasFamilyDisease = false;
                 }
                 break;
-            // Checking liverHave clears hasLiver, matching the mapping in init.
             case R.id.liverGroup:
                 if (checkedId == R.id.liverHave) {
-                    diseaseHistory.hasLiver = false;
-                } else {
                     diseaseHistory.hasLiver = true;
+                } else {
+                    diseaseHistory.hasLiver = false;
                 }
                 break;
             case R.id.renalGroup:
                 if (checkedId == R.id.renalHave) {
-                    diseaseHistory.hasRenal = false;
-                } else {
                     diseaseHistory.hasRenal = true;
+                } else {
+                    diseaseHistory.hasRenal = false;
                 }
                 break;
             case R.id.pregnancyGroup:
