@@ -168,10 +168,12 @@ class StartApi extends Api {
                     "next_page_url", more ? s.url() + "/mapi/member/message/list?current_page=" + (cur + 1) : ""));
         });
         on("mapi/member/message/edit", r -> {
-            // type 2 marks read, type 1 deletes; column/value pick all of the member's messages or one type.
+            // type 2 marks read, type 1 deletes; the member's messages whose column holds value (member_id: all).
             JsonObject m = member(r);
-            String type = r.get("column").equals("message_type") ? r.get("value") : "";
-            for (JsonObject msg : messages(m, type)) {
+            for (JsonObject msg : messages(m, "")) {
+                if (!r.get("value").equals(str(msg, r.get("column")))) {
+                    continue;
+                }
                 if ("1".equals(r.get("type"))) {
                     remove("messages", msg);
                 } else {

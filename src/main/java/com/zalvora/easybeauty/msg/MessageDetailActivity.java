@@ -61,7 +61,7 @@ public class MessageDetailActivity extends BaseActivity {
         initView();
         // Sends edit type "2" for this category when the screen opens. No callback is given, so
         // the response is ignored.
-        setRead("2", null);
+        setRead("message_type", message_type, "2", null);
         getNoticeSetting();
     }
 
@@ -168,10 +168,9 @@ public class MessageDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        // The edit request names only the category (column message_type) with type
-                        // "1", not a single message. The row is removed locally only when the
-                        // response code is 200.
-                        setRead("1", new RemoteDataHandler.Callback() {
+                        // The edit request names this one message (column message_id) with type
+                        // "1". The row is removed locally only when the response code is 200.
+                        setRead("message_id", mAdapter.getData().get(position).optString("message_id"), "1", new RemoteDataHandler.Callback() {
                             @Override
                             public void dataLoaded(ResponseData data) {
                                 if (data.getCode() != 200) {
@@ -247,12 +246,12 @@ public class MessageDetailActivity extends BaseActivity {
      * message_type, and readType is the action code. callback may be null, in which case the
      * response is dropped.
      */
-    private void setRead(final String readType, final RemoteDataHandler.Callback callback) {
+    private void setRead(final String column, final String value, final String readType, final RemoteDataHandler.Callback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", MainApplication.getInstance().getLoginKey());
         params.put("member_id", MainApplication.getInstance().getMemberID());
-        params.put("column", "message_type");
-        params.put("value", message_type);
+        params.put("column", column);
+        params.put("value", value);
         params.put("type", readType);
         RemoteDataHandler.asyncPostDataString("https://www.shop.example/mapi/member/message/edit", params, new RemoteDataHandler.Callback() {
             @Override

@@ -109,6 +109,8 @@ public class MessageTest extends ScreenTest {
         assertNull(message("2"));
         assertNull(findContaining(content(a), "您有一张优惠券已到账"));
         assertNotNull(message("1"));
+        assertNotNull(message("3"));                              // the other message of the category stays
+        assertNotNull(findContaining(content(a), "您的积分已到账"));
     }
 
     @Test
