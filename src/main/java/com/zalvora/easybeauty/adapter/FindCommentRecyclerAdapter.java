@@ -121,13 +121,12 @@ public class FindCommentRecyclerAdapter extends RecyclerView.Adapter<FindComment
                         JSONObject jsonObject = new JSONObject(responceData);
                         String list = jsonObject.getString("list");
                         ArrayList<FindDetailsSubCommentBean> findListBeansList = FindDetailsSubCommentBean.newInstanceList(list);
-                        // Uses the page argument the request was sent with. With page 20 the
-                        // first 10 entries are removed, and with 30 the first 20. The rest are
-                        // then appended.
-                        if (page>10){
-                            for (int i=0;i<page-10;i++){
-                                findListBeansList.remove(0);
-                            }
+                        // The answer holds the first page replies, so those already shown are
+                        // removed: with page 10 the first 2, with 20 the first 10, and with 30
+                        // the first 20. The rest are then appended.
+                        int shown = page > 10 ? page - 10 : 2;
+                        for (int i=0;i<shown;i++){
+                            findListBeansList.remove(0);
                         }
                         adapterComment.addlist(findListBeansList);
                         adapterComment.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
@@ -171,5 +172,22 @@ public class FindArticleTest extends ScreenTest {
         TestServer.settle();
         assertEquals("1", new JSONArray(TestServer.get().table("cms_comments")).getJSONObject(1).getString("comment_root_id"));
         assertNull(input.getHint());
+    }
+
+    @Test
+    public void viewingAllRepliesShowsEachReplyOnce() throws Exception {
+        comment("13800000001", "123456", "第一条", null);          // comment 1
+        comment("13800000002", "654321", "回复一", "1");
+        comment("13800000002", "654321", "回复二", "1");
+        comment("13800000002", "654321", "回复三", "1");
+        FindDetailsActivity a = openDetail();
+        View comments = a.findViewById(R.id.rv_comment_recylerview);
+        RecyclerView replies = comments.findViewById(R.id.recylerview);
+        assertEquals(2, replies.getAdapter().getItemCount());
+
+        assertNotNull(findText(comments, "查看全部3条回复"));
+        comments.findViewById(R.id.ll_subcomment).performClick();
+        TestServer.settle();
+        assertEquals(3, replies.getAdapter().getItemCount());
     }
 }
