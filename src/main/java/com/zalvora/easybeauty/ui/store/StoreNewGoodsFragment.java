@@ -23,6 +23,7 @@ import com.zalvora.easybeauty.http.ResponseData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -133,7 +134,7 @@ public class StoreNewGoodsFragment extends Fragment {
     private void addGoodsGroups(ArrayList<GoodsList> goodsLists) {
         // Items with the same goods_addtime_text share one group and keep their response order
         // within it.
-        Map<String, ArrayList<GoodsList>> arrayMap = new HashMap<>();
+        Map<String, ArrayList<GoodsList>> arrayMap = new LinkedHashMap<>();
         for (GoodsList item : goodsLists) {
             ArrayList<GoodsList> value = arrayMap.get(item.getGoods_addtime_text());
             if (value == null) {
@@ -144,8 +145,8 @@ public class StoreNewGoodsFragment extends Fragment {
                 value.add(item);
             }
         }
-        // Groups are added in HashMap iteration order, not sorted by time. Rows are appended, and
-        // ll_list is not cleared here.
+        // Groups are added in the order the server lists their goods, newest first. Rows are
+        // appended, and ll_list is not cleared here.
         for (Map.Entry<String, ArrayList<GoodsList>> entry : arrayMap.entrySet()) {
             View view = getGroupItemView(entry.getKey(), entry.getValue());
             ll_list.addView(view);
