@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalvora.easybeauty.R;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,6 +125,22 @@ public class GroupBuyTest extends ScreenTest {
                 .matches("距离结束(23时\\d\\d分\\d\\d秒|24时00分00秒)"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.inviteButton).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderButton).getVisibility());
+    }
+
+    @Test
+    public void aRunningGroupsCountdownGoesOnWhenTheListIsBoundAgain() throws Exception {
+        openGroup();
+        GroupListActivity list = open(GroupListActivity.class);
+        View all = ((ViewPager) list.findViewById(R.id.dataView)).getChildAt(0);
+        String first = ((TextView) all.findViewById(R.id.desc)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        String ticked = ((TextView) all.findViewById(R.id.desc)).getText().toString();
+        assertFalse(ticked.equals(first));
+
+        RecyclerView rows = all.findViewById(R.id.groupView);
+        rows.getAdapter().notifyDataSetChanged();        // as when the next page arrives
+        Ui.laidOut(rows);
+        assertEquals(ticked, ((TextView) all.findViewById(R.id.desc)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -96,6 +97,12 @@ public class GroupListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
                     // At zero the runnable is not reposted and the countdown layout is hidden.
                     if(myValue.get_long() > 0){
                         myValue.set_long(myValue.get_long() -1);
+                        // Kept on the item too, so a later bind goes on from here.
+                        try {
+                            item.put("spell_end_time", myValue.get_long());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         desc.setText(getSpan(item.optInt("remain_num"),myValue.get_long()));
                         handler.postDelayed(this, 1000);
                     }else{
