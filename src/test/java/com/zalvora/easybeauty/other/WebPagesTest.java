@@ -1,6 +1,7 @@
 package com.zalvora.easybeauty.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,24 @@ public class WebPagesTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.shop.example/app/v1.6/index.php?act=index&op=special&special_id=2&type=html",
                 shadowOf(web).getLastLoadedUrl());
+
+        final java.lang.reflect.Method back = android.getClass().getMethod("onback");
+        back.setAccessible(true);
+        Thread backBridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    back.invoke(android);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        backBridge.start();
+        backBridge.join();
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

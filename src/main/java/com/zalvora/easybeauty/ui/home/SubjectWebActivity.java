@@ -202,7 +202,12 @@ public class SubjectWebActivity extends BaseActivity implements
 
 			@JavascriptInterface
 			public void onback() {
-				onBackPressed();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						onBackPressed();
+					}
+				});
 			}
 
 		}, "android");
