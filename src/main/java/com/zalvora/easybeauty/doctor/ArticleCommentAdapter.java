@@ -183,7 +183,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
             @Override
             public void onClick(View v) {
                 // The view's activated state decides whether this tap removes or adds the like,
-                // not the item JSON. It flips only after a code-8 reply.
+                // not the item JSON. It flips only after a code-8 reply, when the row is bound again.
                 if(fav.isActivated()){
                     DoctorUtils.commentZan(item.optInt("id"), false, new RemoteDoctorDataHandler.Callback() {
                         @Override
@@ -193,14 +193,12 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
                                 // The server message is shown whatever the code.
                                 ShopHelper.showMessage(mContext, jsonObject.optString("msg"));
                                 if(data.getCode()==8){
-                                    fav.setActivated(false);
-                                    String s = ((TextView)helper.getView(R.id.fav)).getText().toString();
-                                    int count = Integer.parseInt(s);
-                                    // The new count comes from the number currently shown and
-                                    // never drops below 0. A non-numeric label makes parseInt
-                                    // throw, and the catch absorbs it.
-                                    helper.setText(R.id.fav,count<=0?"0":(count-1)+"");
+                                    int count = item.optInt("appraiseNum");
+                                    // The new count comes from the item and never drops below 0.
+                                    // The item's row is bound again, so a recycled holder shows
+                                    // no other comment's like.
                                     item.put("isAppraise",false).put("appraiseNum",count<=0?0:count-1);
+                                    notifyItemChanged(getData().indexOf(item)+getHeaderLayoutCount());
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
@@ -215,11 +213,9 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<JSONObject, BaseView
                                 JSONObject jsonObject = new JSONObject(data.getMessage());
                                 ShopHelper.showMessage(mContext, jsonObject.optString("msg"));
                                 if(data.getCode()==8){
-                                    fav.setActivated(true);
-                                    String s = ((TextView)helper.getView(R.id.fav)).getText().toString();
-                                    int count = Integer.parseInt(s);
-                                    helper.setText(R.id.fav,(count+1)+"");
+                                    int count = item.optInt("appraiseNum");
                                     item.put("isAppraise",true).put("appraiseNum",count+1);
+                                    notifyItemChanged(getData().indexOf(item)+getHeaderLayoutCount());
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();

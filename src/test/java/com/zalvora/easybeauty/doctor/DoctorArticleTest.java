@@ -5,6 +5,7 @@ import static com.zalvora.easybeauty.Ui.findText;
 import static com.zalvora.easybeauty.Ui.popup;
 import static com.zalvora.easybeauty.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalvora.easybeauty.R;
@@ -200,6 +202,27 @@ public class DoctorArticleTest extends ScreenTest {
         Ui.laidOut(list);
         assertNotNull(findText(list, "该评论已经被删除"));
         assertNull(findText(list, "请问每天都要涂吗"));
+    }
+
+    @Test
+    public void aCommentIsLikedAndUnliked() throws Exception {
+        ArticleDetailsActivity a = open(ArticleDetailsActivity.class, "1");
+        comment(a, "请问每天都要涂吗");
+        View list = a.findViewById(R.id.commentsData);
+        for (String count : new String[]{"1", "0"}) {
+            View item = findText(list, "请问每天都要涂吗");
+            while (item.getParent() != list) {
+                item = (View) item.getParent();
+            }
+            clickAndSettle(item.findViewById(R.id.fav));
+            Ui.laidOut(list);
+            item = findText(list, "请问每天都要涂吗");          // the row is bound again
+            while (item.getParent() != list) {
+                item = (View) item.getParent();
+            }
+            assertEquals(count, ((TextView) item.findViewById(R.id.fav)).getText().toString());
+            assertEquals("1".equals(count), item.findViewById(R.id.fav).isActivated());
+        }
     }
 
     @Test
