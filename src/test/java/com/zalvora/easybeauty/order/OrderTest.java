@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalvora.easybeauty.R;
 import com.zalvora.easybeauty.ScreenTest;
 import com.zalvora.easybeauty.TestServer;
@@ -28,8 +30,10 @@ import com.zalvora.easybeauty.ui.mine.OrderDeliverDetailsActivity;
 import com.zalvora.easybeauty.ui.mine.OrderDetailsActivity;
 import com.zalvora.easybeauty.ui.mine.OrderListActivity;
 import com.zalvora.easybeauty.ui.mine.OrderListSearchActivity;
+import com.zalvora.easybeauty.ui.mine.PaidOrderListActivity;
 import com.zalvora.easybeauty.ui.type.AddressListActivity;
 import com.zalvora.easybeauty.ui.type.OrderSubmissionActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -131,6 +135,17 @@ public class OrderTest extends ScreenTest {
 
         OrderListSearchActivity found = Ui.open(OrderListSearchActivity.class, next);
         assertEquals("待收货 Lumen 护手霜;", rows((ListView) found.findViewById(R.id.searchData)));
+    }
+
+    @Test
+    public void thePaidTabOfThePayForMeListShowsThePaidOrders() throws Exception {
+        PaidOrderListActivity a = Ui.open(PaidOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaidOrderListActivity.class));
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TestServer.settle();
+        RecyclerView content = laidOut((RecyclerView) a.findViewById(R.id.content));
+        assertNotNull(Ui.findContaining(content, "1700002000155"));
+        assertNotNull(Ui.findContaining(content, "1700005000155"));
     }
 
     /** Places an unpaid order of goods 6 as the confirmation screen does; returns its order_id. */
